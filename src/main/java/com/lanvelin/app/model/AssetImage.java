@@ -1,0 +1,21 @@
+package com.lanvelin.app.model;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+public class AssetImage {
+    public String title;
+    public String assetPath;
+    public int weight;
+
+    public AssetImage() {
+    }
+
+    public Drawable loadDrawable(Context context) throws IOException {
+        InputStream buffer = context.getAssets().open(assetPath);
+        return Drawable.createFromStream(buffer, null);
+    }
+}

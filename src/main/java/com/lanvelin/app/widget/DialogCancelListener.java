@@ -1,0 +1,22 @@
+package com.lanvelin.app.widget;
+
+import android.content.DialogInterface;
+
+/**
+ * Any cancel (back key, outside touch, validateName, result button) also cancels a running update.
+ */
+class DialogCancelListener
+  implements DialogInterface.OnCancelListener
+{
+  final NameChangeDialog owner;
+  
+  DialogCancelListener(NameChangeDialog paramNameChangeDialog)
+  {
+    this.owner = paramNameChangeDialog;
+  }
+  
+  public void onCancel(DialogInterface paramDialogInterface)
+  {
+    this.owner.cancelRequest();
+  }
+}

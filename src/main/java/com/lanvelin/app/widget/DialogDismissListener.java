@@ -1,0 +1,22 @@
+package com.lanvelin.app.widget;
+
+import android.content.DialogInterface;
+
+/**
+ * Every dismissal, including the one after a successful update, drops the request.
+ */
+class DialogDismissListener
+  implements DialogInterface.OnDismissListener
+{
+  final NameChangeDialog owner;
+  
+  DialogDismissListener(NameChangeDialog paramNameChangeDialog)
+  {
+    this.owner = paramNameChangeDialog;
+  }
+  
+  public void onDismiss(DialogInterface paramDialogInterface)
+  {
+    this.owner.cancelRequest();
+  }
+}

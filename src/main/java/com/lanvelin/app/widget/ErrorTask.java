@@ -1,0 +1,29 @@
+package com.lanvelin.app.widget;
+
+import com.lanvelin.app.exception.ApiException;
+import com.lanvelin.app.exception.ServerException;
+
+class ErrorTask
+  implements Runnable
+{
+  final UpdateCallback owner;
+  
+  private final Throwable error;
+  
+  ErrorTask(UpdateCallback paramUpdateCallback, Throwable paramThrowable)
+  {
+    this.owner = paramUpdateCallback;
+    this.error = paramThrowable;
+  }
+  
+  public void run()
+  {
+    String messsage = "请求失败,点击更名界面。";
+    // Only these exception types show their own message; others keep the generic text.
+    // String.valueOf turns a null message into "null".
+    if (((this.error instanceof ApiException)) || ((this.error instanceof ServerException)) || ((this.error instanceof IllegalAccessException))) {
+      messsage = String.valueOf(this.error.getMessage());
+    }
+    this.owner.owner.showResult(messsage, new ErrorRetryTask(this));
+  }
+}

@@ -1,0 +1,34 @@
+package com.lanvelin.app.widget;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.shangliuxue.app.R;
+import com.lanvelin.app.data.DensityUtils;
+import com.lanvelin.imageloader.ImageLoadCallbackListener;
+import com.lanvelin.imageloader.LocalImageCacheManager;
+
+class ImageLoadCallback implements ImageLoadCallbackListener {
+	final InfoItemView owner;
+
+	ImageLoadCallback(InfoItemView infoItemView) {
+		owner = infoItemView;
+	}
+
+	@Override
+	public void imageLoadOver(Drawable result,String url) {
+		// findViewWithTag on logo returns logo only while its tag still equals url. After the row
+		// is rebound to another url, this result is not shown.
+		ImageView iv = (ImageView) owner.logo.findViewWithTag(url);
+		if (result != null) {
+			if (iv != null) {
+				// Caches only the results that are still displayed.
+				LocalImageCacheManager.getInstance(owner.getContext())
+						.saveDrawableAsync(result, DensityUtils.getCachePath(url),null);
+				owner.showImage(result, iv);
+			}
+		}else{
+			owner.logo.setImageResource(R.drawable.ic_pic_load_fail);
+		}
+	}
+}

@@ -1,0 +1,210 @@
+package com.lanvelin.app.widget;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanvelin.app.net.http.task.AsyncRequest;
+import com.lanvelin.app.service.UserService;
+import com.shangliuxue.app.R;
+
+/**
+ * Edits the nickname shown in a TextView and submits it through UserService. It switches between
+ * three panes: content for editing, process while waiting, and result for the outcome.
+ */
+public class NameChangeDialog
+  extends ConfirmDialog
+{
+  Context context2;
+  View dialogView;
+  Button confirmButton;
+  EditText nameEdit;
+  Handler handler = new Handler();
+  TextView nameView;
+  String originalName;
+  ViewGroup processSpan;
+  ViewGroup contentSpan;
+  ViewGroup resultSpan;
+  TextView processText;
+  TextView resultText;
+  AsyncRequest request;
+  String pendingName;
+  
+  public NameChangeDialog(Context paramContext, TextView paramTextView)
+  {
+    super(paramContext);
+    this.context2 = paramContext;
+    this.nameView = paramTextView;
+    // Captured once at construction. validateName compares against it, so submitting an unchanged
+    // name just cancels the dialog.
+    this.originalName = paramTextView.getText().toString();
+    this.pendingName = this.originalName;
+    setupDialog();
+  }
+  
+  private void bindViews(View paramView)
+  {
+    this.processSpan = ((ViewGroup)paramView.findViewById(R.id.processSpan));
+    this.contentSpan = ((ViewGroup)paramView.findViewById(R.id.contentSpan));
+    this.resultSpan = ((ViewGroup)paramView.findViewById(R.id.resultSpan));
+    this.processText = ((TextView)paramView.findViewById(R.id.processText));
+    this.resultText = ((TextView)paramView.findViewById(R.id.resultText));
+    this.nameEdit = ((EditText)paramView.findViewById(R.id.editName));
+    // Looked up on the dialog, not on paramView, because it is the dialog's own left button.
+    this.confirmButton = ((Button)findViewById(R.id.dialog_btn_left));
+    this.nameEdit.setText(this.originalName);
+    this.nameEdit.addTextChangedListener(new NameTextWatcher(this));
+    this.confirmButton.setEnabled(false);
+    // 8 is View.GONE and 0 is View.VISIBLE. All panes stay hidden until showContent runs from
+    // onCreate.
+    this.processSpan.setVisibility(8);
+    this.resultSpan.setVisibility(8);
+    this.contentSpan.setVisibility(8);
+  }
+  
+  void showResult(String paramString, Runnable paramRunnable)
+  {
+    this.processSpan.setVisibility(8);
+    this.resultSpan.setVisibility(0);
+    this.contentSpan.setVisibility(8);
+    this.resultText.setText(paramString);
+    // Tapping the result pane runs the given action. A null action makes the tap do nothing.
+    this.resultSpan.setOnClickListener(new RunnableClickListener(this,paramRunnable));
+    setLeftButton("确定", new CancelClickListener(this));
+    setRightButton(null, null);
+    updateButtons();
+  }
+  
+  private void showProcess(String paramString)
+  {
+    this.processSpan.setVisibility(0);
+    this.resultSpan.setVisibility(8);
+    this.contentSpan.setVisibility(8);
+    this.processText.setText(paramString);
+    setLeftButton((String) null, (DialogInterface.OnClickListener) null);
+    setRightButton(null, null);
+    updateButtons();
+  }
+  
+  /**
+   * Returns true only for a non-empty name that differs from originalName. An empty name shows a
+   * short toast. An unchanged name cancels the dialog, which also cancels any request through
+   * DialogCancelListener.
+   */
+  final boolean validateName(String paramString)
+  {
+    boolean result = false;
+    if (TextUtils.isEmpty(paramString))
+    {
+      Toast.makeText(getContext(),"昵称不能为空", 0).show();
+    }
+    else if (paramString.equals(this.originalName))
+    {
+      cancel();
+    }
+    else
+    {
+      result = true;
+    }
+    return result;
+  }
+  
+  private void setupDialog()
+  {
+    setTitleText("更新昵称");
+    setCancelable(true);
+    setOnCancelListener(new DialogCancelListener(this));
+    setOnDismissListener(new DialogDismissListener(this));
+    setCanceledOnTouchOutside(true);
+  }
+  
+  final void showContent()
+  {
+    this.processSpan.setVisibility(8);
+    this.resultSpan.setVisibility(8);
+    this.contentSpan.setVisibility(0);
+    setRightButton(null, null);
+    setLeftButton((String) null, (DialogInterface.OnClickListener) null);
+    updateButtons();
+    this.confirmButton.setText("更新");
+    this.confirmButton.setOnClickListener(new SubmitClickListener(this));
+    this.confirmButton.setVisibility(0);
+  }
+  
+  @Override
+  protected View createMessageView()
+  {
+    // Inflates and binds only on the first call. Later calls return null, not the existing view.
+    View localView = null;
+    if (this.dialogView == null)
+    {
+      this.dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_namechange, null);
+      bindViews(this.dialogView);
+      localView = this.dialogView;
+    }
+    return localView;
+  }
+  
+  public void hideKeyboard()
+  {
+    if (this.nameEdit != null)
+    {
+      // "input_method" is the input method service name.
+      InputMethodManager imm = (InputMethodManager)getContext().getSystemService("input_method");
+      imm.hideSoftInputFromWindow(this.nameEdit.getWindowToken(), 0);
+    }
+  }
+  
+  public void submitName(String paramString)
+  {
+    // A submit is ignored while an earlier request is still running, so at most one update is in
+    // flight.
+    if ((this.request == null) || (!this.request.isRunning()))
+    {
+      showProcess("正在提交更新");
+      this.pendingName = paramString;
+      // The callback keeps the submitted name, so the result always applies to the name that was
+      // actually sent.
+      this.request = UserService.getInstance(getContext()).updateNickname(paramString, new UpdateCallback(this,paramString));
+    }
+  }
+  
+  public void showKeyboard()
+  {
+    if (this.nameEdit != null)
+    {
+      InputMethodManager imm = (InputMethodManager)getContext().getSystemService("input_method");
+      imm.showSoftInput(this.nameEdit, 0);
+    }
+  }
+  
+  public void cancelRequest()
+  {
+    if ((this.request != null) && (this.request.isRunning())) {
+      this.request.cancel();
+    }
+    // Cleared even when the request was not running, so the next submitName always starts a new
+    // request.
+    this.request = null;
+  }
+  
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    showContent();
+    // Delayed 100 ms instead of called directly, so the edit field is attached to the shown window
+    // before the soft input is requested.
+    this.handler.postDelayed(new ShowKeyboardTask(this), 100L);
+  }
+}

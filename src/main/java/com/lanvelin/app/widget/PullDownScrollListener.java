@@ -1,0 +1,45 @@
+package com.lanvelin.app.widget;
+
+import android.widget.AbsListView;
+
+class PullDownScrollListener
+  implements AbsListView.OnScrollListener
+{
+  final PullDownView owner;
+
+  PullDownScrollListener(PullDownView paramPullDownView)
+  {
+    this.owner = paramPullDownView;
+  }
+
+  /**
+   * atBottom means the last or next-to-last item is visible. Example: 20 items, first 15, 4
+   * visible gives 19 >= 19, so true.
+   */
+  public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  {
+    // With autoLoadMore off, atBottom keeps its previous value.
+    if (this.owner.autoLoadMore == true)
+      if (firstVisibleItem + visibleItemCount >= totalItemCount - 1)
+        this.owner.atBottom = true;
+      else
+        this.owner.atBottom = false;
+    // The external listener is called after atBottom is updated.
+    if (this.owner.externalScrollListener != null) {
+      this.owner.externalScrollListener.onScroll(paramAbsListView, firstVisibleItem, visibleItemCount, totalItemCount);
+    }
+  }
+
+  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  {
+    // Loads only when scrolling stops (0 is SCROLL_STATE_IDLE) near the bottom, and only if more
+    // pages remain and autoload is on.
+    if ((this.owner.atBottom) && (paramInt == 0)) {
+      if ((this.owner.hasMore) && (this.owner.autoLoadMore)) {
+        this.owner.loadMore();
+      }
+    }
+    if (this.owner.externalScrollListener != null)
+      this.owner.externalScrollListener.onScrollStateChanged(paramAbsListView, paramInt);
+  }
+}

@@ -1,0 +1,33 @@
+package com.lanvelin.app.widget;
+
+import android.widget.AbsListView;
+
+/**
+ * Has no autoLoadMore check and no external listener. It loads whenever scrolling stops near the
+ * bottom and hasMore is set.
+ */
+class PullDownSimpleScrollListener
+  implements AbsListView.OnScrollListener
+{
+  final PullDownView owner;
+
+  PullDownSimpleScrollListener(PullDownView paramPullDownView)
+  {
+    this.owner = paramPullDownView;
+  }
+
+  public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  {
+    if (firstVisibleItem + visibleItemCount >= totalItemCount - 1)
+      this.owner.atBottom = true;
+    else
+      this.owner.atBottom = false;
+  }
+
+  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  {
+    if ((this.owner.atBottom) && (paramInt == 0) &&
+      (this.owner.hasMore))
+      this.owner.loadMore();
+  }
+}

@@ -1,0 +1,19 @@
+package com.lanvelin.app.widget;
+
+class RetryTask
+  implements Runnable
+{
+  final TimeoutRetryTask owner;
+  
+  RetryTask(TimeoutRetryTask paramTimeoutRetryTask)
+  {
+    this.owner = paramTimeoutRetryTask;
+  }
+  
+  public void run()
+  {
+    // The three owner hops reach the dialog: TimeoutRetryTask, then UpdateCallback, then
+    // NameChangeDialog.
+    this.owner.owner.owner.showContent();
+  }
+}

@@ -1,0 +1,18 @@
+package com.lanvelin.app.widget;
+
+class ShowRetryTask
+  implements Runnable
+{
+  final UpdateResultTask owner;
+  
+  ShowRetryTask(UpdateResultTask paramUpdateResultTask)
+  {
+    this.owner = paramUpdateResultTask;
+  }
+  
+  public void run()
+  {
+    // Back to the edit pane. The field still holds the rejected text.
+    this.owner.owner.owner.showContent();
+  }
+}

@@ -1,0 +1,24 @@
+package com.lanvelin.app.widget;
+
+import android.view.View;
+
+class SubmitClickListener
+  implements View.OnClickListener
+{
+  final NameChangeDialog owner;
+  
+  SubmitClickListener(NameChangeDialog paramNameChangeDialog)
+  {
+    this.owner = paramNameChangeDialog;
+  }
+  
+  public void onClick(View paramView)
+  {
+    this.owner.hideKeyboard();
+    // Submits only when validateName accepts the text. An unchanged name closes the dialog
+    // instead.
+    if (this.owner.validateName(this.owner.nameEdit.getText().toString())) {
+      this.owner.submitName(this.owner.nameEdit.getText().toString());
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package com.lanvelin.app.widget;
+
+import com.lanvelin.app.service.UserService;
+
+class SuccessDismissTask
+  implements Runnable
+{
+  final UpdateResultTask owner;
+  
+  private final String newName;
+
+  SuccessDismissTask(UpdateResultTask paramUpdateResultTask, String paramString)
+  {
+    this.owner = paramUpdateResultTask;
+    this.newName = paramString;
+  }
+  
+  /**
+   * The label and stored name change only after the server accepted the update. Dismiss comes last
+   * and also clears the request.
+   */
+  public void run()
+  {
+    this.owner.owner.owner.nameView.setText(this.newName);
+    UserService.getInstance(this.owner.owner.owner.getContext()).saveName(this.newName);
+    this.owner.owner.owner.dismiss();
+  }
+}

@@ -1,0 +1,135 @@
+package com.selvovel.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Tracks a state index for each managed activity, keyed by the activity's toString.
+ */
+public class ActivityStatusManager {
+
+	Context appContext;
+	/**
+	 * 当前存活的被管理的页面
+	 */
+	Map activityStates;
+	
+	/**
+	 * Only setCurrentActivity writes this field.
+	 */
+	Activity currentActivity;
+	
+	private static ActivityStatusManager instance;
+	
+	/**
+	 * The context is kept for the life of this object.
+	 */
+	public ActivityStatusManager(Context context) {
+		super();
+		// LinkedHashMap keeps activities in the order they were first recorded.
+		activityStates = new LinkedHashMap();
+		this.appContext = context;
+	}
+
+	/**
+	 * Only the context from the first call is kept; later contexts are ignored.
+	 */
+	public synchronized static ActivityStatusManager getInstance(Context context) {
+		if(instance == null) {
+			instance = new ActivityStatusManager(context);
+		}
+		return instance;
+	}
+	
+	/**
+	 * Finishes every recorded activity and empties the map.
+	 */
+	public void finishAll() {
+		Iterator it = activityStates.entrySet().iterator();
+		while(it.hasNext()) {
+			Map.Entry entry = (Map.Entry) it.next();
+			// An exception from one activity is dropped so the rest still get finished.
+			try {
+				ActivityHolder holder = (ActivityHolder) entry.getValue();
+				holder.activity.finish();
+			}catch(Exception e) {
+				
+			}
+		}
+		activityStates.clear();
+	}
+	
+	/**
+	 * State indexes: 0 resumed, 1 paused, 2 visible, 3 destroyed, 4 stopped.
+	 */
+	public void markResumed(Activity activity) {
+		if(activityStates.containsKey(activity.toString())) {
+			((ActivityHolder)activityStates.get(activity.toString())).setIndex(0);
+		} else {
+			// An activity seen for the first time is added in this state.
+			ActivityHolder ss = new ActivityHolder(activity);
+			ss.setIndex(0);
+			activityStates.put(activity.toString(), ss);
+		}
+	}
+	
+	public void markPaused(Activity activity) {
+		if(activityStates.containsKey(activity.toString())) {
+			((ActivityHolder)activityStates.get(activity.toString())).setIndex(1);
+		} else {
+			ActivityHolder ss = new ActivityHolder(activity);
+			ss.setIndex(1);
+			activityStates.put(activity.toString(), ss);
+		}
+	}
+	
+	public void markStopped(Activity activity) {
+		if(activityStates.containsKey(activity.toString())) {
+			((ActivityHolder)activityStates.get(activity.toString())).setIndex(4);
+		} else {
+			ActivityHolder ss = new ActivityHolder(activity);
+			ss.setIndex(4);
+			activityStates.put(activity.toString(), ss);
+		}
+	}
+
+	/**
+	 * A destroyed activity stays in the map until unregister or finishAll removes it.
+	 */
+	public void markDestroyed(Activity activity) {
+		if(activityStates.containsKey(activity.toString())) {
+			((ActivityHolder)activityStates.get(activity.toString())).setIndex(3);
+		} else {
+			ActivityHolder ss = new ActivityHolder(activity);
+			ss.setIndex(3);
+			activityStates.put(activity.toString(), ss);
+		}
+	}
+
+	public void markVisible(Activity activity) {
+		if(activityStates.containsKey(activity.toString())) {
+			((ActivityHolder)activityStates.get(activity.toString())).setIndex(2);
+		} else {
+			ActivityHolder ss = new ActivityHolder(activity);
+			ss.setIndex(2);
+			activityStates.put(activity.toString(), ss);
+		}
+	}
+	/**
+	 * Has no effect on an activity that was never recorded.
+	 */
+	public void unregister(Activity activity) {
+		if(activityStates.containsKey(activity.toString())) {
+			activityStates.remove(activity.toString());
+		}
+	}
+
+	public void setCurrentActivity(Activity activity) {
+		currentActivity = activity;
+	}
+	
+}

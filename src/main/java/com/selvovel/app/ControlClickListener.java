@@ -1,0 +1,19 @@
+package com.selvovel.app;
+
+import android.view.View;
+
+class ControlClickListener implements View.OnClickListener {
+
+	final ScaledImageSwitcherActivity activity;
+
+	ControlClickListener(ScaledImageSwitcherActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any click on the bound view starts the activity's worker.
+		activity.startWorker();
+	}
+
+}

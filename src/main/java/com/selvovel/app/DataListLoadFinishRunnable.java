@@ -1,0 +1,32 @@
+package com.selvovel.app;
+
+/**
+ * Ends the running refresh or load-more and decides whether more pages remain.
+ */
+class DataListLoadFinishRunnable implements Runnable {
+
+	final DataListActivity activity;
+	
+	DataListLoadFinishRunnable(DataListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if(activity.loadingMore) {
+			activity.pullDownView.finishRefresh();
+		} else if(activity.hasMore) {
+			activity.pullDownView.finishLoadMore();
+		}
+		// With pageSize 5, page 4 allows more and page 5 does not.
+		if(activity.currentPage<activity.pageSize) {
+			activity.pullDownView.setMore(true);
+		} else {
+			activity.pullDownView.setMore(false);
+		}
+		// Clearing both flags lets the next refresh or load-more start.
+		activity.loadingMore = false;
+		activity.hasMore = false;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.selvovel.app;
+
+import android.view.View;
+
+class FinishClickListener2 implements View.OnClickListener {
+
+	final ScaledImageSwitcherActivity activity;
+
+	FinishClickListener2(ScaledImageSwitcherActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Any click on the bound view finishes the switcher activity.
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.selvovel.app;
+
+import android.view.View;
+
+/**
+ * Retries the article load.
+ */
+class InfoDetailRetryClickListener implements View.OnClickListener {
+
+	final InfoDetailActivity activity;
+	
+	InfoDetailRetryClickListener(InfoDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Loads again only when there is no current request or takePendingCallback returns false.
+		if(activity.getCurrentRequest() == null || 
+				!activity.getCurrentRequest().takePendingCallback()) {
+			activity.loadData();
+		}
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.selvovel.app;
+
+import android.view.View;
+
+import com.lanvelin.app.widget.OnVisibleChangeListener;
+import com.shangliuxue.app.R;
+
+class KeyboardSwitchListener implements OnVisibleChangeListener {
+
+	final ChatActivity activity;
+
+	KeyboardSwitchListener(ChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onVisibilityChanged(int visible) {
+		// While the watched view is visible, the button shows the keyboard icon. Otherwise it
+		// shows the face icon.
+		if (visible == View.VISIBLE) {
+			this.activity.faceButton
+					.setImageResource(R.drawable.bg_chat_keyboard);
+		} else {
+			this.activity.faceButton.setImageResource(R.drawable.bg_chat_face);
+		}
+	}
+
+}

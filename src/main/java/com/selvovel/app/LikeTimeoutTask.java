@@ -1,0 +1,19 @@
+package com.selvovel.app;
+
+import android.widget.Toast;
+
+class LikeTimeoutTask implements Runnable
+{
+    final LikeRequestCallback parent;
+    
+    LikeTimeoutTask(final LikeRequestCallback parent) {
+        this.parent = parent;
+    }
+    
+    @Override
+    public void run() {
+        Toast.makeText(this.parent.activity, "赞请求超时", 0).show();
+        // 0 is Toast.LENGTH_SHORT. Re-enabling the button allows another try.
+        this.parent.activity.praiseContainer.setEnabled(true);
+    }
+}

@@ -1,0 +1,31 @@
+package com.selvovel.app;
+
+class ListFooterUpdateTask implements Runnable
+{
+    final PostDetailActivity activity;
+    
+    ListFooterUpdateTask(final PostDetailActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        // Stops whichever pull was running and clears its flag. hasMore is checked first, so if
+        // both are set only the refresh stops.
+        if (this.activity.hasMore) {
+            this.activity.pullDownView.stopRefresh();
+            this.activity.hasMore = false;
+        }
+        else if (this.activity.isRefreshing) {
+            this.activity.pullDownView.stopLoadMore();
+            this.activity.isRefreshing = false;
+        }
+        // More pages remain while replyPageNum < pageNum. For example, page 2 of 5 keeps load-more
+        // on, and page 5 of 5 turns it off.
+        if (this.activity.replyPageNum < this.activity.pageNum) {
+            this.activity.pullDownView.setMore(true);
+            return;
+        }
+        this.activity.pullDownView.setMore(false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.selvovel.app;
+
+class NotifyDataSetChangedRunnable
+  implements Runnable
+{
+  final CommentRequestCallback outer;
+
+  NotifyDataSetChangedRunnable(CommentRequestCallback paramCommentRequestCallback)
+  {
+    this.outer = paramCommentRequestCallback;
+  }
+
+  /**
+   * Redraws the list after a cancel has reset the item's size to 1.
+   */
+  public void run()
+  {
+    this.outer.activity.replyAdapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,24 @@
+package com.selvovel.app;
+
+import com.lanvelin.app.widget.OnOptionSelectedListener;
+
+class OptionSelectListener implements OnOptionSelectedListener
+{
+    final MainTabsActiviy activity;
+    
+    OptionSelectListener(final MainTabsActiviy activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onOptionSelected(final int n, final String s) {
+        // Option 0 opens the gallery and option 1 the camera. Any other index does nothing.
+        if (n == 0) {
+            this.activity.pickImageFromGallery();
+            return;
+        }
+        if (n == 1) {
+            this.activity.takePhoto();
+        }
+    }
+}

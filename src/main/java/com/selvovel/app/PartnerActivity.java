@@ -1,0 +1,41 @@
+package com.selvovel.app;
+
+import android.view.KeyEvent;
+import android.widget.ListView;
+
+/**
+ * A post list that requests type "feed" with no request id and caching enabled.
+ */
+public class PartnerActivity extends PostListActivity {
+
+	@Override
+	public void bindListView(ListView lv) {
+		
+	}
+
+	@Override
+	public String getRequestType() {
+		return "feed";
+	}
+
+	@Override
+	public String getRequestId() {
+		return null;
+	}
+
+	@Override
+	public boolean isCacheEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
+			//禁用
+			return false;
+		}else{
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+
+}

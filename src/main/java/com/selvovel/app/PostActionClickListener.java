@@ -1,0 +1,18 @@
+package com.selvovel.app;
+
+import android.view.View;
+
+class PostActionClickListener implements View.OnClickListener
+{
+    final PostDetailActivity activity;
+    
+    PostActionClickListener(final PostDetailActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        // Every click on this view goes to onPraiseClick.
+        this.activity.onPraiseClick();
+    }
+}

@@ -1,0 +1,45 @@
+package com.selvovel.app;
+
+import android.widget.Toast;
+
+import com.lanvelin.app.widget.OnChoiceListener;
+
+class PubPostPickChoiceListener
+  implements OnChoiceListener
+{
+  final PubPostPickClickListener outer;
+
+  PubPostPickChoiceListener(PubPostPickClickListener paramPubPostPickClickListener)
+  {
+    this.outer = paramPubPostPickClickListener;
+  }
+
+  /**
+   * Only one image is allowed, so both choices stop with a toast once selectedFiles has an entry.
+   * Indices other than 0 and 1 do nothing.
+   */
+  public void onChoice(int paramInt, String paramString)
+  {
+    if (paramInt == 0)
+    {
+      this.outer.activity.postContent.requestFocus();
+      if (this.outer.activity.selectedFiles.size() >= 1)
+        Toast.makeText(this.outer.activity, "只限上传1张图片", 0).show();
+      else if ((!this.outer.activity.selectedFiles.isEmpty()) && (!this.outer.activity.submitting))
+        Toast.makeText(this.outer.activity, "正在缓存上传图片，请稍等5s后发布。", 0).show();
+      else
+        this.outer.activity.pickFromGallery();
+      return;
+    }
+    if (paramInt == 1)
+    {
+      this.outer.activity.postContent.requestFocus();
+      if (this.outer.activity.selectedFiles.size() >= 1)
+      {
+        Toast.makeText(this.outer.activity, "只限上传1张图片", 0).show();
+        return;
+      }
+      this.outer.activity.takePhoto();
+    }
+  }
+}

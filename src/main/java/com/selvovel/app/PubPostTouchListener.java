@@ -1,0 +1,61 @@
+package com.selvovel.app;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class PubPostTouchListener
+  implements View.OnTouchListener
+{
+  long downTime;
+  float downX;
+  float downY;
+  final PubPostActivity activity;
+  boolean touching = false;
+
+  PubPostTouchListener(PubPostActivity paramPubPostActivity)
+  {
+    this.activity = paramPubPostActivity;
+  }
+
+  /**
+   * A press counts as a tap only if it is released within 800 ms and never moves more than 10 px
+   * on either axis. Returning false lets the view handle the event too.
+   */
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    switch (paramMotionEvent.getAction())
+    {
+    // Action codes: 0 down, 1 up, 2 move, 3 cancel.
+    case 0:
+      this.touching = true;
+      this.downTime = System.currentTimeMillis();
+      this.downX = paramMotionEvent.getX();
+      this.downY = paramMotionEvent.getY();
+      break;
+    case 1:
+      if (this.touching)
+      {
+        this.touching = false;
+        // a short tap puts the cursor at the end and opens the keyboard
+        if (System.currentTimeMillis() - this.downTime < 800L)
+        {
+          this.activity.postContent.setSelection(this.activity.postContent.getText().length());
+          this.activity.postContent.requestFocus();
+          this.activity.showSoftInput(this.activity.postContent);
+        }
+      }
+      break;
+    case 2:
+      // Moving more than 10 px from the down point on either axis cancels the tap.
+      if ((Math.abs(paramMotionEvent.getX() - this.downX) > 10.0F) || (Math.abs(paramMotionEvent.getY() - this.downY) > 10.0F))
+        this.touching = false;
+      break;
+    case 3:
+      this.touching = false;
+      break;
+    default:
+      break;
+    }
+    return false;
+  }
+}

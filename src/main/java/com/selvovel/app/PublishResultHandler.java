@@ -1,0 +1,31 @@
+package com.selvovel.app;
+
+import android.widget.Toast;
+
+class PublishResultHandler implements ResultCallback
+{
+    final PubPostActivity activity;
+    
+    PublishResultHandler(final PubPostActivity activity) {
+        this.activity = activity;
+    }
+    
+    public void handlePublishResult(final Boolean b, final int n, final int n2) {
+        // Loading is dismissed on both outcomes.
+        this.activity.dismissLoading();
+        // On success, -1 (RESULT_OK) goes back to the caller before finishing. On failure the
+        // screen stays open for another attempt.
+        if (b) {
+            Toast.makeText(this.activity, "发布成功", 0).show();
+            this.activity.setResult(-1);
+            this.activity.finish();
+            return;
+        }
+        Toast.makeText(this.activity, "发布失败", 0).show();
+    }
+    
+    @Override
+    public void onResult(final Object o, final int n, final int n2) {
+        this.handlePublishResult((Boolean)o, n, n2);
+    }
+}

@@ -1,0 +1,19 @@
+package com.selvovel.app;
+
+import android.widget.Toast;
+
+class ReplyFailTask implements Runnable
+{
+    final PostDetailActivity activity;
+    
+    ReplyFailTask(final PostDetailActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        // 0 is Toast.LENGTH_SHORT. The loading indicator is hidden after the toast.
+        Toast.makeText(this.activity, "回复失败", 0).show();
+        this.activity.hideLoading();
+    }
+}

@@ -1,0 +1,172 @@
+package com.selvovel.app;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanvelin.app.adapter.ReplyAdapter;
+import com.lanvelin.app.model.Page;
+import com.lanvelin.app.service.InfoNewsService;
+import com.lanvelin.app.widget.LoadingDialog;
+import com.lanvelin.app.widget.PullDownListener;
+import com.lanvelin.app.widget.PullDownView;
+import com.shangliuxue.app.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 评论列表
+ */
+public class ReplyListActvity extends BaseActivity {
+	PullDownView pullDownView;
+	TextView emptyTip;
+	ListView replyList;
+	View backButton;
+	EditText replyInput;
+	ViewGroup sendButton;
+	Dialog loadingDialog3;
+	private String dataType;
+	private int replyId = -1;
+
+	private PullDownListener refreshListener = new ReplyListLoadListener(ReplyListActvity.this);
+
+	/**
+	 * The reply is marked with size -1 and redrawn before the request is sent, so the list changes
+	 * at once.
+	 */
+	private void likeReply(Page reply) {
+		reply.setSize(-1);
+		replyAdapter.notifyDataSetChanged();
+		InfoNewsService.getInstance(ReplyListActvity.this).requestRank(dataType, reply.getPage(), new CommentRequestCallback(ReplyListActvity.this, reply));
+	}
+
+	static void access$1600(ReplyListActvity actvity, Page reply) {
+		actvity.likeReply(reply);
+	}
+
+	boolean hasMore;
+	boolean loading;
+	int pageIndex = 1;
+	int pageSize = 1;
+	ReplyAdapter replyAdapter;
+
+	List replies = new ArrayList();
+
+	final boolean isLoadEnabled() {
+		return true;
+	}
+	
+	final void notifyRefreshDone() {
+		handler.post(new ReplyFailedRunnable(ReplyListActvity.this));
+	}
+
+	final void notifyLoadDone() {
+		handler.post(new ReplySuccessRunnable(ReplyListActvity.this));
+	}
+
+	/**
+	 * The other loading dialog is dismissed first, so only one shows. This one is created once,
+	 * reused, and can't be cancelled by the user.
+	 */
+	private void showLoading3() {
+		dismissLoading();
+		if (loadingDialog3 == null) {
+			loadingDialog3 = new LoadingDialog(this, true);
+			loadingDialog3.setCancelable(false);
+		}
+		loadingDialog3.show();
+	}
+
+	final void hideLoading() {
+		if (loadingDialog3 != null && loadingDialog3.isShowing()) {
+			// Exceptions from dismiss are ignored.
+			try {
+				loadingDialog3.dismiss();
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	final void scrollToTop() {
+		handler.post(new ReplyListRefreshRunnable(ReplyListActvity.this));
+	}
+
+	@Override
+	protected void bindViews(String text) {
+		super.bindViews(text);
+		// 没有评论时显示错误提示，点击可重试
+		if (replies.isEmpty()) {
+			contentView.setVisibility(View.GONE);
+			errorView.setVisibility(View.VISIBLE);
+			errorTipView.setText(text);
+			errorView.setOnClickListener(new ReplyListRetryClickListener(ReplyListActvity.this));
+			errorShown = true;
+		}
+	}
+
+	public void loadReplies(int page) {
+		// The page number goes to the callback so the response knows which page it answers.
+		putRequest("getreply", InfoNewsService.getInstance(ReplyListActvity.this).requestAppInfoPage(dataType, replyId, page, new ReplyRequestCallback2(ReplyListActvity.this, page)), true);
+		setTimeoutCallback(0, new ReplyListResultHandler(ReplyListActvity.this));
+	}
+
+	public void sendReply(String input) {
+		showLoading3();
+		InfoNewsService.getInstance(ReplyListActvity.this).requestComment(dataType, replyId, input, new ReplyLoadCallback(ReplyListActvity.this));
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_inforeply);
+		replyId = getIntent().getIntExtra("id", -1);
+		dataType = getIntent().getStringExtra("datatype");
+		// -1 means the id extra was absent. Views are then never bound and no refresh starts.
+		if (replyId == -1) {
+			Toast.makeText(this, "不存在的id=" + replyId, Toast.LENGTH_SHORT).show();
+		} else {
+			initViews();
+			pullDownView.startRefresh();
+		}
+	}
+
+	private void initViews() {
+		backButton = findViewById(R.id.back);
+		backButton.setOnClickListener(new FinishClickListener(ReplyListActvity.this));
+		pullDownView = (PullDownView) findViewById(R.id.pullContent);
+		pullDownView.setRefreshListioner(refreshListener);
+		emptyTip = (TextView) findViewById(R.id.emptyTip);
+		replyList = (ListView) findViewById(R.id.replylist);
+		replyAdapter = new ReplyListAdapter(ReplyListActvity.this, this, replies);
+		replyList.setAdapter(replyAdapter);
+
+		contentView = (ViewGroup) findViewById(R.id.content);
+		// The content stays hidden until data arrives.
+		contentView.setVisibility(View.GONE);
+		replyInput = (EditText) findViewById(R.id.replyInput);
+		sendButton = (ViewGroup) findViewById(R.id.sendReply);
+		// The send button stays disabled until ReplyInputWatcher enables it.
+		sendButton.setEnabled(false);
+		replyInput.addTextChangedListener(new ReplyInputWatcher(ReplyListActvity.this));
+		sendButton.setOnClickListener(new ReplySubmitClickListener(ReplyListActvity.this));
+		replyList.setOnTouchListener(new ReplyTouchListener(ReplyListActvity.this));
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			// Back goes through the back button so both exits share one path.
+			backButton.performClick();
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.selvovel.app;
+
+import com.lanvelin.app.data.AppLog;
+import com.lanvelin.app.model.FlagHolder;
+import com.lanvelin.app.net.http.task.TaskListener;
+
+/**
+ * Cancel does nothing and errors are logged. A selected FlagHolder calls notifyLoadDone, while
+ * unselected results, errors and timeouts all call notifyRefreshDone.
+ */
+class ReplyLoadCallback
+  implements TaskListener
+{
+  final ReplyListActvity activity;
+
+  ReplyLoadCallback(ReplyListActvity paramReplyListActvity)
+  {
+    this.activity = paramReplyListActvity;
+  }
+
+  public void onCancel()
+  {
+  }
+
+  public void handleResult(FlagHolder paramFlagHolder)
+  {
+    if (paramFlagHolder.isSelected())
+    {
+      this.activity.notifyLoadDone();
+      return;
+    }
+    this.activity.notifyRefreshDone();
+  }
+  
+  public void onSuccess(Object paramFlagHolder)
+  {
+	  handleResult((FlagHolder)paramFlagHolder);
+  }
+  
+  public void onError(Throwable paramException)
+  {
+    AppLog.logError("RelyListActivity", "reply error:", paramException);
+    this.activity.notifyRefreshDone();
+  }
+  
+  public void onTimeout()
+  {
+    this.activity.notifyRefreshDone();
+  }
+}

@@ -1,0 +1,49 @@
+package com.selvovel.app;
+
+import com.lanvelin.app.model.Album;
+import com.lanvelin.app.net.http.task.TaskListener;
+
+/**
+ * List-load outcomes go through the activity handler with arg1 = -1, so failures bind the screen's
+ * error views. arg2 = 1 marks them as shown to the user.
+ */
+class ReplyRequestCallback2
+  implements TaskListener
+{
+  final ReplyListActvity activity;
+  private final int requestPos;
+
+  ReplyRequestCallback2(ReplyListActvity paramReplyListActvity, int paramInt)
+  {
+    this.activity = paramReplyListActvity;
+    this.requestPos = paramInt;
+  }
+
+  public void onCancel()
+  {
+    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-3, -1, 1));
+    this.activity.scrollToTop();
+  }
+
+  public void deliverResult(Album paramAlbum)
+  {
+    // The result goes out as code 0 with requestPos in arg2, which ReplyListResultHandler stores
+    // as pageSize.
+    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, -1, this.requestPos, paramAlbum));
+  }
+  
+  public void onSuccess(Object album) {
+	  deliverResult((Album)album);
+  }
+  
+  public void onError(Throwable paramThrowable) {
+	  this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-2, -1, 1, paramThrowable));
+	    this.activity.scrollToTop();
+  }
+  
+  public void onTimeout() {
+	    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-1, -1, 1));
+	    this.activity.scrollToTop();
+  }
+  
+}

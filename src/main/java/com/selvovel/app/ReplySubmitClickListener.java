@@ -1,0 +1,25 @@
+package com.selvovel.app;
+
+import android.view.View;
+
+class ReplySubmitClickListener
+  implements View.OnClickListener
+{
+  final ReplyListActvity activity;
+
+  ReplySubmitClickListener(ReplyListActvity paramReplyListActvity)
+  {
+    this.activity = paramReplyListActvity;
+  }
+
+  /**
+   * Does nothing unless isLoadEnabled is true. The input text is sent as typed, without trimming.
+   */
+  public void onClick(View paramView)
+  {
+    if (!this.activity.isLoadEnabled())
+      return;
+    this.activity.hideKeyboard();
+    this.activity.sendReply(this.activity.replyInput.getText().toString());
+  }
+}

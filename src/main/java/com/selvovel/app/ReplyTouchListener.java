@@ -1,0 +1,24 @@
+package com.selvovel.app;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ReplyTouchListener
+  implements View.OnTouchListener
+{
+  final ReplyListActvity activity;
+
+  ReplyTouchListener(ReplyListActvity paramReplyListActvity)
+  {
+    this.activity = paramReplyListActvity;
+  }
+
+  /**
+   * Any touch on this view hides the keyboard. Returning false leaves the event to the view.
+   */
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    this.activity.hideKeyboard();
+    return false;
+  }
+}

@@ -1,0 +1,50 @@
+package com.selvovel.app;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.lanvelin.app.service.UserService;
+
+/**
+ * 开屏页
+ */
+public class SplashActivity extends BaseActivity {
+	boolean navigated = false;
+
+	Runnable timeoutTask = new SplashNavigateRunnable(SplashActivity.this);
+
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		checkLogin();
+	}
+	
+	private void checkLogin() {
+		// The login request starts only when not logged in, but timeoutTask is scheduled after
+		// 2000 ms either way.
+		if(!UserService.getInstance((Context) this).isLoggedIn()) {
+			doLogin();
+		}
+		// 登录并开启倒计时
+		handler.postDelayed(timeoutTask, 2000);
+	}
+
+	final void doLogin() {
+		putRequest("login", UserService.getInstance((Context) this).requestDeviceRegister(new SplashLoadCallback(SplashActivity.this)), true);
+		setTimeoutCallback(0, new SplashDataCallback(SplashActivity.this));
+	}
+	
+	final void onLoginFailed(String text) {
+		handler.post(new ShowRetryDialogRunnable(SplashActivity.this));
+	}
+	
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Removing the task stops it from running after the splash has left. finish keeps the
+		// splash off the back stack.
+		handler.removeCallbacks(timeoutTask);
+		finish();
+	}
+}

@@ -1,0 +1,44 @@
+package com.selvovel.app;
+
+import android.text.TextUtils;
+
+import com.lanvelin.app.model.Metadata;
+import com.lanvelin.app.service.UserService;
+
+class SplashDataCallback implements ResultCallback {
+
+	final SplashActivity activity;
+	
+	SplashDataCallback(SplashActivity activity){
+		this.activity = activity;
+	}
+	
+	public void onUserInfoLoaded(Metadata result, int action, int tag) {
+		// Title carries the uid, and an empty one counts as a failed login. Name and avatar are
+		// saved only when present.
+		if (!TextUtils.isEmpty(result.getTitle())) {
+			UserService.getInstance(activity).saveUid(result.getTitle());
+			if (!TextUtils.isEmpty(result.getAuthor())) {
+				UserService.getInstance(activity).saveName(result.getAuthor());
+			}
+			if (!TextUtils.isEmpty(result.getDate())) {
+				UserService.getInstance(activity).saveAvatar("net", result.getDate());
+			}
+			// If navigation has already run, timeoutTask is posted now.
+			if (this.activity.navigated) {
+				this.activity.handler.post(this.activity.timeoutTask);
+			}
+
+		} else {
+			activity.onLoginFailed("");
+		}
+
+		// Loading is dismissed on both the success and failure paths.
+		activity.dismissLoading();
+	}
+
+	@Override
+	public void onResult(Object result, int action, int tag) {
+		onUserInfoLoaded((Metadata) result, action, tag);
+	}
+}
