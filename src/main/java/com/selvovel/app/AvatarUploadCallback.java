@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.lanvelin.app.data.StorageUtils;
 import com.lanvelin.app.net.http.task.TaskListener;
 import com.lanvelin.app.service.UserService;
-import com.lanvelin.imageloader.BitmapUtils;
+import com.lanvelin.image.BitmapUtils;
 import com.lanvelin.imageloader.LocalImageCacheManager;
 
 import java.io.File;

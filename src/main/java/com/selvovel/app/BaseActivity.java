@@ -63,7 +63,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	private void dispatchCallback(Message message) {
 		ResultCallback callback = (ResultCallback) callbacks.get(message.what);
 		if (callback != null) {
-			callback.handleResult(message.obj, message.arg1, message.arg2);
+			callback.onResult(message.obj, message.arg1, message.arg2);
 		}
 	}
 

@@ -26,7 +26,7 @@ class CategoryListCallback implements ResultCallback
         // the new entries.
         this.activity.categories.clear();
         this.activity.categories.addAll(group.getEntries());
-        this.activity.updateCategoryState();
+        this.activity.showContent();
         // An empty result is never passed to cacheCategories.
         if (this.activity.categories.isEmpty()) {
             this.activity.bindViews("\u5206\u7c7b\u5217\u8868\u4e3a\u7a7a\uff0c\u70b9\u51fb\u5237\u65b0\u3002");

@@ -64,7 +64,7 @@ public class ChatActivity extends BaseActivity{
 		handler.postDelayed(new InitChatTask(this), 200);
 	}
 	private void showMenu() {
-		com.lanvelin.app.widget.TitleBarBuilder builder=new com.lanvelin.app.widget.TitleBarBuilder(this);
+		com.lanvelin.app.widget.TitleBar builder=new com.lanvelin.app.widget.TitleBar(this);
 		builder.setBackEnabled(true);
 		builder.setOnMenuClickListener(new ChatMenuListener(this));
 		builder.setTitle(userName+"");
@@ -109,7 +109,7 @@ public class ChatActivity extends BaseActivity{
 		scrollToBottom();
 		dismissLoading();
 	}
-	private void addMessage(ListItem model){
+	void addMessage(ListItem model){
 		// A message with flag 2 is removed first so that it moves to the end instead of appearing
 		// twice. Every added message then gets flag 1 before the send task runs 500 ms later.
 		if(model.getFlag()!=2){
@@ -123,7 +123,7 @@ public class ChatActivity extends BaseActivity{
 		messageListView.setSelection(messages.size());
 		handler.postDelayed(new MessageSendTask(this, model),500);
 	}
-	private void scrollToBottom() {
+	void scrollToBottom() {
 		handler.post(new ScrollToBottomTask(this));
 	}
 	private void initViews(){
@@ -162,7 +162,7 @@ public class ChatActivity extends BaseActivity{
 		facePanel.setOnFaceSelectedListener(new FaceInputListener(this));
 		facePanel.setOnVisibleChangeListener(new KeyboardSwitchListener(this));
 	}
-	private void loadChatMessages() {
+	void loadChatMessages() {
 		InputStream is=null;
 		try {
 			is = getAssets().open("chatmsg.txt");

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.lanvelin.app.model.Attachment;
 import com.lanvelin.app.model.Section;
+import com.lanvelin.app.net.http.task.AsyncRequest;
 import com.lanvelin.app.service.DiscoverService;
 import com.lanvelin.app.service.InfoNewsService;
 import com.lanvelin.app.service.UserService;
@@ -66,7 +67,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		findViews();
 		requestDetail();
 	}
-	private void setScaledImage(Drawable httpDrawable, ImageView imgView) {
+	void setScaledImage(Drawable httpDrawable, ImageView imgView) {
 		int w0 = httpDrawable.getIntrinsicWidth();
 		int h0 = httpDrawable.getIntrinsicHeight();
 		// Images narrower than 55 px are doubled on both sides, so 40x30 becomes 80x60. This path
@@ -83,7 +84,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		imgView.setImageDrawable(httpDrawable);
 	}
 	private void setupConsultButton() {
-		com.lanvelin.app.widget.TitleBarBuilder builder=new com.lanvelin.app.widget.TitleBarBuilder(this);
+		TitleBar builder=new TitleBar(this);
 		builder.setBackEnabled(true);
 		builder.setTitle(detail.getName());
 		consultBar=builder.build();
@@ -153,12 +154,12 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	final void requestDetail() {
-		String requestId = DiscoverService.getInstance(this).loadItem(groupId,
+		AsyncRequest requestId = DiscoverService.getInstance(this).loadItem(groupId,
 				groupType, new DataDetailRequestCallback(this));
 		putRequest("getDataDetails", requestId, true);
 		// Response handler 0 is registered right after the request is tracked under
 		// "getDataDetails".
-		setResponseHandler(0, new DataDetailResponseHandler(this));
+		registerCallback(0, new DataDetailResponseHandler(this));
 	}
 	final void refreshViews() {
 		bindDetail();
@@ -192,7 +193,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		zanLayout.setEnabled(false);
 		// The key must parse as an int, because Integer.valueOf throws NumberFormatException
 		// otherwise.
-		String reqId=InfoNewsService.getInstance(this).requestAppDetail(groupType, Integer.valueOf(detail.getKey()), new DataDetailZanCallback(this));
+		AsyncRequest reqId=InfoNewsService.getInstance(this).requestAppDetail(groupType, Integer.valueOf(detail.getKey()), new DataDetailZanCallback(this));
 		putRequest("zan", reqId, false);
 	}
 	private void openReply() {

@@ -21,7 +21,7 @@ class DataDetailImageClickListener implements View.OnClickListener {
 		i.putExtra("from", "data");
 		// The images go through the ImageHolder singleton rather than the intent, so this must run
 		// before startActivity.
-		ImageHolder.getInstance().setPickedImages(activity.detail.getImages());
+		ImageHolder.getInstance().setPickedImages(activity.detail.getItems());
 		activity.startActivity(i);
 	}
 

@@ -21,7 +21,7 @@ class DataDetailRequestCallback implements TaskListener<SectionResult> {
 	}
 
 	@Override
-	public void postResult(SectionResult result) {
+	public void onSuccess(SectionResult result) {
 		// The result travels as the message object, with both int args left at 0.
 		activity.handler.sendMessage(activity.handler.obtainMessage(0, result));
 	}

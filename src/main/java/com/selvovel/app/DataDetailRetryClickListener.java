@@ -15,10 +15,10 @@ class DataDetailRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A new request is sent only when there is no current request or takePendingCallback
-		// returns false.
+		// A new request is sent only when there is no current request or it is not
+		// running.
 		if(activity.getCurrentRequest() == null || 
-				!activity.getCurrentRequest().takePendingCallback()) {
+				!activity.getCurrentRequest().isRunning()) {
 			activity.requestDetail();
 		}
 		

@@ -15,8 +15,8 @@ class DataDetailZanSuccessRunnable implements Runnable {
 	public void run() {
 		// The button is disabled first, so one detail gets at most one successful like.
 		callback.activity.zanLayout.setEnabled(false);
-		callback.activity.detail.setZanCount(callback.activity.detail.getZanCount()+1);
-		callback.activity.zanText.setText(callback.activity.detail.getZanCount()+"");
+		callback.activity.detail.setTotal(callback.activity.detail.getTotal()+1);
+		callback.activity.zanText.setText(callback.activity.detail.getTotal()+"");
 	}
 
 }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.lanvelin.app.adapter.DataListAdapter;
 import com.lanvelin.app.model.Option;
+import com.lanvelin.app.net.http.task.AsyncRequest;
 import com.lanvelin.app.service.DiscoverService;
 import com.lanvelin.app.widget.ChoiceDialog;
 import com.lanvelin.app.widget.PullDownListener;
@@ -56,7 +57,7 @@ public class DataListActivity extends BaseActivity{
 		pullDownView.startRefresh();
 	}
 	private void setupCategoryBar() {
-		com.lanvelin.app.widget.TitleBarBuilder builder=new com.lanvelin.app.widget.TitleBarBuilder(this);
+		TitleBar builder=new TitleBar(this);
 		builder.setBackEnabled(true);
 		builder.setTitle(typeName);
 		categoryBar=builder.build();
@@ -78,11 +79,11 @@ public class DataListActivity extends BaseActivity{
 		// Option.
 		String names[] = new String[categoryList.size()];
 		for (int i = 0; i < categoryList.size(); i++) {
-			names[i] = ((Option) categoryList.get(i)).getName();
+			names[i] = ((Option) categoryList.get(i)).getValue();
 		}
 		return names;
 	}
-	private void showCategoryPicker(final int currentId, int selectedIndex) {
+	void showCategoryPicker(final int currentId, int selectedIndex) {
 		// The category button is marked selected while the picker is shown.
 		categoryView.setSelected(true);
 		ChoiceDialog picker = new ChoiceDialog(this,
@@ -95,12 +96,12 @@ public class DataListActivity extends BaseActivity{
 		// Completion is posted to the handler instead of running inline.
 		handler.post(new DataListLoadFinishRunnable(this));
 	}
-	private void loadDataList(String dataType,String keyword,int pageIndex){
+	void loadDataList(String dataType,String keyword,int pageIndex){
 		// The page index goes to both the callback and the response handler, so each response
 		// knows which page it answers.
-		String reqId = DiscoverService.getInstance(this).loadDiscover(dataType, keyword, pageIndex,new DataListRequestCallback(this,pageIndex));
+		AsyncRequest reqId = DiscoverService.getInstance(this).loadDiscover(dataType, keyword, pageIndex,new DataListRequestCallback(this,pageIndex));
 		putRequest("grepDataList", reqId, true);
-		setResponseHandler(0, new DataListResponseHandler(this,pageIndex));
+		registerCallback(0, new DataListResponseHandler(this,pageIndex));
 	}
 	@Override
 	protected void bindViews(String tip) {

@@ -1,5 +1,6 @@
 package com.selvovel.app;
 
+import com.lanvelin.app.model.Option;
 import com.lanvelin.app.widget.ItemChoiceListener;
 
 /**
@@ -18,13 +19,13 @@ class DataListCategoryListener implements ItemChoiceListener {
 		// Picking the already selected index does nothing.
 		if(activity.selectedIndex != i) {
 			activity.selectedIndex = i;
-			activity.keyword = activity.categoryList.get(i).getValue();
+			activity.keyword = ((Option) activity.categoryList.get(i)).getId();
 			// Index 0 is the "全部" entry that DataListResponseHandler always adds first, with an
-			// empty value.
+			// empty id.
 			if(activity.selectedIndex == 0) {
 				activity.categoryBar.setText("分类");
 			} else {
-				activity.categoryBar.setText(activity.categoryList.get(i).getLabel());
+				activity.categoryBar.setText(((Option) activity.categoryList.get(i)).getValue());
 			}
 			activity.loadDataList(activity.dataType, activity.keyword, 1);
 		}

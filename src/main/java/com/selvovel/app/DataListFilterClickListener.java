@@ -16,7 +16,7 @@ class DataListFilterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The view's measured height is 0 until it has been laid out.
-		activity.showCategoryPicker(0, v.getMeasuredHeight());
+		activity.showCategoryPicker(activity.selectedIndex, v.getMeasuredHeight());
 	}
 
 }

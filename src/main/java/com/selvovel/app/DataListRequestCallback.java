@@ -26,7 +26,7 @@ class DataListRequestCallback implements TaskListener<Catalog> {
 	}
 
 	@Override
-	public void postResult(Catalog result) {
+	public void onSuccess(Catalog result) {
 		// The requested page goes in arg1 so the handler can tell a first page from a later one.
 		activity.handler.sendMessage(activity.handler.obtainMessage(
 				0, page, 0, result));

@@ -16,7 +16,7 @@ class DataListRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(activity.getCurrentRequest() == null ||
-				!activity.getCurrentRequest().takePendingCallback()) {
+				!activity.getCurrentRequest().isRunning()) {
 			// Reloads currentPage, not page 1, so a failed load-more is retried in place.
 			activity.loadDataList(activity.dataType, activity.keyword, activity.currentPage);
 		}

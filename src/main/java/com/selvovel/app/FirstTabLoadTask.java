@@ -13,6 +13,6 @@ class FirstTabLoadTask implements Runnable
     
     @Override
     public void run() {
-        this.parent.activity.pagerAdapter.getFragment(0).loadData();
+        this.parent.activity.pagerAdapter.getPageView(0).loadData();
     }
 }

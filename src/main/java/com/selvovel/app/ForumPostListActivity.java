@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.lanvelin.app.widget.TopBarMenu;
+import com.lanvelin.app.widget.TitleBar;
 
 public class ForumPostListActivity extends PostListActivity {
 
@@ -18,9 +18,9 @@ public class ForumPostListActivity extends PostListActivity {
 	public void bindListView(ListView listView) {}
 
 	@Override
-	protected void bindLoadingView(TopBarMenu topBarMenu) {
+	protected void bindLoadingView(TitleBar topBarMenu) {
 		super.bindLoadingView(topBarMenu);
-        topBarMenu.addButton("发帖", new NewPostClickListener(this));
+        topBarMenu.addRightButton("发帖", new ForumPostPublishClickListener(this));
 	}
 
 	/**
@@ -51,8 +51,8 @@ public class ForumPostListActivity extends PostListActivity {
 
 		super.onActivityResult(requestCode, resultCode, data);
 
-		if(requestCode == 200 || resultCode == RESULT_OK) {
-			pullDownView.refresh();
+		if(requestCode == 200 && resultCode == RESULT_OK) {
+			pullDownView.startRefresh();
 		}
 	}
 
@@ -70,7 +70,7 @@ public class ForumPostListActivity extends PostListActivity {
 			Toast.makeText(this, "无效的分类", Toast.LENGTH_SHORT).show();
 		} else {
 			super.onCreate(savedInstanceState);
-			loadingView.setState(0);
+			loadingView.setVisibility(0);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.selvovel.app;
 
 import android.os.Bundle;
 
-import com.lanvelin.app.widget.TopBar;
+import com.lanvelin.app.widget.TitleBar;
 import com.lanvelin.app.widget.scaleimg.ScaledImageView;
 import com.lanvelin.imageloader.LocalImageCacheManager;
 import com.shangliuxue.app.R;
@@ -38,9 +38,9 @@ public class HandleImgActivity extends BaseActivity {
 	 */
 	private void initTopBar() {
 		
-		TopBar topBar = new TopBar(this);
-		topBar.showBackButton(true);
+		TitleBar topBar = new TitleBar(this);
+		topBar.setBackEnabled(true);
 		topBar.setTitle("预览");
-		topBar.getMenu().addButton("删除", new DeleteImageClickListener(HandleImgActivity.this));
+		topBar.build().addRightButton("删除", new HandleImgConfirmClickListener(HandleImgActivity.this));
 	}
 }

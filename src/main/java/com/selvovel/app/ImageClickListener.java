@@ -19,7 +19,7 @@ class ImageClickListener implements View.OnClickListener
         final Intent intent = new Intent(this.activity, ScaledImageSwitcherActivity.class);
         // Always a one-item list holding the post's image URL.
         final List<String> images = new ArrayList<String>();
-        images.add(this.activity.postInfo.getImageUrl());
+        images.add(this.activity.postInfo.getImgUrl());
         intent.putExtra("pos", 0);
         // The list goes through the ImageHolder singleton, not the intent, so it must be set
         // before startActivity. "pos" 0 selects the only image.

@@ -49,9 +49,9 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	private void showSharePopup(int x, int y) { //x=0, y= 上去的高度
 		
 		final List<String> items = buildMenuItems();
-		MenuDialog menu = new MenuDialog(InfoDetailActivity.this, listToArray(items), new MoreMenuItemClickListener(this, items));
-		menu.setOnCancelListener(new MoreMenuCancelListener(this));
-		menu.setOnDismissListener(new MoreMenuDismissListener(this));
+		MenuDialog menu = new MenuDialog(InfoDetailActivity.this, listToArray(items), new InfoDetailMenuListener(this, items));
+		menu.setOnCancelListener(new InfoDetailCancelListener(this));
+		menu.setOnDismissListener(new InfoDetailDismissListener(this));
 		menu.showAt(x, y);
 	}
 	
@@ -90,7 +90,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 		imageView.setEnabled(false);
 		
 		Drawable drawable = AsyncImageLoader.getInstance(this).loadDrawable((String) info.getImgList().get(index), 
-				new InfoImageCallback(this, imageView));
+				new InfoDetailImageLoadListener(this, imageView));
 		
 		// A drawable returned at once is shown immediately, and the view is enabled without
 		// waiting for the callback.
@@ -100,7 +100,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 			imageView.setEnabled(true);
 		}
 		
-		imageView.setOnClickListener(new InfoImageClickListener(this, index));
+		imageView.setOnClickListener(new InfoDetailImageClickListener(this, index));
 		
 		return imageView;
 	}
@@ -186,7 +186,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 		zanLayout.setEnabled(false);
 		
 		AsyncRequest request = InfoNewsService.getInstance(this).requestAppDetail("new",
-				infoId, new PraiseTaskListener(this));
+				infoId, new InfoDetailZanCallback(this));
 		
 		putRequest("zan", request, false);
 	}
@@ -249,10 +249,10 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	final void loadData() {
 
 		AsyncRequest request = InfoNewsService.getInstance(this).requestInfoById(
-				new StringBuilder().append(infoId).toString(), new DetailLoader(this));
+				new StringBuilder().append(infoId).toString(), new InfoDetailRequestCallback(this));
 		
 		putRequest("infodetail", request, true);
-		setLoadingState(0, new DetailLoadingListener(this));
+		registerCallback(0, new InfoDetailResponseHandler(this));
 	}
 	
     @Override
@@ -266,7 +266,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
         	contentLayout.setVisibility(View.GONE);
     		errorView.setVisibility(View.VISIBLE);
     		this.errorTipView.setText(errorMsg);
-    		errorView.setOnClickListener(new DetailReloadTapListener(this));
+    		errorView.setOnClickListener(new InfoDetailRetryClickListener(this));
     		errorShown = true;
     	}
     }

@@ -22,7 +22,7 @@ class InfoDetailImageClickListener implements View.OnClickListener {
 		// position is fixed when the listener is created for its image.
 		i.putExtra("pos", position);
 		// Uses setImages, not setPickedImages, and sends no "from" extra.
-		ImageHolder.getInstance().setImages(activity.info.getImages());
+		ImageHolder.getInstance().setImages(activity.info.getImgList());
 		activity.startActivity(i);
 	}
 

@@ -22,7 +22,7 @@ class InfoDetailRequestCallback implements TaskListener<ArticleResult> {
 	}
 
 	@Override
-	public void postResult(ArticleResult result) {
+	public void onSuccess(ArticleResult result) {
 		// Unlike the other screens, success here also carries arg1 -1 and arg2 1.
 		activity.handler.sendMessage(activity.handler.obtainMessage(
 				0, -1,1, result));

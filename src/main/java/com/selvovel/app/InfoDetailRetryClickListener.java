@@ -15,9 +15,9 @@ class InfoDetailRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Loads again only when there is no current request or takePendingCallback returns false.
+		// Loads again only when there is no current request or it is not running.
 		if(activity.getCurrentRequest() == null || 
-				!activity.getCurrentRequest().takePendingCallback()) {
+				!activity.getCurrentRequest().isRunning()) {
 			activity.loadData();
 		}
 	}

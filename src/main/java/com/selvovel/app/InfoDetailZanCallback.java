@@ -24,7 +24,7 @@ class InfoDetailZanCallback implements TaskListener<Settings> {
 	}
 
 	@Override
-	public void postResult(Settings response) {
+	public void onSuccess(Settings response) {
 		// View.post runs the update on the UI thread, whatever thread this callback is called on.
 		activity.zanLayout.post(new InfoDetailZanSuccessRunnable(this));
 	}

@@ -15,8 +15,8 @@ class InfoDetailZanSuccessRunnable implements Runnable {
 	public void run() {
 		// The button is disabled first, so one article gets at most one successful like.
 		callback.activity.zanLayout.setEnabled(false);
-		callback.activity.info.setZanCount(callback.activity.info.getZanCount()+1);
-		callback.activity.zanCountView.setText(callback.activity.info.getZanCount()+"");
+		callback.activity.info.setPraiseCount(callback.activity.info.getPraiseCount()+1);
+		callback.activity.zanCountView.setText(callback.activity.info.getPraiseCount()+"");
 	}
 
 }

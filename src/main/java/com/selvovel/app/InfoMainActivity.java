@@ -30,17 +30,17 @@ public class InfoMainActivity extends BaseActivity{
 		pager = (ViewPager) findViewById(R.id.pager);
         indicator = (TabPageIndicator) findViewById(R.id.indicator);
 		// Cached categories fill the pager at once, before the network result arrives.
-		categories.addAll(InfoNewsService.getInstance(this).cacheCategories());
+		categories.addAll(InfoNewsService.getInstance(this).loadCategories());
         pagerAdapter = new ItemPagerAdapter(categories, this);
         pager.setAdapter(pagerAdapter);
         
         indicator.setViewPager(pager);
-        indicator.setOnPageChangeListener(new CategoryPageChangeListener(this));
+        indicator.setOnPageChangeListener(new InfoMainTabAdapter(this));
         
         // The first page load is posted 200 ms later and only when cached categories exist.
         if(!categories.isEmpty()) {
         	
-			pager.postDelayed(new FirstPageLoadTask(this), 200);
+			pager.postDelayed(new InfoMainTabInitRunnable(this), 200);
 			
         }
 	}
@@ -48,8 +48,8 @@ public class InfoMainActivity extends BaseActivity{
 	final void loadCategories() {
 
 		putRequest("getcategorydata",
-				InfoNewsService.getInstance(this).requestCategoryFeed(new LoadCateTask(this)), true);
-		setLoadingState(0, new CategoryLoadingListener(this));
+				InfoNewsService.getInstance(this).requestCategoryFeed(new InfoMainRequestCallback(this)), true);
+		registerCallback(0, new CategoryListCallback(this));
 	}
 	
 	/**
@@ -72,7 +72,7 @@ public class InfoMainActivity extends BaseActivity{
     		contentView.setVisibility(View.GONE);
     		errorView.setVisibility(View.VISIBLE);
     		errorTipView.setText(errorMsg);
-    		errorView.setOnClickListener(new CategoryReloadTapListener(this));
+    		errorView.setOnClickListener(new ReloadClickListener(this));
     		errorShown = true;
     	}
     }

@@ -21,7 +21,7 @@ class InfoMainRequestCallback implements TaskListener<EntryGroup> {
 	}
 
 	@Override
-	public void postResult(EntryGroup response) {
+	public void onSuccess(EntryGroup response) {
 		activity.handler.sendMessage(activity.handler.obtainMessage(0, response));
 	}
 

@@ -13,7 +13,7 @@ class InfoMainTabInitRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.pagerAdapter.getItem(0).loadData();
+		activity.pagerAdapter.getPageView(0).loadData();
 	}
 
 }

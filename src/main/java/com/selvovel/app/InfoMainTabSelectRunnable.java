@@ -15,7 +15,7 @@ class InfoMainTabSelectRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		adapter.activity.pagerAdapter.getItem(tabIndex).loadData();
+		adapter.activity.pagerAdapter.getPageView(tabIndex).loadData();
 	}
 
 }

@@ -14,7 +14,7 @@ class LikeCountUpdateTask implements Runnable
         this.parent.activity.praiseContainer.setEnabled(false);
         final PostDetailActivity activity = this.parent.activity;
         // The count is bumped locally by one without reloading the post. For example, 7 becomes 8.
-        activity.postInfo.setPraiseCount(1 + activity.postInfo.getPraiseCount());
-        this.parent.activity.praiseCountText.setText(new StringBuilder(String.valueOf(this.parent.activity.postInfo.getPraiseCount())).toString());
+        activity.postInfo.setFavCount(1 + activity.postInfo.getFavCount());
+        this.parent.activity.praiseCountText.setText(new StringBuilder(String.valueOf(this.parent.activity.postInfo.getFavCount())).toString());
     }
 }

@@ -13,11 +13,11 @@ class ListFooterUpdateTask implements Runnable
         // Stops whichever pull was running and clears its flag. hasMore is checked first, so if
         // both are set only the refresh stops.
         if (this.activity.hasMore) {
-            this.activity.pullDownView.stopRefresh();
+            this.activity.pullDownView.finishRefresh();
             this.activity.hasMore = false;
         }
         else if (this.activity.isRefreshing) {
-            this.activity.pullDownView.stopLoadMore();
+            this.activity.pullDownView.finishLoadMore();
             this.activity.isRefreshing = false;
         }
         // More pages remain while replyPageNum < pageNum. For example, page 2 of 5 keeps load-more

@@ -132,7 +132,7 @@ class LoadImageTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object[] paramArrayOfObject)
 	{
-		return decodeBitmap((Uri[])paramArrayOfObject);
+		return decodeBitmap(new Uri[] { (Uri) paramArrayOfObject[0] });
 	}
 
 	/**
@@ -167,7 +167,7 @@ class LoadImageTask extends AsyncTask
 			this.activity.pendingDialog.setCancelable(true);
 			this.activity.pendingDialog.setOnCancelListener(new LoadImageCancelListener(this));
 		}
-		this.activity.handler2.postDelayed(new LoadImageShowRunnable(this),
+		this.activity.uiHandler.postDelayed(new LoadImageShowRunnable(this),
 				300L);
 		this.activity.submitting = false;
 	}

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.lanvelin.app.net.http.task.AsyncRequest;
 import com.lanvelin.app.service.UserService;
 import com.lanvelin.app.data.StorageUtils;
-import com.lanvelin.app.widget.ListDialog;
+import com.lanvelin.app.widget.DialogFactory;
 import com.lanvelin.app.widget.LoadingDialog;
 import com.lanvelin.app.widget.NameChangeDialog;
 import com.lanvelin.imageloader.AsyncImageLoader;
@@ -174,7 +174,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 		}
 	}
 	
-	private void setAvatarDrawable(Drawable icon){
+	void setAvatarDrawable(Drawable icon){
 		//将图标裁剪成圆形
 		Bitmap bm = ((BitmapDrawable)icon).getBitmap();
 		//bitmap.getWidth()/2 为圆形图标的半径，设置ImageView的ScaleType=FIT_XY才能保证图标显示为圆形
@@ -300,7 +300,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 			avatarView.setImageBitmap(bm);
 		} else if("net".equals(type)){
 			//网络图片
-			Drawable icon = AsyncImageLoader.getInstance(this).loadDrawable(UserService.getInstance(this).getAvatarPath(), new ImageLoadCallback(this));
+			Drawable icon = AsyncImageLoader.getInstance(this).loadDrawable(UserService.getInstance(this).getAvatarPath(), new AvatarImageLoadCallback(this));
 			if(icon != null){
 				//存在缓存
 				setAvatarDrawable(icon);
@@ -310,7 +310,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 	
 	public void showAvatarPicker() { // 创建对话框
 		String[] items = new String[] { "本地图片", "拍照" };
-		ListDialog.createListDialog(this, "请选择", items,new OptionSelectListener(this)).show();
+		DialogFactory.createListDialog(this, "请选择", items,new OptionSelectListener(this)).show();
 	}
 	
 	public void showLoading(DialogInterface.OnCancelListener listener){
@@ -373,7 +373,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 			// otherwise.
 			PostListActivity activity = (PostListActivity) getLocalActivityManager()
 					.getActivity(requestCode == 400 ? "2" : "3");
-			activity.pullDownView.refresh();
+			activity.pullDownView.startRefresh();
 		}
 	}
 

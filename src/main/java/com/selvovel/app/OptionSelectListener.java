@@ -1,8 +1,8 @@
 package com.selvovel.app;
 
-import com.lanvelin.app.widget.OnOptionSelectedListener;
+import com.lanvelin.app.widget.ItemChoiceListener;
 
-class OptionSelectListener implements OnOptionSelectedListener
+class OptionSelectListener implements ItemChoiceListener
 {
     final MainTabsActiviy activity;
     
@@ -11,7 +11,7 @@ class OptionSelectListener implements OnOptionSelectedListener
     }
     
     @Override
-    public void onOptionSelected(final int n, final String s) {
+    public void onItemChoice(final int n) {
         // Option 0 opens the gallery and option 1 the camera. Any other index does nothing.
         if (n == 0) {
             this.activity.pickImageFromGallery();

@@ -26,9 +26,9 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		// Only one zoom reset is pending at a time. A quick swipe cancels the previous one, so
 		// only a page still selected after 300 ms is reset.
 		if (this.activity.pageRunnable != null) {
-			this.activity.handler3.removeCallbacks(this.activity.pageRunnable);
+			this.activity.uiHandler.removeCallbacks(this.activity.pageRunnable);
 		}
-		this.activity.handler3.postDelayed(activity.pageRunnable = new DelayedPageRunnable(
+		this.activity.uiHandler.postDelayed(activity.pageRunnable = new DelayedPageRunnable(
 				this.activity, realIndex), 300L);
 		this.activity.showDesc(realIndex);
 		this.activity.updateDownloadButton(realIndex);

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 
 /**
- * A post list that requests type "feed" with no request id and caching enabled.
+ * A post list that requests type "feed" with no class and caching enabled.
  */
 public class PartnerActivity extends PostListActivity {
 
@@ -15,12 +15,12 @@ public class PartnerActivity extends PostListActivity {
 
 	@Override
 	public String getRequestType() {
-		return "feed";
+		return null;
 	}
 
 	@Override
 	public String getRequestId() {
-		return null;
+		return "feed";
 	}
 
 	@Override

@@ -23,7 +23,7 @@ import com.lanvelin.app.model.Post;
 import com.lanvelin.app.service.InfoNewsService;
 import com.lanvelin.app.service.PostService;
 import com.lanvelin.app.service.UserService;
-import com.lanvelin.app.widget.AvatarBinder;
+import com.lanvelin.app.widget.ImageHelper;
 import com.lanvelin.app.widget.LoadingDialog;
 import com.lanvelin.app.widget.PullDownListener;
 import com.lanvelin.app.widget.PullDownView;
@@ -48,7 +48,7 @@ public class PostDetailActivity extends BaseActivity {
 	List replyList = new ArrayList();//回复列表
 	
 	boolean hasMore;
-	boolean loadingMore;
+	boolean isRefreshing;
 	
 	//帖子
 	Post postInfo;
@@ -70,6 +70,7 @@ public class PostDetailActivity extends BaseActivity {
 	//页码
 	int pageNum = 1;
 	int pageCount = 1;
+	int replyPageNum = 1;
 	
 	private void initHeaderAndList(){
 		View postDetailHeader = LayoutInflater.from(this).inflate(R.layout.layout_header_postdetail, null);
@@ -119,14 +120,14 @@ public class PostDetailActivity extends BaseActivity {
 	
 	final void bindPostInfo(){
 		if(postInfo != null){
-			String uname = postInfo.getUser().getName();
+			String uname = postInfo.getUser().getUname();
 			// A literal "null" name, in any case, is treated as missing and replaced by the user
 			// id.
 			if(TextUtils.isEmpty(uname) || "null".equalsIgnoreCase(uname)){
-				uname = postInfo.getUserId() + "";
+				uname = postInfo.getUid() + "";
 			}
 			userNameText.setText(uname);
-			pubTimeText.setText(postInfo.getPubTime());
+			pubTimeText.setText(postInfo.getCtime());
 			
 			// Unlike the name check, this matches only lowercase "null".
 			if(TextUtils.isEmpty(postInfo.getContent()) || "null".equals(postInfo.getContent())){
@@ -136,11 +137,11 @@ public class PostDetailActivity extends BaseActivity {
 				postText.setText(postInfo.getContent());
 			}
 			
-			viewCountText.setText(postInfo.getViewCount() +"");
+			viewCountText.setText(postInfo.getClickCount() +"");
 			commCountText.setText(postInfo.getCommentCount() +"");
-			praiseCountText.setText(postInfo.getPraiseCount()+"");
-			AvatarBinder.bindAvatar(postInfo.getUser() != null ? postInfo.getUser().getAvatarUrl(): null, avatarIcon);
-			if(!TextUtils.isEmpty(postInfo.getImageUrl())){//存在图片
+			praiseCountText.setText(postInfo.getFavCount()+"");
+			ImageHelper.displayAvatar(postInfo.getUser() != null ? postInfo.getUser().getAvatar(): null, avatarIcon);
+			if(!TextUtils.isEmpty(postInfo.getImgUrl())){//存在图片
 				// Clearing first keeps a single image when the post is bound again.
 				postImgContainer.removeAllViews();
 				postImgContainer.addView(createImageView());
@@ -159,7 +160,7 @@ public class PostDetailActivity extends BaseActivity {
 			playPraiseAnimation();
 		}
 		
-		putRequest("zan", InfoNewsService.getInstance(this).requestAppDetail(dataType, Integer.valueOf(postInfo.getId()), new LikeRequestCallback(this)), false);
+		putRequest("zan", InfoNewsService.getInstance(this).requestAppDetail(dataType, Integer.valueOf(postInfo.getFid()), new LikeRequestCallback(this)), false);
 	}
 	
 	@SuppressLint("NewApi")
@@ -199,7 +200,7 @@ public class PostDetailActivity extends BaseActivity {
 		// Stays disabled until an image is set; a cache hit enables it at once.
 		image.setEnabled(false);
 		
-		Drawable cachedImg = AsyncImageLoader.getInstance(this).loadDrawable(postInfo.getImageUrl(), new ImageViewLoadCallback(this,image));
+		Drawable cachedImg = AsyncImageLoader.getInstance(this).loadDrawable(postInfo.getImgUrl(), new ImageViewLoadCallback(this,image));
 		if(cachedImg != null){
 			// Clears any background once a real image is shown.
 			image.setBackgroundResource(0);
@@ -219,15 +220,15 @@ public class PostDetailActivity extends BaseActivity {
 	}
 	
 	public void loadPostDetail(int pn){
-		putRequest("getPostDetail", PostService.getInstance(this).requestPostsByApps(postInfo.getAppId(), postInfo.getId(), pn, new PostDetailResponseHandler(this,pn)), true);
+		putRequest("getPostDetail", PostService.getInstance(this).requestPostsByApps(postInfo.getType(), postInfo.getFid(), pn, new ReplyRequestCallback(this,pn)), true);
 		// The handler slot 0 is registered for this request; loadReplies uses slot 1.
-		setResponseHandler(0, new ReplyListResponseHandler(this));
+		registerCallback(0, new ReplyListResponseHandler(this));
 	}
 
 	public void sendReply(String msg)
 	{
 		showLoading2();
-		InfoNewsService.getInstance(this).requestComment(dataType, Integer.valueOf(postInfo.getId()), msg, new ReplyCallback(this));
+		InfoNewsService.getInstance(this).requestComment(dataType, Integer.valueOf(postInfo.getFid()), msg, new ReplyCallback(this));
 	}
 	
 	final boolean isReplyEnabled()
@@ -273,6 +274,12 @@ public class PostDetailActivity extends BaseActivity {
 		}
 	}
 	
+	// 回复页已合并：恢复内容区
+	final void updateReplyState()
+	{
+		showContent();
+	}
+	
 	final void showEmptyView()
 	{
 		handler.post(new ListFooterUpdateTask(this));
@@ -295,8 +302,8 @@ public class PostDetailActivity extends BaseActivity {
 	}
 	
 	public void loadReplies(){
-		putRequest("updatePostReply", PostService.getInstance(this).requestPostById(dataType,postInfo.getId(),className, new PostRequestCallback(this)), false);
-		setResponseHandler(1,new PostReplyUpdateHandler(this));
+		putRequest("updatePostReply", PostService.getInstance(this).requestPostById(dataType,postInfo.getFid(),className, new PostRequestCallback(this)), false);
+		registerCallback(1,new PostDetailResponseHandler(this));
 	}
 	
 	@Override
@@ -320,6 +327,6 @@ public class PostDetailActivity extends BaseActivity {
 		initHeaderAndList();
 		loadReplies();
 		// Triggers the pull-down listener, which performs the initial list load.
-		pullDownView.refresh();
+		pullDownView.startRefresh();
 	}
 }

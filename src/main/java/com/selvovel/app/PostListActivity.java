@@ -6,8 +6,7 @@ import android.widget.ListView;
 
 import com.lanvelin.app.adapter.PostListAdapter;
 import com.lanvelin.app.service.PostService;
-import com.lanvelin.app.widget.LoadingView;
-import com.lanvelin.app.widget.LoadingViewBuilder;
+import com.lanvelin.app.widget.TitleBar;
 import com.lanvelin.app.widget.PullDownListener;
 import com.lanvelin.app.widget.PullDownView;
 import com.shangliuxue.app.R;
@@ -36,8 +35,8 @@ public abstract class PostListActivity extends BaseActivity {
 	// 是否正在加载更多
 	boolean loadingMore;
 
-	// 菊花加载图
-	LoadingView loadingView;
+	// 标题栏
+	TitleBar loadingView;
 
 	// 下拉刷新监听器
 	private PullDownListener pullListener = new PullRefreshListener(this);
@@ -50,7 +49,7 @@ public abstract class PostListActivity extends BaseActivity {
 	/**
 	 * Hook for subclasses to place the loading view. It does nothing by default.
 	 */
-	protected void bindLoadingView(LoadingView loadingView2) {
+	protected void bindLoadingView(TitleBar loadingView2) {
 	}
 
 	@Override
@@ -125,9 +124,9 @@ public abstract class PostListActivity extends BaseActivity {
 	 * 初始化加载视图
 	 */
 	private void initPullView() {
-		LoadingViewBuilder builder = new LoadingViewBuilder(this);
+		TitleBar builder = new TitleBar(this);
 		builder.setTitle(getTitleText());
-		builder.setCancelable(true);
+		builder.setBackEnabled(true);
 		this.loadingView = builder.build();
 		bindLoadingView(this.loadingView);
 
@@ -147,7 +146,7 @@ public abstract class PostListActivity extends BaseActivity {
 						getRequestType(), page,
 						new PostListCallback(this, page)), true);
 		// Registered under key 0, the what code PostListCallback sends on success.
-		addCallback(0, new PostListResultCallback(this));
+		registerCallback(0, new PostListResultCallback(this));
 	}
 	
 	/**

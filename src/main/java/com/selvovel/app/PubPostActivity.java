@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.lanvelin.app.data.AppLog;
 import com.lanvelin.app.data.StorageUtils;
 import com.lanvelin.app.service.PostService;
-import com.lanvelin.app.widget.ActionSheet;
+import com.lanvelin.app.widget.TitleBar;
 import com.lanvelin.app.widget.DialogFactory;
 import com.lanvelin.app.widget.ProgressDialog;
 import com.lanvelin.imageloader.LocalImageCacheManager;
@@ -103,6 +103,7 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 	
 	@Override
 	protected void handleTimeout(int requestType, boolean resend) {
+		dismissLoading();
 		Toast.makeText(this, "发布失败：请求超时，请重试", Toast.LENGTH_SHORT).show();
 	}
 	
@@ -142,7 +143,7 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 		return upfiles;
 	}
 	
-	private File saveBitmap(Bitmap b) {
+	File saveBitmap(Bitmap b) {
 		FileOutputStream fos = null;
 		File recentFile = null;
 		try {
@@ -225,7 +226,7 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 	 * Only one image is kept. The previous bitmap and file are released only after the new preview
 	 * is set.
 	 */
-	private void showPreview(Bitmap b, File recentFile) {
+	void showPreview(Bitmap b, File recentFile) {
 		previewImage.setVisibility(ImageView.VISIBLE);
 		previewImage.setImageBitmap(LocalImageCacheManager.getInstance(PubPostActivity.this).decodeSampledBitmap(recentFile));
 		//限制发表只能1图
@@ -253,12 +254,12 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 	}
 	
 	private void showPickerDialog() {
-		ActionSheet actionSheet = new ActionSheet(PubPostActivity.this);
+		TitleBar actionSheet = new TitleBar(PubPostActivity.this);
 		String dt = TextUtils.isEmpty(categoryName) ? dataTypeName : categoryName; //优先显示分类名，没有则显示dataType名
 		actionSheet.setTitle(dt);
-		actionSheet.setCancelable(true);
-		actionSheet.setOnCancelListener(new PickerCancelListener(PubPostActivity.this));
-		actionSheet.show();
+		actionSheet.setBackEnabled(true);
+		actionSheet.setOnMenuClickListener(new BackClickListener(PubPostActivity.this));
+		actionSheet.build();
 	}
 	
 	final boolean validateContent() {
@@ -316,7 +317,7 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 		String cont = postContent.getText().toString();
 		File[] upfiles = getUploadFiles();
 		putRequest("pubpost", PostService.getInstance(this).submitPost(cont, dataType, categoryId, upfiles, new PublishCallback(this)), true);
-		setTimeoutCallback(0, new PublishResultHandler(this));
+		registerCallback(0, new PublishResultHandler(this));
 	}
 	
 	private void clearImages() {
@@ -340,7 +341,7 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 		// Asks only when text was typed. A draft with only an image closes without a prompt.
 		if(postContent.length() > 0) {
 			DialogFactory.createConfirmDialog(PubPostActivity.this, "提示", "确定放弃当前编辑？", true, "确定", "取消",
-					new DiscardClickListener(this), new DiscardDismissListener(this))
+					new DiscardDialogClickListener(this), new PubPostDismissListener(this))
 			.show();
 			return true;
 		} else {
@@ -397,14 +398,14 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 		postContent = (EditText) findViewById(R.id.postContent);
 		postContent.addTextChangedListener(PubPostActivity.this);
 		bottomSpan = (RelativeLayout) findViewById(R.id.bottomSpan);
-		picSelectButton.setOnClickListener(new PicSelectClickListener(PubPostActivity.this));
+		picSelectButton.setOnClickListener(new PubPostPickClickListener(PubPostActivity.this));
 		editSpan = (ScrollView) findViewById(R.id.editSpan);
-		editSpan.setOnTouchListener(new EditSpanTouchListener(PubPostActivity.this));
+		editSpan.setOnTouchListener(new PubPostTouchListener(PubPostActivity.this));
 		previewImage = (ImageView) findViewById(R.id.img);
 		previewImage.setVisibility(ImageView.GONE);
-		previewImage.setOnClickListener(new PreviewClickListener(PubPostActivity.this));
+		previewImage.setOnClickListener(new PubPostPreviewClickListener(PubPostActivity.this));
 		pubButton = (Button) findViewById(R.id.pubpost);
-		pubButton.setOnClickListener(new PublishClickListener(PubPostActivity.this));
+		pubButton.setOnClickListener(new PubPostSubmitClickListener(PubPostActivity.this));
 	}
 
 }

@@ -2,10 +2,10 @@ package com.selvovel.app;
 
 import android.widget.Toast;
 
-import com.lanvelin.app.widget.OnChoiceListener;
+import com.lanvelin.app.widget.ItemChoiceListener;
 
 class PubPostPickChoiceListener
-  implements OnChoiceListener
+  implements ItemChoiceListener
 {
   final PubPostPickClickListener outer;
 
@@ -18,7 +18,7 @@ class PubPostPickChoiceListener
    * Only one image is allowed, so both choices stop with a toast once selectedFiles has an entry.
    * Indices other than 0 and 1 do nothing.
    */
-  public void onChoice(int paramInt, String paramString)
+  public void onItemChoice(int paramInt)
   {
     if (paramInt == 0)
     {

@@ -10,9 +10,9 @@ class RefreshDoneRunnable implements Runnable{
 	    public void run()
 	    {
 	      if (activity.refreshing) {
-	        activity.pullDownView.refreshComplete();
+	        activity.pullDownView.finishRefresh();
 	      } else if (activity.loadingMore) {
-	        activity.pullDownView.loadMoreComplete();
+	        activity.pullDownView.finishLoadMore();
 	      }
 
 	      // More pages remain while currentPage is below totalPages, e.g. page 3 of 3 turns

@@ -41,7 +41,7 @@ public class ReplyListActvity extends BaseActivity {
 	 * The reply is marked with size -1 and redrawn before the request is sent, so the list changes
 	 * at once.
 	 */
-	private void likeReply(Page reply) {
+	void likeReply(Page reply) {
 		reply.setSize(-1);
 		replyAdapter.notifyDataSetChanged();
 		InfoNewsService.getInstance(ReplyListActvity.this).requestRank(dataType, reply.getPage(), new CommentRequestCallback(ReplyListActvity.this, reply));
@@ -114,7 +114,7 @@ public class ReplyListActvity extends BaseActivity {
 	public void loadReplies(int page) {
 		// The page number goes to the callback so the response knows which page it answers.
 		putRequest("getreply", InfoNewsService.getInstance(ReplyListActvity.this).requestAppInfoPage(dataType, replyId, page, new ReplyRequestCallback2(ReplyListActvity.this, page)), true);
-		setTimeoutCallback(0, new ReplyListResultHandler(ReplyListActvity.this));
+		registerCallback(0, new ReplyListResultHandler(ReplyListActvity.this));
 	}
 
 	public void sendReply(String input) {

@@ -18,12 +18,12 @@ class ReplyListRefreshRunnable
   {
     if (this.activity.hasMore)
     {
-      this.activity.pullDownView.refreshComplete();
+      this.activity.pullDownView.finishRefresh();
       this.activity.hasMore = false;
     }
     else if (this.activity.loading)
     {
-      this.activity.pullDownView.loadMoreComplete();
+      this.activity.pullDownView.finishLoadMore();
       this.activity.loading = false;
     }
     if (this.activity.pageSize < this.activity.pageIndex)

@@ -45,7 +45,7 @@ class ReplyListResultHandler
     this.activity.dismissLoading();
   }
   
-  public void handleResult(Object album, int paramInt1, int paramInt2) {
+  public void onResult(Object album, int paramInt1, int paramInt2) {
 	  handleResult((Album)album, paramInt1, paramInt2);
   }
 }

@@ -12,7 +12,12 @@ class RetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A tap on the image only toggles the activity's chrome.
+		// A tap on a failed image reloads it (the fail tip says so); otherwise it toggles the chrome.
+		ImageViewHolder vh = (ImageViewHolder) ((View) v.getParent()).getTag();
+		if (vh.failTip.getVisibility() == View.VISIBLE) {
+			vh.image.loadImage((String) v.getTag());
+			return;
+		}
 		this.adapter.activity.toggleChrome();
 	}
 

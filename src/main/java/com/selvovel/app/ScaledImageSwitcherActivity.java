@@ -32,7 +32,6 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 
 	ViewPager viewPager;
 	ImagePagerAdapter pagerAdapter;
-	DownloadProgressHandler progressHandler;
 	ImageView backButton;
 	ImageView downloadButton;
 	ImageView[] pointViews;
@@ -48,6 +47,7 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 	List<Attachment> images = new ArrayList<>();
 	private int startPos = 0;
 	Handler uiHandler = new Handler();
+	Runnable pageRunnable;
 	int currentPos = 0;
 	// 1：标题栏显示，0：隐藏
 	int slideDir = 1;
@@ -174,9 +174,11 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 				descView.startAnimation(slideDownOut);
 			}
 		} else if (slideDir == 0) {
+			titleBar.setVisibility(View.VISIBLE);
 			titleBar.startAnimation(slideUpIn);
 			String caption = images.get(currentPos).getCaption();
 			if (!isBlank(caption)) {
+				descView.setVisibility(View.VISIBLE);
 				descView.startAnimation(slideDownIn);
 			}
 		}
@@ -186,7 +188,7 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 	 * Takes a pager position. The text is always updated, but it is made visible only while the
 	 * chrome is shown.
 	 */
-	private void showDesc(int position) {
+	void showDesc(int position) {
 		Attachment image = images.get(pagerAdapter.toRealPosition(position));
 		String caption = image.getCaption();
 		if(isBlank(caption)) {

@@ -1,6 +1,6 @@
 package com.selvovel.app;
 
-import android.app.AlertDialog;
+import android.app.Dialog;
 
 import com.lanvelin.app.widget.DialogFactory;
 
@@ -15,7 +15,7 @@ class ShowRetryDialogRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Retry calls doLogin again. Exit finishes the splash activity.
-		AlertDialog dialog = DialogFactory.createConfirmDialog(this.activity,
+		Dialog dialog = DialogFactory.createConfirmDialog(this.activity,
 				"失败", "获取个人信息失败，点击重试。", false, "重试", "退出",
 				new RetryDialogListener(this), new ExitDialogListener(this));
 

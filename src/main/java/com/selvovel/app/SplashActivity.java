@@ -32,7 +32,7 @@ public class SplashActivity extends BaseActivity {
 
 	final void doLogin() {
 		putRequest("login", UserService.getInstance((Context) this).requestDeviceRegister(new SplashLoadCallback(SplashActivity.this)), true);
-		setTimeoutCallback(0, new SplashDataCallback(SplashActivity.this));
+		registerCallback(0, new SplashDataCallback(SplashActivity.this));
 	}
 	
 	final void onLoginFailed(String text) {

@@ -42,7 +42,8 @@ public class ItemPagerAdapter extends PagerAdapter{
 	}
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) views.get(((NamedEntry)items.get(position)).getId()));
+		// The page given, not the current list's entry at position: the list may have changed.
+		container.removeView((View) object);
 		
 	}
 

@@ -22,7 +22,7 @@ public class StorageUtils {
 		context.getPackageName() + "/download_image");
 	}
 	
-	public static void copyFile(File source, File target) {		
+	public static void copyFile(File source, File target) throws IOException {		
 		if (!source.exists()) {
 			return;
 		}
@@ -51,7 +51,7 @@ public class StorageUtils {
             
             bufferedOutputStream.flush();
         } catch (IOException e) {
-            // the I/O error reaches the caller without a throws clause
+            // the I/O error reaches the caller
             throw StorageUtils.<RuntimeException>sneakyThrow(e);
         } finally {
 			if (null != bufferedInputStream) {

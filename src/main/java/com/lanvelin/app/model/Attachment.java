@@ -2,13 +2,15 @@ package com.lanvelin.app.model;
 
 import android.text.TextUtils;
 
+import com.lanvelin.app.data.ApiUrls;
+
 public class Attachment {
     private String url;
     private String caption;
 
     public String getUrl() {
         if(!TextUtils.isEmpty(this.url) && !this.url.startsWith("http://")) {
-            String id = "http://203.0.113.1/" + this.url;
+            String id = ApiUrls.server("http://203.0.113.1") + "/" + this.url;
             return id;
         } else {
             return this.url;

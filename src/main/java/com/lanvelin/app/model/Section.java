@@ -2,6 +2,8 @@ package com.lanvelin.app.model;
 
 import android.text.TextUtils;
 
+import com.lanvelin.app.data.ApiUrls;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +19,8 @@ public class Section {
     private String extra;
     private boolean visible;
     private List items = new ArrayList();
+    private String uid;
+    private String uname;
 
     public String getKey() {
         return this.key;
@@ -52,7 +56,7 @@ public class Section {
 
     public String getImageUrl() {
         if(!TextUtils.isEmpty(this.imageUrl) && !this.imageUrl.startsWith("http://")) {
-            String url = "http://203.0.113.1/" + this.imageUrl;
+            String url = ApiUrls.server("http://203.0.113.1") + "/" + this.imageUrl;
             return url;
         } else {
             return this.imageUrl;
@@ -109,5 +113,21 @@ public class Section {
 
     public boolean isVisible() {
         return this.visible;
+    }
+
+    public String getUid() {
+        return this.uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUname() {
+        return this.uname;
+    }
+
+    public void setUname(String uname) {
+        this.uname = uname;
     }
 }

@@ -2,6 +2,8 @@ package com.lanvelin.app.model;
 
 import android.text.TextUtils;
 
+import com.lanvelin.app.data.ApiUrls;
+
 import org.json.JSONObject;
 
 public class UserInfo {
@@ -101,7 +103,7 @@ public class UserInfo {
 
 	public String getAvatar() {
 		if(!TextUtils.isEmpty(avatar) && !avatar.startsWith("http://"))
-			return "http://203.0.113.10/" + avatar;
+			return ApiUrls.server("http://203.0.113.10") + "/" + avatar;
 		return avatar;
 	}
 	

@@ -46,7 +46,7 @@ public class InfoNewsService {
 
 		AsyncRequest req = new AsyncRequest(ApiUrls.addGoodUrl(), params,
 				1,
-				TypedResponseParser.create(4));
+				TypedResponseParser.create(8));
 		req.addListener(listener);
 		req.execute();
 		return req;
@@ -278,7 +278,7 @@ public class InfoNewsService {
 
 		AsyncRequest req = new AsyncRequest(ApiUrls.deleteCommentUrl(), params,
 				1,
-				TypedResponseParser.create(8));
+				TypedResponseParser.create(4));
 		req.addListener(listener);
 		req.execute();
 		return req;

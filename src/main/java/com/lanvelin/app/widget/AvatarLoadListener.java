@@ -25,7 +25,7 @@ class AvatarLoadListener implements ImageLoadCallback {
 			
 			// Also saved asynchronously to the local cache, under a file name derived from the
 			// URL, for later loads.
-			LocalImageCacheManager.getInstance(avatarView.getContext()).saveDrawableAsync(drawable, DensityUtils.toCacheFileName(imgUrl), null);
+			LocalImageCacheManager.getInstance(avatarView.getContext()).saveDrawableAsync(drawable, DensityUtils.toFileName(imgUrl), null);
 		}
 	}
 }

@@ -124,6 +124,20 @@ public class ConfirmDialog extends Dialog {
 		}
 	}
 
+	/**
+	 * Applies the current button texts and listeners again after the first show.
+	 */
+	void updateButtons() {
+		updateButton((Button) findViewById(R.id.dialog_btn_left), leftText, new LeftClickListener(this));
+		updateButton((Button) findViewById(R.id.dialog_btn_right), rightText, new RightClickListener(this));
+	}
+
+	private void updateButton(Button button, String text, View.OnClickListener listener) {
+		button.setText(text);
+		button.setOnClickListener(listener);
+		button.setVisibility(text != null ? View.VISIBLE : View.GONE);
+	}
+
 	public ConfirmDialog setLeftAction(String leftname,
 			DialogInterface.OnClickListener listener) {
 		leftText = leftname;

@@ -79,6 +79,13 @@ public class FacePanelView extends LinearLayout {
         }
     }
 
+    /**
+     * Called when the input is tapped: the panel closes so the keyboard takes its place.
+     */
+    public void refresh() {
+        hide();
+    }
+
     public boolean isShowing() {
         return getVisibility() == VISIBLE;
     }

@@ -5,10 +5,9 @@ import android.widget.ImageView;
 
 import com.shangliuxue.app.R;
 import com.lanvelin.app.data.DensityUtils;
-import com.lanvelin.imageloader.ImageLoadCallbackListener;
 import com.lanvelin.imageloader.LocalImageCacheManager;
 
-class ImageLoadCallback implements ImageLoadCallbackListener {
+class ImageLoadCallback implements com.lanvelin.imageloader.ImageLoadCallback {
 	final InfoItemView owner;
 
 	ImageLoadCallback(InfoItemView infoItemView) {
@@ -24,7 +23,7 @@ class ImageLoadCallback implements ImageLoadCallbackListener {
 			if (iv != null) {
 				// Caches only the results that are still displayed.
 				LocalImageCacheManager.getInstance(owner.getContext())
-						.saveDrawableAsync(result, DensityUtils.getCachePath(url),null);
+						.saveDrawableAsync(result, DensityUtils.toFileName(url),null);
 				owner.showImage(result, iv);
 			}
 		}else{

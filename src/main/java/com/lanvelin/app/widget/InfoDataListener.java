@@ -24,9 +24,10 @@ class InfoDataListener implements ResultCallback {
 
 			if (owner.items.isEmpty()) {
 				owner.showErrorMessage("数据为空，点击刷新.");
+			} else {
+				owner.hideErrorView();
 			}
 			owner.adapter.notifyDataSetChanged();
-			owner.hideErrorView();
 		} else {
 			owner.showErrorMessage("解析数据失败，点击刷新");
 		}
@@ -35,7 +36,7 @@ class InfoDataListener implements ResultCallback {
 	}
 
 	@Override
-	public void onDataLoaded(Object result, int page, int code) {
+	public void onResult(Object result, int page, int code) {
 		// The result must be a non-null ArticleList.
 		onDataLoaded((ArticleList) result, page, code);
 	}

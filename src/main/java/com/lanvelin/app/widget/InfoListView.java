@@ -66,7 +66,7 @@ public class InfoListView extends LinearLayout {
 	}
 
 	void loadPage(int page) {
-		// Only the most recent request is kept; RetryClickListener and stopRefresh check it.
+		// Only the most recent request is kept; RetryClickListener and loadData check it.
 		request = activity.requestData(category.getId(), page, new InfoRequestCallback(this, page));
 	}
 
@@ -100,9 +100,9 @@ public class InfoListView extends LinearLayout {
 	/**
 	 * Has no effect once loadPage has stored a request.
 	 */
-	public void stopRefresh() {
+	public void loadData() {
 		if (request == null) {
-			pullDownView.stopRefresh();
+			pullDownView.startRefresh();
 		}
 	}
 

@@ -24,7 +24,7 @@ class InfoRequestCallback implements TaskListener {
 	}
 
 	@Override
-	public void deliver(Object result) {
+	public void onSuccess(Object result) {
 		deliver((ArticleList) result);
 	}
 

@@ -31,7 +31,7 @@ class PostImageLoadListener
       if (imageView != null)
       {
         // Only a result whose view matches is cached on disk and sized.
-        LocalImageCacheManager.getInstance(this.owner.getContext()).saveDrawableAsync(paramDrawable, DensityUtils.toCacheFileName(paramString), null);
+        LocalImageCacheManager.getInstance(this.owner.getContext()).saveDrawableAsync(paramDrawable, DensityUtils.toFileName(paramString), null);
         this.owner.setImageSize(paramDrawable, imageView);
       }
     }

@@ -85,7 +85,7 @@ public class PostItemView extends LinearLayout {
 		} else {
 			setPadding(0, 0, 0, 0);
 		}
-		String userName = post.getUser().getNickname();
+		String userName = post.getUser().getUname();
 	    if (TextUtils.isEmpty(userName) || "null".equalsIgnoreCase(userName)) {
 	      userName = post.getUid()+"";
 	    }
@@ -105,7 +105,7 @@ public class PostItemView extends LinearLayout {
 		praiseCount.setText(post.getFavCount()+"");
 		postIcon.setVisibility(View.GONE);
 
-		ImageHelper.displayAvatar(post.getUser()!=null?post.getUser().getAvatarUrl():null, avatar);
+		ImageHelper.displayAvatar(post.getUser()!=null?post.getUser().getAvatar():null, avatar);
 		
 		// Cleared first so image views never pile up across rebinds.
 		imgSpan.removeAllViews();

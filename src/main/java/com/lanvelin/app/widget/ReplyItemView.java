@@ -45,7 +45,7 @@ public class ReplyItemView
   
   private void fillData()
   {
-    String userName = post.getUser().getNickname();
+    String userName = post.getUser().getUname();
     // A missing nickname, or the literal text "null" in any letter case, falls back to the numeric
     // uid.
     if (TextUtils.isEmpty(userName) || "null".equalsIgnoreCase(userName)) {
@@ -56,7 +56,7 @@ public class ReplyItemView
     contentView.setText(post.getContent());
     
     // A null user passes a null URL to displayAvatar.
-    ImageHelper.displayAvatar(post.getUser()!=null?post.getUser().getAvatarUrl():null, avatar);
+    ImageHelper.displayAvatar(post.getUser()!=null?post.getUser().getAvatar():null, avatar);
   }
   
   public void setData(int position, Post post)

@@ -13,7 +13,7 @@ class RetryClickListener implements View.OnClickListener {
 			// Setting the flag makes HideErrorTask swap back to the list.
 			task.owner.hasError = true;
 			task.owner.hideErrorView();
-			task.owner.pullDownView.stopRefresh();
+			task.owner.pullDownView.startRefresh();
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class HttpUtil {
 	/**
 	 * Returns the whole body, or null when the response has no entity. A status other than 200 is
 	 * thrown unchecked as an ApiException whose code is the status number as text. I/O failures
-	 * come back wrapped in a RuntimeException. The content stream is always closed.
+	 * are thrown as they are. The content stream is always closed.
 	 */
 	public static byte[] execute(HttpClient client, HttpUriRequest request) {
 		final int RESULT_OK = 200;
@@ -57,7 +57,7 @@ public class HttpUtil {
 			}
 			return null;
 		} catch (IOException e) {
-			throw new RuntimeException(e);
+			throw sneakyThrow(e);
 		} finally {
 			if (in != null) {
 				try {

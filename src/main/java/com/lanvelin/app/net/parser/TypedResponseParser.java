@@ -13,7 +13,7 @@ import com.lanvelin.app.model.ArticleResult;
 import com.lanvelin.app.model.Attachment;
 import com.lanvelin.app.model.Catalog;
 import com.lanvelin.app.model.EntryGroup;
-import com.lanvelin.app.model.FeedList;
+import com.lanvelin.app.model.Section2;
 import com.lanvelin.app.model.FlagHolder;
 import com.lanvelin.app.model.ListItem;
 import com.lanvelin.app.model.ListPage;
@@ -25,8 +25,8 @@ import com.lanvelin.app.model.Post;
 import com.lanvelin.app.model.PostList;
 import com.lanvelin.app.model.PostResult;
 import com.lanvelin.app.model.Section;
+import com.lanvelin.app.model.SectionResult;
 import com.lanvelin.app.model.Settings;
-import com.lanvelin.app.model.ShopDetail;
 import com.lanvelin.app.model.ToggleState;
 import com.lanvelin.app.model.UserInfo;
 
@@ -119,12 +119,12 @@ public class TypedResponseParser
 
     /**
      * Needs "_body" with a "_data" shop object and an "_img" array. Each photo needs "img_url" and
-     * "tittle", the key read exactly as written. Any missing key aborts the whole call, so no
-     * partial ShopDetail is ever returned.
+     * "tittle", the key read exactly as written. The photos become the shop's items. Any missing
+     * key aborts the whole call, so no partial SectionResult is ever returned.
      */
-    private ShopDetail parsePhotoSet(String data) throws
+    private SectionResult parsePhotoSet(String data) throws
             ApiException, ParseException {
-        ShopDetail result = new ShopDetail();
+        SectionResult result = new SectionResult();
         try {
             JSONObject root = new JSONObject(data);
             checkStatus(root);
@@ -133,15 +133,15 @@ public class TypedResponseParser
             JSONObject shop = body.getJSONObject("_data");
             // photoSet
             JSONArray photoSet = body.getJSONArray("_img");
-            result.setShop(parseShop(shop));
+            result.setSection(parseShop(shop));
             for (int i = 0; i < photoSet.length(); i++) {
                 JSONObject photo = photoSet.getJSONObject(i);
                 Attachment attachment = new Attachment();
                 attachment.setUrl(photo.getString("img_url"));
                 attachment.setCaption(photo.getString("tittle"));
-                result.getPhotoSet().addPhoto(attachment);
+                result.getSection().addItem(attachment);
             }
-            result.setLoaded(true);
+            result.setSuccess(true);
             return result;
         } catch (JSONException e) {
             throw new ParseException(e);
@@ -195,8 +195,9 @@ public class TypedResponseParser
     }
 
     /**
-     * id, name, logo, address, site, fav_count and click_count are required. comment_count, is_ask
-     * and summary are optional and leave their fields untouched when absent.
+     * id, name, logo, address, site, fav_count and click_count are required. comment_count, is_ask,
+     * summary and the partner's uid and uname are optional and leave their fields untouched when
+     * absent.
      */
     private Section parseShop(JSONObject shop) throws JSONException {
         Section section = new Section();
@@ -217,6 +218,12 @@ public class TypedResponseParser
         }
         if (shop.has("summary")) {
             section.setExtra(shop.getString("summary"));
+        }
+        if (shop.has("uid")) {
+            section.setUid(shop.getString("uid"));
+        }
+        if (shop.has("uname")) {
+            section.setUname(shop.getString("uname"));
         }
         return section;
     }
@@ -281,9 +288,9 @@ public class TypedResponseParser
         }
     }
 
-    private FeedList parseFeedPage(String data) throws
+    private Section2 parseFeedPage(String data) throws
             ApiException, ParseException {
-        FeedList result = new FeedList();
+        Section2 result = new Section2();
         try {
             JSONObject root = new JSONObject(data);
             checkStatus(root);

@@ -3,9 +3,9 @@ package com.lanvelin.app.net.http.task;
 /**
  * AsyncRequest calls these off the main thread for success, error and timeout.
  */
-public interface TaskListener {
+public interface TaskListener<T> {
 
-	public void onSuccess(Object result);
+	public void onSuccess(T result);
 	
 	public void onError(Throwable e);
 	

@@ -1,0 +1,8 @@
+package com.lanvelin.app.exception;
+
+public class NoNetworkException extends Exception {
+
+	public NoNetworkException(String message) {
+		super(message);
+	}
+}

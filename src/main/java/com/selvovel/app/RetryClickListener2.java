@@ -1,0 +1,20 @@
+package com.selvovel.app;
+
+import android.view.View;
+
+/**
+ * A tap on the chat's error view reads the conversation again.
+ */
+class RetryClickListener2 implements View.OnClickListener {
+
+	final ChatActivity activity;
+
+	RetryClickListener2(ChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.loadChatMessages();
+	}
+}
