@@ -1,5 +1,6 @@
 package com.selvovel.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,9 +13,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,15 +134,28 @@ public class CoreJobsTest {
 		}
 	}
 
+	/** A finger's tap: a down and an up at the middle of the view, dispatched through the window. */
+	static void tap(Activity activity, View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settle(activity);
+	}
+
 	@Test
-	public void drawerShowsUserAndOpensFromToggleAndClosesOnBack() throws Exception {
+	public void drawerShowsUserAndToggleOpensAndClosesItAsDoesBack() throws Exception {
 		user.saveAvatar("net", server + "/img/avatar1.png");
 		MainTabsActiviy main = startMain("1");
 		assertEquals("用户1", main.userNameText.getText().toString());
 		TestSupport.waitFor(() -> main.avatarView.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 10000);
-		main.drawerToggle.performClick();
-		settle(main);
+		tap(main, main.drawerToggle);
 		assertTrue(main.drawerLayout.isDrawerOpen(main.userInfoView));
+		tap(main, main.drawerToggle);
+		assertFalse(main.drawerLayout.isDrawerOpen(main.userInfoView));
+		tap(main, main.drawerToggle);
 		assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		settle(main);
 		assertFalse(main.drawerLayout.isDrawerOpen(main.userInfoView));
@@ -175,26 +195,53 @@ public class CoreJobsTest {
 		assertEquals("请先登录", ((TextView) dialog.findViewById(R.id.resultText)).getText().toString());
 	}
 
-	@Test
-	public void pickedAndCroppedAvatarIsUploadedAndShown() throws Exception {
-		MainTabsActiviy main = startMain("1");
-		main.avatarView.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		ListView list = (ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_body)).getChildAt(0);
-		list.performItemClick(null, 0, 0);
-		Intent pick = shadowOf((Activity) main).getNextStartedActivity();
-		assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-		File picture = new File(main.getCacheDir(), "picked.png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+	/** Writes a picture the test made to the file. */
+	static void writePng(File file, int color) throws Exception {
+		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shadowOf((Activity) main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		Intent crop = shadowOf((Activity) main).getNextStartedActivity();
-		Uri output = crop.getParcelableExtra("output");
-		java.nio.file.Files.copy(picture.toPath(), new File(output.getPath()).toPath());
-		shadowOf((Activity) main).receiveResult(crop, Activity.RESULT_OK, null);
-		TestSupport.waitFor(() -> "local".equals(user.getAvatarSource()), 10000);
-		assertTrue(new File(user.getAvatarPath()).exists());
+	}
+
+	@Test
+	public void pickedOrTakenAndCroppedAvatarIsUploadedAndShown() throws Exception {
+		Robolectric.setupContentProvider(HostMediaProvider.class, "media");
+		MainTabsActiviy main = startMain("1");
+		for (int choice = 0; choice < 2; choice++) {
+			main.avatarView.performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			ListView list = (ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_body)).getChildAt(0);
+			list.performItemClick(null, choice, choice);
+			ShadowActivity.IntentForResult source = shadowOf((Activity) main).getNextStartedActivityForResult();
+			File picture;
+			if (choice == 0) {
+				assertEquals(Intent.ACTION_GET_CONTENT, source.intent.getAction());
+				picture = new File(main.getCacheDir(), "picked.png");
+				writePng(picture, Color.RED);
+				shadowOf((Activity) main).receiveResult(source.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+			} else {
+				assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, source.intent.getAction());
+				picture = new File(((Uri) source.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+				writePng(picture, Color.BLUE);
+				shadowOf((Activity) main).receiveResult(source.intent, Activity.RESULT_OK, null);
+			}
+			Intent crop = shadowOf((Activity) main).getNextStartedActivity();
+			assertEquals(Uri.fromFile(picture), crop.getData());
+			Uri output = crop.getParcelableExtra("output");
+			java.nio.file.Files.copy(picture.toPath(), new File(output.getPath()).toPath());
+			byte[] cropped = java.nio.file.Files.readAllBytes(new File(output.getPath()).toPath());
+			shadowOf((Activity) main).receiveResult(crop, Activity.RESULT_OK, null);
+			TestSupport.waitFor(() -> !main.progressDialog.isShowing(), 10000);
+			assertEquals("local", user.getAvatarSource());
+			try (java.io.InputStream in = new java.net.URL(server + "/up/" + (choice + 1) + ".jpg").openStream()) {
+				assertArrayEquals(cropped, in.readAllBytes());
+			}
+			assertTrue(new File(user.getAvatarPath()).exists());
+			Bitmap shown = ((BitmapDrawable) main.avatarView.getDrawable()).getBitmap();
+			assertEquals(choice == 0 ? Color.RED : Color.BLUE, shown.getPixel(0, 0));
+			assertEquals(choice == 0, picture.exists());
+		}
 	}
 
 	@Test

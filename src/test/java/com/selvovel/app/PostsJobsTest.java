@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -211,21 +207,6 @@ public class PostsJobsTest {
 		throw new AssertionError("no post with a picture");
 	}
 
-	/** The host's media scanner, which a camera request's file output passes through. */
-	public static class Media extends ContentProvider {
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	static PubPostActivity pubPost() {
 		return Robolectric.buildActivity(PubPostActivity.class, forumClass2().putExtra("datatype", "forum")).setup().get();
 	}
@@ -298,7 +279,7 @@ public class PostsJobsTest {
 
 	@Test
 	public void previewOpensHandleImgAndDeleteClearsIt() throws Exception {
-		Robolectric.setupContentProvider(Media.class, "media");
+		Robolectric.setupContentProvider(HostMediaProvider.class, "media");
 		PubPostActivity p = pubPost();
 		pickPicture(p, 1);
 		p.previewImage.performClick();
