@@ -104,6 +104,7 @@ public class AsyncImageLoader {
 						InputStream is = entity.getContent();
 						Bitmap bm = BitmapFactory.decodeStream(new ProgressInputStream(
 								is, (int) size, listener));
+						is.close();
 						drawable = new BitmapDrawable(context.getResources(),bm);
 					}
 				} else {
@@ -111,8 +112,10 @@ public class AsyncImageLoader {
 					InputStream is = conn.getInputStream();
 					Bitmap bm = BitmapFactory.decodeStream(new ProgressInputStream(
 							is, size, listener));
+					is.close();
 					drawable = new BitmapDrawable(context.getResources(), bm);
 				}
+				conn.disconnect();
 			} catch (Exception e) {
 				if (conn != null) {
 					conn.disconnect();

@@ -34,8 +34,9 @@ class CacheLoadTask implements Runnable {
 
 	public void run() {
 		Drawable cacheDrawable = null;
-		if (loader.drawableCache.containsKey(url)) {
-			cacheDrawable = (Drawable) ((SoftReference)loader.drawableCache.get(url)).get();
+		SoftReference cacheRef = (SoftReference) loader.drawableCache.get(url);
+		if (cacheRef != null) {
+			cacheDrawable = (Drawable) cacheRef.get();
 			// A cleared soft reference is removed so the file decode below repopulates it.
 			if(cacheDrawable==null){
 				loader.drawableCache.remove(url);

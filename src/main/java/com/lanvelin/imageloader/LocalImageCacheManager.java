@@ -101,12 +101,14 @@ public class LocalImageCacheManager {
 	 */
 	String writeDrawableToFile(Drawable drawable, String key) {
 		String result = null;
+		Object lock;
 		synchronized(this){
 			if(!fileLocks.containsKey(key)){
 				fileLocks.put(key, new Object());
 			}
+			lock = fileLocks.get(key);
 		}
-		synchronized(fileLocks.get(key)){
+		synchronized(lock){
 			File f2 = null;
 			File f = null;
 			FileOutputStream fos = null;
@@ -116,9 +118,9 @@ public class LocalImageCacheManager {
 					 f2 = new File(getCacheDir(),key+".temp");
 					 f = new File(getCacheDir(),key);
 					
-					// An existing file or temp file means the key is saved or being saved.
-					// Touching the file keeps it from age-based cleanup.
-					if( f.exists() || f2.exists()){
+					// An existing file means the key is saved; a temp file left by a failed write
+					// is written over. Touching the file keeps it from age-based cleanup.
+					if( f.exists()){
 						if(f.exists()){
 							f.setLastModified(System.currentTimeMillis());
 						}
@@ -138,6 +140,7 @@ public class LocalImageCacheManager {
 					if (f!=null && f.exists()) {
 						f.delete();
 					}
+					throw e;
 				}finally{
 					if(fos!=null){
 						try{fos.close();}catch (Exception e2) {
@@ -145,7 +148,7 @@ public class LocalImageCacheManager {
 					}
 				}
 				// Returns the file URI even when the write was skipped because the file already
-				// existed.
+				// existed. A failed write returns null.
 				result = toFileUri(f);
 			} catch (Exception e) {
 				AppLog.logError("LocalImageCacheManager", "savedrawable error", e);
@@ -223,10 +226,17 @@ public class LocalImageCacheManager {
 				if (ok) {
 					os.flush();
 					os.close();
+				} else {
+					f.delete();
 				}
 			} catch (IOException e) {
 				if (f != null && f.exists()) {
 					f.delete();
+				}
+			} finally {
+				if (os != null) {
+					try {os.close();} catch (IOException e) {
+					}
 				}
 			}
 
@@ -250,8 +260,10 @@ public class LocalImageCacheManager {
 	public void saveDrawableAsync(Drawable drawable, String name,
 			Handler.Callback callBack) {
 		// The lock map is reset only while no save is running, so no writer loses its lock.
-		if (this.executor.getActiveCount() == 0) {
-			this.fileLocks.clear();
+		synchronized(this){
+			if (this.executor.getActiveCount() == 0) {
+				this.fileLocks.clear();
+			}
 		}
 		this.executor.execute(new DrawableSaveTask(this, drawable, name, callBack));
 	}

@@ -26,6 +26,7 @@ import com.lanvelin.app.widget.PullDownListener;
 import com.lanvelin.app.widget.PullDownView;
 import com.shangliuxue.app.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedList;
 
@@ -171,6 +172,10 @@ public class ChatActivity extends BaseActivity{
 			handler.sendMessage(handler.obtainMessage(0,1,1,page));
 		} catch (Exception e) {
 			AppLog.logError("ChatActivity", "init chat msg error:", e);
+		} finally {
+			if (is != null) {
+				try { is.close(); } catch (IOException e) {}
+			}
 		}
 		
 	}

@@ -58,7 +58,7 @@ public class ForumPostListActivity extends PostListActivity {
 
 	/**
 	 * The class id is the request type for every list request, so an empty one is refused with a
-	 * toast and the list is not set up.
+	 * toast and the screen finishes.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +68,8 @@ public class ForumPostListActivity extends PostListActivity {
 		
 		if(TextUtils.isEmpty(classId)) {
 			Toast.makeText(this, "无效的分类", Toast.LENGTH_SHORT).show();
+			super.onCreate(savedInstanceState);
+			finish();
 		} else {
 			super.onCreate(savedInstanceState);
 			loadingView.setVisibility(0);

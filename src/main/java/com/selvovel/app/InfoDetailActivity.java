@@ -237,6 +237,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
         if(infoId == -1) {
 			Toast.makeText(this, "不存在的id="+infoId, Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
         
         // Favorite state is read before any view is built, so the first menu shows the correct

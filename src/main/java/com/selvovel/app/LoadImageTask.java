@@ -10,6 +10,8 @@ import android.widget.Toast;
 
 import com.lanvelin.app.widget.DialogFactory;
 
+import java.io.InputStream;
+
 /**
  * Decodes a picked or captured image off the main thread, saves a scaled copy and shows a preview.
  * The processing sheet appears only if the work is still unfinished after 300 ms.
@@ -34,7 +36,9 @@ class LoadImageTask extends AsyncTask
 			// The first pass reads only the dimensions, so a sample size can be chosen without
 			// loading the full image.
 			localOptions1.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(localContentResolver.openInputStream(localUri), null, localOptions1);
+			InputStream localInputStream1 = localContentResolver.openInputStream(localUri);
+			BitmapFactory.decodeStream(localInputStream1, null, localOptions1);
+			localInputStream1.close();
 			Bitmap localBitmap2;
 			// Rotated camera shots are limited by height, because after the 90-degree turn the
 			// height becomes the width.
@@ -46,7 +50,9 @@ class LoadImageTask extends AsyncTask
 				// decodes at 750 px before the resize below. Images under 700 px floor to 0, which
 				// BitmapFactory treats as 1.
 				localOptions3.inSampleSize = ((int)Math.floor(f3));
-				Bitmap localBitmap1 = BitmapFactory.decodeStream(localContentResolver.openInputStream(localUri), null, localOptions3);
+				InputStream localInputStream3 = localContentResolver.openInputStream(localUri);
+				Bitmap localBitmap1 = BitmapFactory.decodeStream(localInputStream3, null, localOptions3);
+				localInputStream3.close();
 				// Sampling only divides by whole numbers, so an exact proportional resize brings
 				// the bitmap down to 700.
 				if (localBitmap1.getHeight() > 700.0F)
@@ -77,7 +83,9 @@ class LoadImageTask extends AsyncTask
 				float f1 = localOptions1.outWidth / 700.0F;
 				BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
 				localOptions2.inSampleSize = ((int)Math.floor(f1));
-				Bitmap localBitmap4 = BitmapFactory.decodeStream(localContentResolver.openInputStream(localUri), null, localOptions2);
+				InputStream localInputStream2 = localContentResolver.openInputStream(localUri);
+				Bitmap localBitmap4 = BitmapFactory.decodeStream(localInputStream2, null, localOptions2);
+				localInputStream2.close();
 				if (localBitmap4.getWidth() > 700.0F)
 				{
 					float f2 = 700.0F / localBitmap4.getWidth();

@@ -350,9 +350,10 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 			//开始剪裁照片
 			try{
 				pickSource = 0;
-				// If starting the crop screen throws, the avatar change silently stops here.
+				// If starting the crop screen throws, the avatar change stops here as a failed one.
 				startActivityForResult(createCropIntent(srcUri,Uri.fromFile(createCropFile())), 300);
 			}catch(Exception e){
+				cleanupTempFiles();
 			}
 		}else if(requestCode == 200 && resultCode == RESULT_OK){
 			if(cameraFile != null){
@@ -360,6 +361,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 					pickSource = 1;
 					startActivityForResult(createCropIntent(Uri.fromFile(cameraFile),Uri.fromFile(createCropFile())), 300);
 				}catch(Exception e){
+					cleanupTempFiles();
 				}
 			}
 		}else if(requestCode == 300 && resultCode == RESULT_OK){

@@ -120,7 +120,7 @@ public class PostDetailActivity extends BaseActivity {
 	
 	final void bindPostInfo(){
 		if(postInfo != null){
-			String uname = postInfo.getUser().getUname();
+			String uname = postInfo.getUser() != null ? postInfo.getUser().getUname() : null;
 			// A literal "null" name, in any case, is treated as missing and replaced by the user
 			// id.
 			if(TextUtils.isEmpty(uname) || "null".equalsIgnoreCase(uname)){
@@ -317,6 +317,7 @@ public class PostDetailActivity extends BaseActivity {
 		// Returns before setContentView, so every view field stays null on this path.
 		if(postInfo == null){
 			Toast.makeText(this, "未找到相关帖子", Toast.LENGTH_SHORT).show();
+			finish();
 			return;
 		}
 		

@@ -202,6 +202,7 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 			//每次质量降低2
 			int newfactor = qfactor - 2;
 			b.compress(Bitmap.CompressFormat.JPEG, newfactor, fos);
+			fos.close();
 			// recentFile has the same path as file, so this is the size of the new encoding.
 			if(size < recentFile.length()/1024) {
 				recentFile = compressToLimit(b, file, size, newfactor);

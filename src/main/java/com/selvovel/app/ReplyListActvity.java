@@ -161,8 +161,9 @@ public class ReplyListActvity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Back goes through the back button so both exits share one path.
+		if (keyCode == KeyEvent.KEYCODE_BACK && backButton != null) {
+			// Back goes through the back button so both exits share one path. Without an id the
+			// button was never bound, and Back takes the default path.
 			backButton.performClick();
 			return true;
 		} else {

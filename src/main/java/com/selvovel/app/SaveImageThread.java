@@ -44,9 +44,9 @@ class SaveImageThread extends Thread {
 							.get(activity.currentPos)).getUrl()) + ".JPEG");
 			try {
 				// The copy goes to a name without an extension and is then renamed to .JPEG, so
-				// the target name appears only after a full copy. If either file exists, nothing
-				// is copied.
-				if (!tempFile.exists() && !targetFile.exists()) {
+				// the target name appears only after a full copy. If the target exists, nothing
+				// is copied; a temp file left by a failed save is copied over.
+				if (!targetFile.exists()) {
 					StorageUtils.copyFile(originFile, tempFile);
 					tempFile.renameTo(targetFile);
 				}
@@ -57,6 +57,8 @@ class SaveImageThread extends Thread {
 					 targetFile.setLastModified(System.currentTimeMillis());
 					 
 					activity.downloadButton.post(new SaveSuccessNotifier(this));
+				} else {
+					activity.downloadButton.post(new SaveFailureNotifier(this));
 				}
 
 			} catch (IOException e) {

@@ -165,6 +165,10 @@ public class NewsJobsTest {
 		assertEquals("写得很清楚", ((Page) r.replies.get(0)).getTitle());
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", r.replyInput.getText().toString());
+
+		ReplyListActvity none = Robolectric.buildActivity(ReplyListActvity.class).setup().get();
+		PostsJobsTest.back(none);
+		assertTrue(none.isFinishing());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lanvelin.app.adapter.ItemAdapter;
+import com.lanvelin.app.adapter.PostListAdapter;
 import com.lanvelin.app.model.Post;
 import com.lanvelin.app.service.UserService;
 import com.shangliuxue.app.R;
@@ -29,17 +32,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 /** Jobs of the 讨论/伙伴 tabs, post detail and publishing (issues 10, 11) against the stub server. */
@@ -89,6 +95,10 @@ public class PostsJobsTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	static Intent forumClass2() {
@@ -142,6 +152,10 @@ public class PostsJobsTest {
 		assertEquals("学习经验", text(f, R.id.titlebar_title));
 		assertEquals("发帖", text(f, R.id.titlebar_right));
 		assertEquals(feedIds("type=forum&class=2&p=1"), ids(f.posts));
+
+		ForumPostListActivity none = Robolectric.buildActivity(ForumPostListActivity.class).setup().get();
+		assertEquals("无效的分类", ShadowToast.getTextOfLatestToast());
+		assertTrue(none.isFinishing());
 	}
 
 	@Test
@@ -161,6 +175,20 @@ public class PostsJobsTest {
 		assertEquals(serverIds("mod=Comment&act=commentList&apps=forum&p=1&id=" + post.getFid(), "comment_id").size(), d.replyList.size());
 		assertEquals(post.getUser().getUname(), d.userNameText.getText().toString());
 		assertEquals(String.valueOf(post.getClickCount() + 1), d.viewCountText.getText().toString());
+	}
+
+	@Test
+	public void postWithoutUserShowsItsUidInDetailReplyAndListRow() throws Exception {
+		Post post = new Post();
+		post.setFid("0");
+		post.setUid("7");
+		ImageHolder.getInstance().setListener(post);
+		PostDetailActivity d = Robolectric.buildActivity(PostDetailActivity.class, forumClass2().putExtra("datatype", "forum")).setup().get();
+		assertEquals("7", d.userNameText.getText().toString());
+		List<Post> posts = new ArrayList<Post>();
+		posts.add(post);
+		assertEquals("7", text(new ItemAdapter(d, posts).getView(0, null, d.replyListView), R.id.uname));
+		assertEquals("7", text(new PostListAdapter(d, posts, "forum", "2").getView(0, null, d.replyListView), R.id.uname));
 	}
 
 	@Test
@@ -275,6 +303,24 @@ public class PostsJobsTest {
 		p.pubButton.performClick();
 		waitFor(p::isFinishing);
 		assertFalse(serverIds("mod=Feed&act=feedList&type=forum&class=2&p=1", "img_url").get(0).isEmpty());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void largePictureIsSavedUnder500KbWithEveryPassClosed() throws Exception {
+		int[] noise = new int[700 * 700];
+		Random random = new Random(1);
+		for (int i = 0; i < noise.length; i++) noise[i] = 0xff000000 | random.nextInt(0x1000000);
+		File saved = pubPost().saveBitmap(Bitmap.createBitmap(noise, 700, 700, Bitmap.Config.ARGB_8888));
+		assertTrue(saved.length() / 1024 <= 500);
+		int open = 0;
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			try {
+				if (Files.readSymbolicLink(fd.toPath()).toString().startsWith(saved.getPath())) open++;
+			} catch (IOException closed) {
+			}
+		}
+		assertEquals(0, open);
 	}
 
 	@Test

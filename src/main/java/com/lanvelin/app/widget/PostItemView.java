@@ -85,7 +85,7 @@ public class PostItemView extends LinearLayout {
 		} else {
 			setPadding(0, 0, 0, 0);
 		}
-		String userName = post.getUser().getUname();
+		String userName = post.getUser() != null ? post.getUser().getUname() : null;
 	    if (TextUtils.isEmpty(userName) || "null".equalsIgnoreCase(userName)) {
 	      userName = post.getUid()+"";
 	    }

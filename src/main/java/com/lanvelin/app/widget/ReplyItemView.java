@@ -45,7 +45,7 @@ public class ReplyItemView
   
   private void fillData()
   {
-    String userName = post.getUser().getUname();
+    String userName = post.getUser() != null ? post.getUser().getUname() : null;
     // A missing nickname, or the literal text "null" in any letter case, falls back to the numeric
     // uid.
     if (TextUtils.isEmpty(userName) || "null".equalsIgnoreCase(userName)) {
