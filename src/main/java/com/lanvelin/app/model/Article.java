@@ -79,16 +79,16 @@ public class Article {
         JSONObject jsonObject = new JSONObject(rawJson);
         Article article = new Article();
         article.setId(jsonObject.getInt("id"));
-        article.setTitle(jsonObject.getString("title"));
-        article.setUrl(jsonObject.getString("url"));
-        article.setImgUrl(jsonObject.getString("imgUrl"));
-        article.setDescription(jsonObject.getString("description"));
+        article.setTitle(jsonObject.optString("title", null));
+        article.setUrl(jsonObject.optString("url", null));
+        article.setImgUrl(jsonObject.optString("imgUrl", null));
+        article.setDescription(jsonObject.optString("description", null));
         if(jsonObject.has("content")) {
             article.setContent(jsonObject.getString("content"));
         }
 
-        article.setSource(jsonObject.getString("source"));
-        article.setPubDate(jsonObject.getString("pubDate"));
+        article.setSource(jsonObject.optString("source", null));
+        article.setPubDate(jsonObject.optString("pubDate", null));
         article.setPraiseCount(jsonObject.getInt("praiseCount"));
         article.setCommCount(jsonObject.getInt("commCount"));
         article.setFavCount(jsonObject.getInt("favCount"));
@@ -198,6 +198,11 @@ public class Article {
     @Override
     public boolean equals(Object object) {
         return object != null && object instanceof Article && !TextUtils.isEmpty((new StringBuilder(String.valueOf(this.id))).toString()) && this.id == ((Article)object).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return this.id;
     }
 
     public int getPraiseCount() {

@@ -16,6 +16,8 @@ public class AssetImage {
 
     public Drawable loadDrawable(Context context) throws IOException {
         InputStream buffer = context.getAssets().open(assetPath);
-        return Drawable.createFromStream(buffer, null);
+        Drawable drawable = Drawable.createFromStream(buffer, null);
+        buffer.close();
+        return drawable;
     }
 }

@@ -9,7 +9,7 @@ public class Attachment {
     private String caption;
 
     public String getUrl() {
-        if(!TextUtils.isEmpty(this.url) && !this.url.startsWith("http://")) {
+        if(!TextUtils.isEmpty(this.url) && !this.url.startsWith("http://") && !this.url.startsWith("https://")) {
             String id = ApiUrls.server("http://203.0.113.1") + "/" + this.url;
             return id;
         } else {

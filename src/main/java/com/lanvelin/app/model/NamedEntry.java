@@ -69,7 +69,10 @@ public class NamedEntry {
 
             for(int i = 0; i < e.length(); ++i) {
                 JSONObject entry = e.getJSONObject(i);
-                entries.add(fromJson(entry.toString()));
+                NamedEntry one = fromJson(entry.toString());
+                if(one != null) {
+                    entries.add(one);
+                }
             }
         } catch (Exception ex) {
             ;

@@ -57,19 +57,23 @@ public class Post {
             JSONArray e = new JSONArray(rawJson);
 
             for(int i = 0; i < e.length(); ++i) {
-                JSONObject obj = e.getJSONObject(i);
-                Post post = new Post();
-                post.setFid(obj.getString("fid"));
-                post.setUid(obj.getString("uid"));
-                post.setType(obj.getString("type"));
-                post.setImgUrl(obj.getString("imgurl"));
-                post.setClickCount(obj.getInt("clickcount"));
-                post.setCommentCount(obj.getInt("commentcount"));
-                post.setContent(obj.getString("content"));
-                post.setCtime(obj.getString("ctime"));
-                post.setUser(UserInfo.fromJson(obj.getString("user")));
-                post.setFavCount(JsonUtils.getIntOrDefault("fav_count", obj, 0));
-                postList.add(post);
+                try {
+                    JSONObject obj = e.getJSONObject(i);
+                    Post post = new Post();
+                    post.setFid(obj.getString("fid"));
+                    post.setUid(obj.getString("uid"));
+                    post.setType(obj.getString("type"));
+                    post.setImgUrl(obj.getString("imgurl"));
+                    post.setClickCount(obj.getInt("clickcount"));
+                    post.setCommentCount(obj.getInt("commentcount"));
+                    post.setContent(obj.getString("content"));
+                    post.setCtime(obj.getString("ctime"));
+                    post.setUser(UserInfo.fromJson(obj.getString("user")));
+                    post.setFavCount(JsonUtils.getIntOrDefault("fav_count", obj, 0));
+                    postList.add(post);
+                } catch (Exception ex) {
+                    AppLog.logWarning("PostService", "post json error", ex);
+                }
             }
         } catch (Exception ex) {
             AppLog.logWarning("PostService", "post json error", ex);

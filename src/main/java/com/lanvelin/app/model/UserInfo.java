@@ -102,7 +102,7 @@ public class UserInfo {
 	}
 
 	public String getAvatar() {
-		if(!TextUtils.isEmpty(avatar) && !avatar.startsWith("http://"))
+		if(!TextUtils.isEmpty(avatar) && !avatar.startsWith("http://") && !avatar.startsWith("https://"))
 			return ApiUrls.server("http://203.0.113.10") + "/" + avatar;
 		return avatar;
 	}

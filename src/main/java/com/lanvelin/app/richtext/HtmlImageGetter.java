@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.shangliuxue.app.R;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,10 +49,10 @@ public class HtmlImageGetter implements ImageGetter {
 				return drawable;
 			if (imgUrl.startsWith("file://")) {
 				try {
-					drawable = Drawable.createFromStream(
-							context.getAssets().open(
-									imgUrl.replace("file:///android_asset/", "")),
-							null);
+					InputStream in = context.getAssets().open(
+							imgUrl.replace("file:///android_asset/", ""));
+					drawable = Drawable.createFromStream(in, null);
+					in.close();
 					AppLog.log("ImageGetter", "type:"+type+" source:"+source);
 					if (drawable != null) {
 						if (type == 2) {

@@ -50,7 +50,7 @@ public class RichTextConverter {
 		if (m.find()) {
 			String herf = m.group();
 			herf = herf.replaceAll("'", "");
-			herf = herf.replace("herf=", "");
+			herf = herf.replace("href=", "");
 			return herf;
 		}
 		return null;
@@ -108,6 +108,7 @@ public class RichTextConverter {
 		while (m.find()) {
 			String url = m.group();
 			type = parseType(url);
+			pid = "";
 
             String title = stripUrlTags(url);
 
@@ -125,12 +126,12 @@ public class RichTextConverter {
 					if (TextUtils.isEmpty(pid)) {
 						url = url.replaceAll("href=\\'.+?\\'",
 								"href='#' onClick=\\\"window.android.href('"
-										+ type + "','" + herf + "')\\\"");
+										+ type + "','" + Matcher.quoteReplacement(herf) + "')\\\"");
 					} else {
 						url = url.replaceAll(
 								"href=\\'.+?\\'",
 								"href='#' onClick=\\\"window.android.href('"
-										+ type + "','" + herf + "','" + pid
+										+ type + "','" + Matcher.quoteReplacement(herf) + "','" + pid
 										+ "')\\\"");
 					}
 				}
@@ -144,7 +145,7 @@ public class RichTextConverter {
 			if (type == 15) {
 				url = url.replace(title, "<img src='file:///android_asset/ic_media.png'>");
 			}
-			str = str.replaceFirst("<url\\s*type=\\'(\\d+)\\'\\s*href=\\'.+?\\'\\s*>.+?</url>", url);
+			str = str.replaceFirst("<url\\s*type=\\'(\\d+)\\'\\s*href=\\'.+?\\'\\s*>.+?</url>", Matcher.quoteReplacement(url));
 		}
 		return str;
 	}

@@ -42,7 +42,7 @@ public class UserService {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		int statusBarHeight = getStatusBarHeight();
-		int height = activity.getResources().getDimensionPixelSize(
+		int height = statusBarHeight == 0 ? 0 : activity.getResources().getDimensionPixelSize(
 				statusBarHeight);
 		PrefsStore prefs = new PrefsStore(activity);
 		prefs.saveString(

@@ -190,7 +190,7 @@ public class ConfirmDialog extends Dialog {
 	@Override
 	public void setCancelable(boolean flag) {
 		super.setCancelable(flag);
-		this.cancelable = false;
+		this.cancelable = flag;
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class ImageLoadCallback implements com.lanvelin.imageloader.ImageLoadCallback {
 						.saveDrawableAsync(result, DensityUtils.toFileName(url),null);
 				owner.showImage(result, iv);
 			}
-		}else{
+		}else if (iv != null){
 			owner.logo.setImageResource(R.drawable.ic_pic_load_fail);
 		}
 	}

@@ -2,11 +2,16 @@ package com.lanvelin.app.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -107,6 +112,18 @@ public class WidgetsTest {
 		choice.listView.performItemClick(choice.listView.getChildAt(0), 0, 0);
 		assertFalse(choice.isShowing());
 		assertEquals("[item 1, item 0]", calls.calls.toString());
+	}
+
+	@Test
+	public void failedImageOfAnEarlierUrlLeavesTheReusedRowAlone() {
+		InfoItemView row = new InfoItemView(activity);
+		Drawable current = new ColorDrawable(Color.RED);
+		row.logo.setTag("http://img.example/new.png");
+		row.logo.setImageDrawable(current);
+		new ImageLoadCallback(row).imageLoadOver(null, "http://img.example/old.png");
+		assertSame(current, row.logo.getDrawable());
+		new ImageLoadCallback(row).imageLoadOver(null, "http://img.example/new.png");
+		assertNotSame(current, row.logo.getDrawable());
 	}
 
 	private static View findList(View v) {

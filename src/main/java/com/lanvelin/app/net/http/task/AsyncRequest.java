@@ -24,9 +24,9 @@ public class AsyncRequest {
 
 	private List listeners = new ArrayList();
 	
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	
-	private boolean finished;
+	private volatile boolean finished;
 	
 	private Callable callable;
 	
@@ -76,14 +76,14 @@ public class AsyncRequest {
 	 * Marks the request cancelled before notifying, so a later deliverResult or onTimeout does
 	 * nothing.
 	 */
-	void handleFailure(ExecutionException e){
+	synchronized void handleFailure(ExecutionException e){
 		if (!isCancelled()) {
 			cancelRequests();
 			handleExecutionError(e);
 		}
 	}
 	
-	void deliverResult(Object result){
+	synchronized void deliverResult(Object result){
 		if (!isCancelled()) {
 			finished = true;
 			notifySuccess(result);
@@ -117,7 +117,7 @@ public class AsyncRequest {
 		if(future!=null)
 			future.cancel(true);
 		if(watchFuture!=null)
-			watchFuture.cancel(true);
+			watchFuture.cancel(false);
 		if(request!=null)
 			request.abort();
 		if(client !=null)
@@ -147,7 +147,7 @@ public class AsyncRequest {
 		}
 	}
 	
-	final void onTimeout(){
+	final synchronized void onTimeout(){
 		if(!isCancelled()){
 			cancelRequests();
 			notifyTimeout();
@@ -157,7 +157,7 @@ public class AsyncRequest {
 	/**
 	 * Only a delivered result makes this a no-op; in every other case listeners get onCancel.
 	 */
-	public void cancel(){
+	public synchronized void cancel(){
 		if(!finished){
 			cancelRequests();
 			notifyCancel();

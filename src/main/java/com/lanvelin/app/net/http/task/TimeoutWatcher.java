@@ -25,8 +25,8 @@ class TimeoutWatcher implements Runnable {
 			owner.onTimeout();
 			return;
 		}catch (InterruptedException e){
-			// An interrupt comes from cancelling this watcher. Cancel is called again only if the
-			// owner isn't already cancelled.
+			// Cancelling this watcher doesn't interrupt it, so an interrupt comes from outside. Cancel
+			// is called only if the owner isn't already cancelled.
 			if (!owner.isCancelled())owner.cancel();
 		}catch(ExecutionException e){
 			owner.handleFailure(e);
