@@ -311,7 +311,9 @@ public class PostsJobsTest {
 		int[] noise = new int[700 * 700];
 		Random random = new Random(1);
 		for (int i = 0; i < noise.length; i++) noise[i] = 0xff000000 | random.nextInt(0x1000000);
-		File saved = pubPost().saveBitmap(Bitmap.createBitmap(noise, 700, 700, Bitmap.Config.ARGB_8888));
+		PubPostActivity p = pubPost();
+		p.pickFromGallery();
+		File saved = p.saveBitmap(Bitmap.createBitmap(noise, 700, 700, Bitmap.Config.ARGB_8888));
 		assertTrue(saved.length() / 1024 <= 500);
 		int open = 0;
 		for (File fd : new File("/proc/self/fd").listFiles()) {
