@@ -45,7 +45,7 @@ public class AsyncImageLoader {
 	private ThreadPoolExecutor executor;
 	private Context context;
 	private ConcurrentLinkedQueue loadingThreads;
-	private ExecutorService downloadPool;
+	private ExecutorService cacheLoadPool;
 	private static AsyncImageLoader instance;
 	final LocalImageCacheManager fileCache;
 
@@ -61,7 +61,7 @@ public class AsyncImageLoader {
 				.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardOldestPolicy());
 		loadingThreads = new ConcurrentLinkedQueue();
 		// Four fixed threads decode files from the disk cache (CacheLoadTask).
-		downloadPool = Executors.newFixedThreadPool(4);
+		cacheLoadPool = Executors.newFixedThreadPool(4);
 		fileCache = LocalImageCacheManager.getInstance(context);
 
 	}
@@ -209,7 +209,7 @@ public class AsyncImageLoader {
 				getCacheFileName(url))) {
 			CacheLoadTask lt = new CacheLoadTask(this, h, url,
 					fileCache.getCacheDir());
-			lt.execute(this.downloadPool);
+			lt.execute(this.cacheLoadPool);
 		} else {
 			ImageDownloadThread t = findLoadingThread(url);
 			// A URL already being downloaded gets this handler added, so one download serves every
