@@ -41,8 +41,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class AsyncImageLoader {
 	ConcurrentHashMap drawableCache;
-	private BlockingQueue taskQueue;
-	private ThreadPoolExecutor executor;
+	private BlockingQueue downloadQueue;
+	private ThreadPoolExecutor downloadExecutor;
 	private Context context;
 	private ConcurrentLinkedQueue loadingThreads;
 	private ExecutorService cacheLoadPool;
@@ -55,9 +55,9 @@ public class AsyncImageLoader {
 		// The queue holds at most 40 downloads. A second thread starts only once it is full.
 		// Beyond that, DiscardOldestPolicy drops the oldest queued download without notifying its
 		// handlers.
-		taskQueue = new LinkedBlockingQueue(40);
-		executor = new ThreadPoolExecutor(1, 2, 20, TimeUnit.SECONDS, taskQueue);
-		executor
+		downloadQueue = new LinkedBlockingQueue(40);
+		downloadExecutor = new ThreadPoolExecutor(1, 2, 20, TimeUnit.SECONDS, downloadQueue);
+		downloadExecutor
 				.setRejectedExecutionHandler(new ThreadPoolExecutor.DiscardOldestPolicy());
 		loadingThreads = new ConcurrentLinkedQueue();
 		// Four fixed threads decode files from the disk cache (CacheLoadTask).
@@ -222,7 +222,7 @@ public class AsyncImageLoader {
 					t = new ImageDownloadThread(this, url);
 					t.addHandler(h);
 					addLoadingThread(t);
-					executor.execute(t);
+					downloadExecutor.execute(t);
 				}
 			}
 		}
