@@ -91,13 +91,13 @@ public class AsyncImageLoader {
 				// request is retried once with the Apache client.
 				if (conn.getResponseCode() == -1) {
 					HttpClient client = new DefaultHttpClient();
-					HttpGet httppost = new HttpGet(url);
-					httppost.addHeader(
+					HttpGet httpGet = new HttpGet(url);
+					httpGet.addHeader(
 							"User-Agent",
 							TaskContext.getInstance().getUserAgent());
-					httppost.addHeader("Referer", TaskContext.getInstance()
+					httpGet.addHeader("Referer", TaskContext.getInstance()
 							.getReferer());
-					HttpResponse response = client.execute(httppost);
+					HttpResponse response = client.execute(httpGet);
 					if (response != null && response.getEntity() != null) {
 						HttpEntity entity = response.getEntity();
 						long size = entity.getContentLength();
