@@ -61,31 +61,31 @@ public class LocalImageCacheManager {
 	 * ratio is width / height. Very tall images (at most 0.1) allow 900 or 600 wide. Very wide
 	 * ones (at least 10) allow 3600 or 2400.
 	 */
-	private float getMaxDimensionFor(float ratio){
-		float maxDimension = 0;
+	private float getMaxWidthFor(float ratio){
+		float maxWidth = 0;
 		if(ratio> 0.1f && ratio<10){
-			maxDimension = memoryClassLimit > 64 ? 1800 : 1200;
+			maxWidth = memoryClassLimit > 64 ? 1800 : 1200;
 		} else if(ratio<= 0.1f){
-			maxDimension = memoryClassLimit > 64 ? 900 : 600;
+			maxWidth = memoryClassLimit > 64 ? 900 : 600;
 		} else if(ratio>= 10){
-			maxDimension = memoryClassLimit > 64 ? 3600 : 2400;
+			maxWidth = memoryClassLimit > 64 ? 3600 : 2400;
 		}
-		return maxDimension;
+		return maxWidth;
 	}
 
 	/**
-	 * Height limit, the mirror of getMaxDimensionFor. Very tall images allow 3600 or 2400 high.
+	 * Height limit, the mirror of getMaxWidthFor. Very tall images allow 3600 or 2400 high.
 	 */
-	private float getMinDimensionFor(float ratio){
-		float minDimension = 0;
+	private float getMaxHeightFor(float ratio){
+		float maxHeight = 0;
 		if(ratio> 0.1f && ratio<10){
-			minDimension = memoryClassLimit > 64 ? 1800 : 1200;
+			maxHeight = memoryClassLimit > 64 ? 1800 : 1200;
 		} else if(ratio<= 0.1f){
-			minDimension = memoryClassLimit > 64 ? 3600 : 2400;
+			maxHeight = memoryClassLimit > 64 ? 3600 : 2400;
 		} else if(ratio>= 10){
-			minDimension = memoryClassLimit > 64 ? 900 : 600;
+			maxHeight = memoryClassLimit > 64 ? 900 : 600;
 		}
-		return minDimension;
+		return maxHeight;
 	}
 
 	public static synchronized LocalImageCacheManager getInstance(Context context) {
@@ -278,12 +278,12 @@ public class LocalImageCacheManager {
 	    final int height = options.outHeight;
 	    
 	    final float ratio = (float) width / (float) height;// above 1: landscape
-	    final float maxDimension = getMaxDimensionFor(ratio);
-	    final float minDimension = getMinDimensionFor(ratio);
+	    final float maxWidth = getMaxWidthFor(ratio);
+	    final float maxHeight = getMaxHeightFor(ratio);
 
 		// 4000x3000 with more than 64 MB heap gives max(4000/1800, 3000/1800) = 2.22, so
 		// inSampleSize 3. 500x6000 gives max(500/900, 6000/3600) = 1.67, so 2.
-		final float maxPossibleDimension = Math.max(width / maxDimension, height / minDimension);
+		final float maxPossibleDimension = Math.max(width / maxWidth, height / maxHeight);
 		final int reqSize = (int) Math.ceil(maxPossibleDimension);
 
 	    options.inJustDecodeBounds = false;
