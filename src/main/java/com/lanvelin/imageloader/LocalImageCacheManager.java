@@ -283,11 +283,11 @@ public class LocalImageCacheManager {
 
 		// 4000x3000 with more than 64 MB heap gives max(4000/1800, 3000/1800) = 2.22, so
 		// inSampleSize 3. 500x6000 gives max(500/900, 6000/3600) = 1.67, so 2.
-		final float maxPossibleDimension = Math.max(width / maxWidth, height / maxHeight);
-		final int reqSize = (int) Math.ceil(maxPossibleDimension);
+		final float scale = Math.max(width / maxWidth, height / maxHeight);
+		final int sampleSize = (int) Math.ceil(scale);
 
 	    options.inJustDecodeBounds = false;
-		options.inSampleSize = reqSize;
+		options.inSampleSize = sampleSize;
 		
 		return BitmapFactory.decodeFile(bitmapFile.getAbsolutePath(), options);
 	}
