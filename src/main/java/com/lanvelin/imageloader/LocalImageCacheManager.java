@@ -109,13 +109,13 @@ public class LocalImageCacheManager {
 			lock = fileLocks.get(key);
 		}
 		synchronized(lock){
-			File f2 = null;
+			File tempFile = null;
 			File f = null;
 			FileOutputStream fos = null;
 			try {
-				LockFile:
+				writeFile:
 				try {
-					 f2 = new File(getCacheDir(),key+".temp");
+					 tempFile = new File(getCacheDir(),key+".temp");
 					 f = new File(getCacheDir(),key);
 					
 					// An existing file means the key is saved; a temp file left by a failed write
@@ -124,18 +124,18 @@ public class LocalImageCacheManager {
 						if(f.exists()){
 							f.setLastModified(System.currentTimeMillis());
 						}
-						break LockFile;
+						break writeFile;
 					}
-					f2.createNewFile();
-					fos = new FileOutputStream(f2);
+					tempFile.createNewFile();
+					fos = new FileOutputStream(tempFile);
 					byte[] b=toPngBytes(drawable);
 					fos.write(b);
 					// The final name appears only after the bytes are written to the temp file.
-					f2.renameTo(f);
+					tempFile.renameTo(f);
 				} catch (IOException e) {
 
-					if (f2!=null && f2.exists()) {
-						f2.delete();
+					if (tempFile!=null && tempFile.exists()) {
+						tempFile.delete();
 					}
 					if (f!=null && f.exists()) {
 						f.delete();
