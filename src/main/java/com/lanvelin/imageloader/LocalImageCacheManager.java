@@ -121,9 +121,7 @@ public class LocalImageCacheManager {
 					// An existing file means the key is saved; a temp file left by a failed write
 					// is written over. Touching the file keeps it from age-based cleanup.
 					if( f.exists()){
-						if(f.exists()){
-							f.setLastModified(System.currentTimeMillis());
-						}
+						f.setLastModified(System.currentTimeMillis());
 						break writeFile;
 					}
 					tempFile.createNewFile();
