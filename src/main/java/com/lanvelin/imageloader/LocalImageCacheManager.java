@@ -172,8 +172,8 @@ public class LocalImageCacheManager {
 		BitmapDrawable d = null;
 		Bitmap bitmap = null;
 		try {
-			long fileSize = f.length() / 1024;
-			if (fileSize < 500) {
+			long fileSizeKb = f.length() / 1024;
+			if (fileSizeKb < 500) {
 				bitmap = BitmapFactory.decodeFile(f.getAbsolutePath());
 			} else {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
