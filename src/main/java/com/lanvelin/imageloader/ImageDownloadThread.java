@@ -33,10 +33,7 @@ class ImageDownloadThread extends Thread {
 
 	@Override
 	public void run() {
-		Drawable d = null;
-		if (d == null) {
-			d = loader.downloadDrawable(url, new DownloadProgressListener(this));
-		}
+		Drawable d = loader.downloadDrawable(url, new DownloadProgressListener(this));
 		if (!this.isInterrupted()) {
 			// An existing cache entry is never overwritten.
 			if (d != null && !loader.drawableCache.containsKey(url)) {
