@@ -236,10 +236,8 @@ public class AsyncImageLoader {
 	 * @param url
 	 */
 	public String saveDrawable(Drawable drawable, String url) {
-		String result = "";
-		String du = getCacheFileName(url);
-		fileCache.saveDrawableAsync(drawable, du, null);
-		return result;
+		fileCache.saveDrawableAsync(drawable, getCacheFileName(url), null);
+		return "";
 	}
 	
 	/**

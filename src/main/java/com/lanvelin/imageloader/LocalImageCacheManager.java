@@ -203,7 +203,6 @@ public class LocalImageCacheManager {
 	}
 
 	public File saveBitmap(Bitmap bitmap, String dirPath, String name) {
-		File result = null;
 		File dir = new File(dirPath);
 		if (!dir.exists()) {
 			dir.mkdirs();
@@ -214,7 +213,6 @@ public class LocalImageCacheManager {
 			}
 		}
 		File f = new File(dir, name);
-		result = f;
 		if (!f.exists()) {
 			FileOutputStream os = null;
 			try {
@@ -241,13 +239,12 @@ public class LocalImageCacheManager {
 		} else {
 			f.setLastModified(System.currentTimeMillis());
 		}
-		return result;
+		return f;
 	}
 	
 
 	public String toFileUri(File f) {
-		String url = "file://" + f.getAbsolutePath();
-		return url;
+		return "file://" + f.getAbsolutePath();
 	}
 
 	public void cleanupCache(long time, Handler handler) {
