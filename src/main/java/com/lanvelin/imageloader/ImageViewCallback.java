@@ -18,7 +18,7 @@ class ImageViewCallback implements ImageLoadCallback {
 	public void imageLoadOver(Drawable drawable, String url) {
 		// Returns the view only while its tag still equals url, so a stale result is dropped. A
 		// null drawable leaves the view as it was.
-		ImageView img = (ImageView) imageView.findViewWithTag(url);
+		ImageView img = imageView.findViewWithTag(url);
 		if (img != null && drawable != null) {
 			img.setImageDrawable(drawable);
 			loader.saveDrawable(drawable, this.url);

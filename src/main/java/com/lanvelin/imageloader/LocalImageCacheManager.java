@@ -272,7 +272,7 @@ public class LocalImageCacheManager {
 	    final int width = options.outWidth;
 	    final int height = options.outHeight;
 	    
-	    final float ratio = (float) width / (float) height;// above 1: landscape
+	    final float ratio = (float) width / height;// above 1: landscape
 	    final float maxWidth = getMaxWidthFor(ratio);
 	    final float maxHeight = getMaxHeightFor(ratio);
 

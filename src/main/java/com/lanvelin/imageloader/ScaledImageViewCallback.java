@@ -20,7 +20,7 @@ class ScaledImageViewCallback implements ImageLoadCallback {
 	public void imageLoadOver(Drawable drawable, String url) {
 		// Same tag check as ImageViewCallback. The cast assumes a BitmapDrawable. A null result on
 		// a matching view marks it not loaded.
-		ScaledImageView img = (ScaledImageView) imageView.findViewWithTag(url);
+		ScaledImageView img = imageView.findViewWithTag(url);
 		if (img != null && drawable != null) {
 			img.setBitmap(((BitmapDrawable) drawable).getBitmap());
 			img.setLoaded(true);
