@@ -5,30 +5,30 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 /**
- * url holds the cache file name produced by getCacheFileName, not the image URL.
+ * fileName is the cache file name produced by getCacheFileName, not the image URL.
  */
 class DrawableSaveTask implements Runnable {
 	Drawable drawable;
 
 	Handler.Callback callback;
 
-	String url;
+	String fileName;
 	final LocalImageCacheManager manager;
 
-	public DrawableSaveTask(LocalImageCacheManager manager, Drawable dr, String u,
+	public DrawableSaveTask(LocalImageCacheManager manager, Drawable dr, String name,
 			Handler.Callback c) {
 		this.manager=manager;
 		drawable = dr;
-		url = u;
+		fileName = name;
 		callback = c;
 	}
 
 	public void run() {
 		// A null drawable or an empty name is skipped without writing anything.
-		if (drawable == null || TextUtils.isEmpty(url)) {
+		if (drawable == null || TextUtils.isEmpty(fileName)) {
 			return;
 		}
-		manager.writeDrawableToFile(drawable, url);
+		manager.writeDrawableToFile(drawable, fileName);
 		if(callback!=null){
 			
 		}
