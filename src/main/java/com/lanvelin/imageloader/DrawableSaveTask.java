@@ -29,9 +29,6 @@ class DrawableSaveTask implements Runnable {
 			return;
 		}
 		manager.writeDrawableToFile(drawable, fileName);
-		if(callback!=null){
-			
-		}
 	}
 
 }
