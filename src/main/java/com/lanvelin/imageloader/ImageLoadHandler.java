@@ -13,15 +13,15 @@ import com.lanvelin.app.data.ProgressListener;
 class ImageLoadHandler extends Handler {
 	private final ImageLoadCallback callback;
 	private final String imageUrl;
-	private final ProgressListener downloadSizeCallback;
+	private final ProgressListener progressListener;
 	final AsyncImageLoader loader;
 
-	ImageLoadHandler(AsyncImageLoader loader, ImageLoadCallback back, String url,
-			ProgressListener d) {
+	ImageLoadHandler(AsyncImageLoader loader, ImageLoadCallback callback, String url,
+			ProgressListener listener) {
 		this.loader = loader;
-		callback = back;
+		this.callback = callback;
 		imageUrl = url;
-		downloadSizeCallback = d;
+		progressListener = listener;
 	}
 
 	/**
@@ -32,13 +32,13 @@ class ImageLoadHandler extends Handler {
 		if (message.what == 0) {
 			callback.imageLoadOver((Drawable) message.obj, imageUrl);
 		}
-		if(downloadSizeCallback!=null){
+		if(progressListener!=null){
 			if(message.what == 1){
 				String v=(String)message.obj;
-				String[] ar=v.split("_");
-				downloadSizeCallback.onLoadSizeChanged(Long.valueOf(ar[0]), Long.valueOf(ar[1]));
+				String[] sizes=v.split("_");
+				progressListener.onLoadSizeChanged(Long.valueOf(sizes[0]), Long.valueOf(sizes[1]));
 			}else if(message.what==2){
-				downloadSizeCallback.onLoadComplete();
+				progressListener.onLoadComplete();
 			}
 		}
 	}
