@@ -8,8 +8,8 @@ class ImageViewCallback implements ImageLoadCallback {
 	final AsyncImageLoader loader;
 	private final String url;
 
-	ImageViewCallback(AsyncImageLoader a, ImageView img, String u) {
-		loader = a;
+	ImageViewCallback(AsyncImageLoader loader, ImageView img, String u) {
+		this.loader = loader;
 		imageView = img;
 		url = u;
 	}

@@ -10,8 +10,8 @@ class ScaledImageViewCallback implements ImageLoadCallback {
 	final AsyncImageLoader loader;
 	private final String url;
 
-	ScaledImageViewCallback(AsyncImageLoader a, ScaledImageView img, String u) {
-		loader = a;
+	ScaledImageViewCallback(AsyncImageLoader loader, ScaledImageView img, String u) {
+		this.loader = loader;
 		imageView = img;
 		url = u;
 	}
