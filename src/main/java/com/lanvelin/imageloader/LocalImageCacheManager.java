@@ -55,7 +55,7 @@ public class LocalImageCacheManager {
 	/**
 	 * Maximum heap in MB. Above 64, the larger dimension limits below are used.
 	 */
-	private static final int memoryClassLimit = (int)(Runtime.getRuntime().maxMemory() / 1024 / 1024);
+	private static final int maxHeapMb = (int)(Runtime.getRuntime().maxMemory() / 1024 / 1024);
 
 	/**
 	 * ratio is width / height. Very tall images (at most 0.1) allow 900 or 600 wide. Very wide
@@ -64,11 +64,11 @@ public class LocalImageCacheManager {
 	private float getMaxWidthFor(float ratio){
 		float maxWidth = 0;
 		if(ratio> 0.1f && ratio<10){
-			maxWidth = memoryClassLimit > 64 ? 1800 : 1200;
+			maxWidth = maxHeapMb > 64 ? 1800 : 1200;
 		} else if(ratio<= 0.1f){
-			maxWidth = memoryClassLimit > 64 ? 900 : 600;
+			maxWidth = maxHeapMb > 64 ? 900 : 600;
 		} else if(ratio>= 10){
-			maxWidth = memoryClassLimit > 64 ? 3600 : 2400;
+			maxWidth = maxHeapMb > 64 ? 3600 : 2400;
 		}
 		return maxWidth;
 	}
@@ -79,11 +79,11 @@ public class LocalImageCacheManager {
 	private float getMaxHeightFor(float ratio){
 		float maxHeight = 0;
 		if(ratio> 0.1f && ratio<10){
-			maxHeight = memoryClassLimit > 64 ? 1800 : 1200;
+			maxHeight = maxHeapMb > 64 ? 1800 : 1200;
 		} else if(ratio<= 0.1f){
-			maxHeight = memoryClassLimit > 64 ? 3600 : 2400;
+			maxHeight = maxHeapMb > 64 ? 3600 : 2400;
 		} else if(ratio>= 10){
-			maxHeight = memoryClassLimit > 64 ? 900 : 600;
+			maxHeight = maxHeapMb > 64 ? 900 : 600;
 		}
 		return maxHeight;
 	}
