@@ -42,13 +42,13 @@ public class DotView extends View {
 
 	private void init(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.min);
-		selectedBitmap = BitmapFactory.decodeResource(context.getResources(), a.getResourceId(0, 0));
-		unselectedBitmap = BitmapFactory.decodeResource(context.getResources(), a.getResourceId(1, 0));
-		dotSpacing = (int)a.getDimension(2, 5);
+		selectedBitmap = BitmapFactory.decodeResource(context.getResources(), a.getResourceId(R.styleable.DotView_dotSelected, 0));
+		unselectedBitmap = BitmapFactory.decodeResource(context.getResources(), a.getResourceId(R.styleable.DotView_dotUnselected, 0));
+		dotSpacing = (int)a.getDimension(R.styleable.DotView_dotSpacing, 5);
 		
-		position = a.getInt(4, 0);//inital value 0
-		dotCount = a.getInt(3, 1);//inital count is 1
-	     alignment = a.getInt(9, ALIGN_CENTER);
+		position = a.getInt(R.styleable.DotView_dotPosition, 0);//inital value 0
+		dotCount = a.getInt(R.styleable.DotView_dotCount, 1);//inital count is 1
+	     alignment = a.getInt(R.styleable.DotView_dotAlignment, ALIGN_CENTER);
 		a.recycle();
 		
 		setFocusable(true);
