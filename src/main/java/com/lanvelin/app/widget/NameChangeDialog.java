@@ -65,18 +65,17 @@ public class NameChangeDialog
     this.nameEdit.setText(this.originalName);
     this.nameEdit.addTextChangedListener(new NameTextWatcher(this));
     this.confirmButton.setEnabled(false);
-    // 8 is View.GONE and 0 is View.VISIBLE. All panes stay hidden until showContent runs from
-    // onCreate.
-    this.processSpan.setVisibility(8);
-    this.resultSpan.setVisibility(8);
-    this.contentSpan.setVisibility(8);
+    // All panes stay hidden until showContent runs from onCreate.
+    this.processSpan.setVisibility(View.GONE);
+    this.resultSpan.setVisibility(View.GONE);
+    this.contentSpan.setVisibility(View.GONE);
   }
   
   void showResult(String paramString, Runnable paramRunnable)
   {
-    this.processSpan.setVisibility(8);
-    this.resultSpan.setVisibility(0);
-    this.contentSpan.setVisibility(8);
+    this.processSpan.setVisibility(View.GONE);
+    this.resultSpan.setVisibility(View.VISIBLE);
+    this.contentSpan.setVisibility(View.GONE);
     this.resultText.setText(paramString);
     // Tapping the result pane runs the given action. A null action makes the tap do nothing.
     this.resultSpan.setOnClickListener(new RunnableClickListener(this,paramRunnable));
@@ -87,9 +86,9 @@ public class NameChangeDialog
   
   private void showProcess(String paramString)
   {
-    this.processSpan.setVisibility(0);
-    this.resultSpan.setVisibility(8);
-    this.contentSpan.setVisibility(8);
+    this.processSpan.setVisibility(View.VISIBLE);
+    this.resultSpan.setVisibility(View.GONE);
+    this.contentSpan.setVisibility(View.GONE);
     this.processText.setText(paramString);
     setLeftButton((String) null, (DialogInterface.OnClickListener) null);
     setRightButton(null, null);
@@ -106,7 +105,7 @@ public class NameChangeDialog
     boolean result = false;
     if (TextUtils.isEmpty(paramString))
     {
-      Toast.makeText(getContext(),"昵称不能为空", 0).show();
+      Toast.makeText(getContext(),"昵称不能为空", Toast.LENGTH_SHORT).show();
     }
     else if (paramString.equals(this.originalName))
     {
@@ -130,15 +129,15 @@ public class NameChangeDialog
   
   final void showContent()
   {
-    this.processSpan.setVisibility(8);
-    this.resultSpan.setVisibility(8);
-    this.contentSpan.setVisibility(0);
+    this.processSpan.setVisibility(View.GONE);
+    this.resultSpan.setVisibility(View.GONE);
+    this.contentSpan.setVisibility(View.VISIBLE);
     setRightButton(null, null);
     setLeftButton((String) null, (DialogInterface.OnClickListener) null);
     updateButtons();
     this.confirmButton.setText("更新");
     this.confirmButton.setOnClickListener(new SubmitClickListener(this));
-    this.confirmButton.setVisibility(0);
+    this.confirmButton.setVisibility(View.VISIBLE);
   }
   
   @Override
