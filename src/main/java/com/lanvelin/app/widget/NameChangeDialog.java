@@ -158,8 +158,7 @@ public class NameChangeDialog
   {
     if (this.nameEdit != null)
     {
-      // "input_method" is the input method service name.
-      InputMethodManager imm = (InputMethodManager)getContext().getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
       imm.hideSoftInputFromWindow(this.nameEdit.getWindowToken(), 0);
     }
   }
@@ -182,7 +181,7 @@ public class NameChangeDialog
   {
     if (this.nameEdit != null)
     {
-      InputMethodManager imm = (InputMethodManager)getContext().getSystemService("input_method");
+      InputMethodManager imm = (InputMethodManager)getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
       imm.showSoftInput(this.nameEdit, 0);
     }
   }
