@@ -1,7 +1,6 @@
 package com.lanvelin.app.widget;
 
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -90,7 +89,7 @@ public class NameChangeDialog
     this.resultSpan.setVisibility(View.GONE);
     this.contentSpan.setVisibility(View.GONE);
     this.processText.setText(paramString);
-    setLeftButton((String) null, (DialogInterface.OnClickListener) null);
+    setLeftButton(null, null);
     setRightButton(null, null);
     updateButtons();
   }
@@ -133,7 +132,7 @@ public class NameChangeDialog
     this.resultSpan.setVisibility(View.GONE);
     this.contentSpan.setVisibility(View.VISIBLE);
     setRightButton(null, null);
-    setLeftButton((String) null, (DialogInterface.OnClickListener) null);
+    setLeftButton(null, null);
     updateButtons();
     this.confirmButton.setText("更新");
     this.confirmButton.setOnClickListener(new SubmitClickListener(this));
