@@ -24,7 +24,6 @@ import com.shangliuxue.app.R;
 public class NameChangeDialog
   extends ConfirmDialog
 {
-  Context context2;
   View dialogView;
   Button confirmButton;
   EditText nameEdit;
@@ -42,7 +41,6 @@ public class NameChangeDialog
   public NameChangeDialog(Context paramContext, TextView paramTextView)
   {
     super(paramContext);
-    this.context2 = paramContext;
     this.nameView = paramTextView;
     // Captured once at construction. validateName compares against it, so submitting an unchanged
     // name just cancels the dialog.
