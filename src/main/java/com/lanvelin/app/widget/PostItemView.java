@@ -56,7 +56,7 @@ public class PostItemView extends LinearLayout {
 		
 		int newWidth = realHeight >= newHeight ? (int) ((float) newHeight * drawable.getIntrinsicWidth() / realHeight) : drawable.getIntrinsicWidth();
 		
-		LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, -1);
+		LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		imageParams.width = newWidth;
 		imageView.setLayoutParams(imageParams);
 		imageView.setImageDrawable(drawable);
