@@ -32,9 +32,9 @@ class PullDownScrollListener
 
   public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
   {
-    // Loads only when scrolling stops (0 is SCROLL_STATE_IDLE) near the bottom, and only if more
-    // pages remain and autoload is on.
-    if ((this.owner.atBottom) && (paramInt == 0)) {
+    // Loads only when scrolling stops near the bottom, and only if more pages remain and autoload
+    // is on.
+    if ((this.owner.atBottom) && (paramInt == SCROLL_STATE_IDLE)) {
       if ((this.owner.hasMore) && (this.owner.autoLoadMore)) {
         this.owner.loadMore();
       }

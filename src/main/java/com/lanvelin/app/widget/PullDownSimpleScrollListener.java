@@ -26,7 +26,7 @@ class PullDownSimpleScrollListener
 
   public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
   {
-    if ((this.owner.atBottom) && (paramInt == 0) &&
+    if ((this.owner.atBottom) && (paramInt == SCROLL_STATE_IDLE) &&
       (this.owner.hasMore))
       this.owner.loadMore();
   }
