@@ -1,6 +1,7 @@
 package com.lanvelin.app.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -52,9 +53,9 @@ public class FacePanelView extends LinearLayout {
     }
 
     final int getNumberColums() {
-        if (1 == getContext().getResources().getConfiguration().orientation) {
+        if (Configuration.ORIENTATION_PORTRAIT == getContext().getResources().getConfiguration().orientation) {
             return 7;
-        } else if (2 == getContext().getResources().getConfiguration().orientation) {
+        } else if (Configuration.ORIENTATION_LANDSCAPE == getContext().getResources().getConfiguration().orientation) {
             return 11;
         }
         return 7;
