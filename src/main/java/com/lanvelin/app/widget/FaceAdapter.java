@@ -54,11 +54,11 @@ class FaceAdapter extends BaseAdapter {
 	private void sizeFaceView(ImageView iv) {
 		iv.setBackgroundResource(0);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) iv.getLayoutParams();
-		// getNumberColums must be nonzero. For example, a 720 px screen with 4 columns gives 180
+		// getNumberColumns must be nonzero. For example, a 720 px screen with 4 columns gives 180
 		// px square cells.
 		int standard = UserService.getInstance(panel.getContext())
 				.getScreenWidth()
-				/ panel.getNumberColums();
+				/ panel.getNumberColumns();
 		lp.width = standard;
 		lp.height = standard;
 		iv.setLayoutParams(lp);

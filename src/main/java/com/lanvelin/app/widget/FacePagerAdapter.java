@@ -71,7 +71,7 @@ class FacePagerAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		GridView grid = new GridView(panel.getContext());
-		grid.setNumColumns(panel.getNumberColums());
+		grid.setNumColumns(panel.getNumberColumns());
 		grid.setAdapter(new FaceAdapter(panel, (List) pages.get(position)));
 		grid.setOnItemClickListener(this);
 		container.addView(grid);

@@ -44,15 +44,15 @@ public class FacePanelView extends LinearLayout {
         pager.setOnPageChangeListener(new PageChangeListener(this));
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        lp.height = (UserService.getInstance(getContext()).getScreenWidth() / getNumberColums()) * 3 + (2 * DensityUtils.dpToPx(getContext(), 1.0F));
+        lp.height = (UserService.getInstance(getContext()).getScreenWidth() / getNumberColumns()) * 3 + (2 * DensityUtils.dpToPx(getContext(), 1.0F));
         pager.setLayoutParams(lp);
     }
 
     final int getFaceCountInpage() {
-        return getNumberColums() * 3 - 1;
+        return getNumberColumns() * 3 - 1;
     }
 
-    final int getNumberColums() {
+    final int getNumberColumns() {
         if (Configuration.ORIENTATION_PORTRAIT == getContext().getResources().getConfiguration().orientation) {
             return 7;
         } else if (Configuration.ORIENTATION_LANDSCAPE == getContext().getResources().getConfiguration().orientation) {
