@@ -41,7 +41,7 @@ class FacePagerAdapter extends PagerAdapter implements AdapterView.OnItemClickLi
 			} catch (IOException e) {
 			}
 			page.add(item);
-			if (page.size() == panel.getFaceCountInpage()) {
+			if (page.size() == panel.getFaceCountInPage()) {
 				page.add(createDeleteKey());
 				page = null;
 			}

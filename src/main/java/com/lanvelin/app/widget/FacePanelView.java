@@ -48,7 +48,7 @@ public class FacePanelView extends LinearLayout {
         pager.setLayoutParams(lp);
     }
 
-    final int getFaceCountInpage() {
+    final int getFaceCountInPage() {
         return getNumberColumns() * 3 - 1;
     }
 
