@@ -132,7 +132,7 @@ public class ChatActivity extends BaseActivity{
 		findViewById(R.id.error).setVisibility(View.GONE);
 		
 		refreshView=(PullDownView) findViewById(R.id.chatRecordContainer);
-		refreshView.setRefreshListioner(refreshListener);
+		refreshView.setRefreshListener(refreshListener);
 		refreshView.setTips("下拉加载历史记录",
 				"释放加载历史记录","正在加载历史记录");
 		refreshView.setCloseDelay(5l);

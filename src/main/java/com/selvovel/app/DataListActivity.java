@@ -72,7 +72,7 @@ public class DataListActivity extends BaseActivity{
 				this, this.dataType,
 				dataList);
 		listView.setAdapter(dataAdapter);
-		pullDownView.setRefreshListioner(refreshListener);
+		pullDownView.setRefreshListener(refreshListener);
 	}
 	private String[] getCategoryNames() {
 		// Names keep the order of categoryList, so a picked index maps straight back to its

@@ -89,7 +89,7 @@ public class PostDetailActivity extends BaseActivity {
 		bindPostInfo();
 		
 		pullDownView = (PullDownView)findViewById(R.id.pullContent);
-		pullDownView.setRefreshListioner(refreshListener);
+		pullDownView.setRefreshListener(refreshListener);
 		replyListView = (ListView)findViewById(R.id.replylist);
 		
 		// The header and footer are added before setAdapter, which older ListView versions

@@ -117,7 +117,7 @@ public abstract class PostListActivity extends BaseActivity {
 				getRequestId(), getRequestType());
 		this.listView.setAdapter(this.postAdapter);
 
-		this.pullDownView.setRefreshListioner(this.pullListener);
+		this.pullDownView.setRefreshListener(this.pullListener);
 	}
 
 	/*

@@ -141,7 +141,7 @@ public class ReplyListActvity extends BaseActivity {
 		backButton = findViewById(R.id.back);
 		backButton.setOnClickListener(new FinishClickListener(ReplyListActvity.this));
 		pullDownView = (PullDownView) findViewById(R.id.pullContent);
-		pullDownView.setRefreshListioner(refreshListener);
+		pullDownView.setRefreshListener(refreshListener);
 		emptyTip = (TextView) findViewById(R.id.emptyTip);
 		replyList = (ListView) findViewById(R.id.replylist);
 		replyAdapter = new ReplyListAdapter(ReplyListActvity.this, this, replies);

@@ -80,7 +80,7 @@ public class InfoListView extends LinearLayout {
 		}
 		adapter = new InfoListAdapter(getContext(), items);
 		listView.setAdapter(adapter);
-		pullDownView.setRefreshListioner(refreshListener);
+		pullDownView.setRefreshListener(refreshListener);
 		contentView = pullDownView;
 		errorView = findViewById(R.id.error);
 		errorTip = (TextView) findViewById(R.id.errorTip);

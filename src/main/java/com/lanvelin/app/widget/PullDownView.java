@@ -86,7 +86,7 @@ public class PullDownView extends LinearLayout {
 		listView.setOnScrollListener(new PullDownScrollListener(this));
 	}
 
-	public void setRefreshListioner(PullDownListener listener) {
+	public void setRefreshListener(PullDownListener listener) {
 		refreshListener = listener;
 	}
 

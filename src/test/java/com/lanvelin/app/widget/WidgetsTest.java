@@ -45,7 +45,7 @@ public class WidgetsTest {
 	private PullDownView inflateInfoList() {
 		activity.setContentView(R.layout.layout_inforlist);
 		PullDownView view = (PullDownView) activity.findViewById(R.id.content);
-		view.setRefreshListioner(calls);
+		view.setRefreshListener(calls);
 		shadowOf(Looper.getMainLooper()).idle();
 		return view;
 	}
