@@ -21,7 +21,7 @@ class AvatarLoadListener implements ImageLoadCallback {
 
 	public void imageLoadOver(Drawable drawable, String imgUrl) {
 		if (drawable != null) {
-			ImageHelper.cacheDrawable(imgUrl, drawable,this.avatarView);
+			ImageHelper.showIfCurrent(imgUrl, drawable,this.avatarView);
 			
 			// Also saved asynchronously to the local cache, under a file name derived from the
 			// URL, for later loads.

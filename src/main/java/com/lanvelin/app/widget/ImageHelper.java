@@ -25,7 +25,7 @@ public class ImageHelper {
 		}
 	}
 
-	static void cacheDrawable(String url, Drawable drawable, ImageView view) {
+	static void showIfCurrent(String url, Drawable drawable, ImageView view) {
 		if (url != null && url.equals(view.getTag())) {
 			view.setImageDrawable(drawable);
 		}
