@@ -77,9 +77,9 @@ public class InfoItemView extends LinearLayout {
 			// url.
 			logo.setTag(url);
 			// A non-null return can be shown immediately. Otherwise the placeholder stays and
-			// ImageLoadCallback handles the result.
+			// InfoImageLoadListener handles the result.
 			Drawable d = AsyncImageLoader.getInstance(getContext()).loadDrawable(
-					url, new ImageLoadCallback(this));
+					url, new InfoImageLoadListener(this));
 			if (d != null) {
 				showImage(d, logo);
 			}

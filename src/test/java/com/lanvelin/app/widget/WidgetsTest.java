@@ -120,9 +120,9 @@ public class WidgetsTest {
 		Drawable current = new ColorDrawable(Color.RED);
 		row.logo.setTag("http://img.example/new.png");
 		row.logo.setImageDrawable(current);
-		new ImageLoadCallback(row).imageLoadOver(null, "http://img.example/old.png");
+		new InfoImageLoadListener(row).imageLoadOver(null, "http://img.example/old.png");
 		assertSame(current, row.logo.getDrawable());
-		new ImageLoadCallback(row).imageLoadOver(null, "http://img.example/new.png");
+		new InfoImageLoadListener(row).imageLoadOver(null, "http://img.example/new.png");
 		assertNotSame(current, row.logo.getDrawable());
 	}
 

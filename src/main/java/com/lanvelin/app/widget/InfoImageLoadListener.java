@@ -7,10 +7,10 @@ import com.shangliuxue.app.R;
 import com.lanvelin.app.data.DensityUtils;
 import com.lanvelin.imageloader.LocalImageCacheManager;
 
-class ImageLoadCallback implements com.lanvelin.imageloader.ImageLoadCallback {
+class InfoImageLoadListener implements com.lanvelin.imageloader.ImageLoadCallback {
 	final InfoItemView owner;
 
-	ImageLoadCallback(InfoItemView infoItemView) {
+	InfoImageLoadListener(InfoItemView infoItemView) {
 		owner = infoItemView;
 	}
 
