@@ -8,12 +8,12 @@ import android.content.DialogInterface;
  * Static builders; every dialog is returned without being shown.
  */
 public class DialogFactory {
-	public static Dialog createConfirmDialog(Context context, String titile,
+	public static Dialog createConfirmDialog(Context context, String title,
 			String content, final boolean isCancelable, String btnLeft,
 			String btnRight, DialogInterface.OnClickListener listener1,
 			DialogInterface.OnClickListener listener2) {
 		ConfirmDialog cd = new ConfirmDialog(context);
-		cd.setTitleText(titile);
+		cd.setTitleText(title);
 		// The constructor defaults to cancelable, so the caller's choice is applied here.
 		cd.setCancelable(isCancelable);
 		cd.setMessage(content);
