@@ -10,8 +10,8 @@ import android.content.DialogInterface;
 public class DialogFactory {
 	public static Dialog createConfirmDialog(Context context, String title,
 			String content, final boolean isCancelable, String btnLeft,
-			String btnRight, DialogInterface.OnClickListener listener1,
-			DialogInterface.OnClickListener listener2) {
+			String btnRight, DialogInterface.OnClickListener leftListener,
+			DialogInterface.OnClickListener rightListener) {
 		ConfirmDialog cd = new ConfirmDialog(context);
 		cd.setTitleText(title);
 		// The constructor defaults to cancelable, so the caller's choice is applied here.
@@ -19,8 +19,8 @@ public class DialogFactory {
 		cd.setMessage(content);
 		// A null button text hides that button. For example, a null btnRight gives a one-button
 		// dialog.
-		cd.setLeftAction(btnLeft, listener1);
-		cd.setRightAction(btnRight, listener2);
+		cd.setLeftAction(btnLeft, leftListener);
+		cd.setRightAction(btnRight, rightListener);
 		return cd;
 	}
 
