@@ -171,7 +171,7 @@ class LoadImageTask extends AsyncTask
 		super.onPreExecute();
 		if (this.activity.pendingDialog == null)
 		{
-			this.activity.pendingDialog = DialogFactory.createSheet(this.activity, "正在努力为您处理图片");
+			this.activity.pendingDialog = DialogFactory.createProgressDialog(this.activity, "正在努力为您处理图片");
 			this.activity.pendingDialog.setCancelable(true);
 			this.activity.pendingDialog.setOnCancelListener(new LoadImageCancelListener(this));
 		}

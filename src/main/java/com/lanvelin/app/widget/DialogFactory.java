@@ -32,7 +32,7 @@ public class DialogFactory {
 		return lDialog;
 	}
 
-	public static ProgressDialog createSheet(Context context, String title) {
+	public static ProgressDialog createProgressDialog(Context context, String title) {
 		// This is the ProgressDialog from this package, not the android.app class.
 		ProgressDialog pDialog = new ProgressDialog(context);
 		pDialog.setTitleText(title);
