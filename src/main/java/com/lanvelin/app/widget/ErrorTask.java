@@ -18,12 +18,12 @@ class ErrorTask
   
   public void run()
   {
-    String messsage = "请求失败,点击更名界面。";
+    String message = "请求失败,点击更名界面。";
     // Only these exception types show their own message; others keep the generic text.
     // String.valueOf turns a null message into "null".
     if (((this.error instanceof ApiException)) || ((this.error instanceof ServerException)) || ((this.error instanceof IllegalAccessException))) {
-      messsage = String.valueOf(this.error.getMessage());
+      message = String.valueOf(this.error.getMessage());
     }
-    this.owner.owner.showResult(messsage, new ErrorRetryTask(this));
+    this.owner.owner.showResult(message, new ErrorRetryTask(this));
   }
 }
