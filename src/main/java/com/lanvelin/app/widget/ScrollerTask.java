@@ -35,14 +35,14 @@ class ScrollerTask implements Runnable {
   }
 
   public void run() {
-    boolean flag = this.scroller.computeScrollOffset();
-    int i = this.scroller.getCurrY();
+    boolean running = this.scroller.computeScrollOffset();
+    int currY = this.scroller.getCurrY();
     // getCurrY is cumulative, so subtracting lastOffset gives this frame's delta. Example:
     // positions 0, 12, 30 give moves of 12, then 18.
-    int offset = i - this.lastOffset;
-    if (flag) {
+    int offset = currY - this.lastOffset;
+    if (running) {
       this.owner.moveBy(offset, true);
-      this.lastOffset = i;
+      this.lastOffset = currY;
       this.owner.post(this);
     } else {
       this.owner.removeCallbacks(this);
