@@ -8,7 +8,7 @@ import com.lanvelin.app.net.http.task.TaskListener;
  */
 class InfoRequestCallback implements TaskListener {
 	final InfoListView owner;
-	public InfoRequestCallback(InfoListView infoView, int number){owner=infoView;page=number;}
+	public InfoRequestCallback(InfoListView infoView, int page){owner=infoView;this.page=page;}
 
 	@Override
 	public void onCancel() {
