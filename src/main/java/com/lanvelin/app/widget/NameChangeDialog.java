@@ -38,26 +38,26 @@ public class NameChangeDialog
   AsyncRequest request;
   String pendingName;
   
-  public NameChangeDialog(Context paramContext, TextView paramTextView)
+  public NameChangeDialog(Context context, TextView nameView)
   {
-    super(paramContext);
-    this.nameView = paramTextView;
+    super(context);
+    this.nameView = nameView;
     // Captured once at construction. validateName compares against it, so submitting an unchanged
     // name just cancels the dialog.
-    this.originalName = paramTextView.getText().toString();
+    this.originalName = nameView.getText().toString();
     this.pendingName = this.originalName;
     setupDialog();
   }
   
-  private void bindViews(View paramView)
+  private void bindViews(View view)
   {
-    this.processSpan = ((ViewGroup)paramView.findViewById(R.id.processSpan));
-    this.contentSpan = ((ViewGroup)paramView.findViewById(R.id.contentSpan));
-    this.resultSpan = ((ViewGroup)paramView.findViewById(R.id.resultSpan));
-    this.processText = ((TextView)paramView.findViewById(R.id.processText));
-    this.resultText = ((TextView)paramView.findViewById(R.id.resultText));
-    this.nameEdit = ((EditText)paramView.findViewById(R.id.editName));
-    // Looked up on the dialog, not on paramView, because it is the dialog's own left button.
+    this.processSpan = ((ViewGroup)view.findViewById(R.id.processSpan));
+    this.contentSpan = ((ViewGroup)view.findViewById(R.id.contentSpan));
+    this.resultSpan = ((ViewGroup)view.findViewById(R.id.resultSpan));
+    this.processText = ((TextView)view.findViewById(R.id.processText));
+    this.resultText = ((TextView)view.findViewById(R.id.resultText));
+    this.nameEdit = ((EditText)view.findViewById(R.id.editName));
+    // Looked up on the dialog, not in the message view: it is the dialog's own left button.
     this.confirmButton = ((Button)findViewById(R.id.dialog_btn_left));
     this.nameEdit.setText(this.originalName);
     this.nameEdit.addTextChangedListener(new NameTextWatcher(this));
@@ -68,25 +68,25 @@ public class NameChangeDialog
     this.contentSpan.setVisibility(View.GONE);
   }
   
-  void showResult(String paramString, Runnable paramRunnable)
+  void showResult(String message, Runnable clickAction)
   {
     this.processSpan.setVisibility(View.GONE);
     this.resultSpan.setVisibility(View.VISIBLE);
     this.contentSpan.setVisibility(View.GONE);
-    this.resultText.setText(paramString);
+    this.resultText.setText(message);
     // Tapping the result pane runs the given action. A null action makes the tap do nothing.
-    this.resultSpan.setOnClickListener(new RunnableClickListener(this,paramRunnable));
+    this.resultSpan.setOnClickListener(new RunnableClickListener(this,clickAction));
     setLeftButton("确定", new CancelClickListener(this));
     setRightButton(null, null);
     updateButtons();
   }
   
-  private void showProcess(String paramString)
+  private void showProcess(String message)
   {
     this.processSpan.setVisibility(View.VISIBLE);
     this.resultSpan.setVisibility(View.GONE);
     this.contentSpan.setVisibility(View.GONE);
-    this.processText.setText(paramString);
+    this.processText.setText(message);
     setLeftButton(null, null);
     setRightButton(null, null);
     updateButtons();
@@ -97,14 +97,14 @@ public class NameChangeDialog
    * short toast. An unchanged name cancels the dialog, which also cancels any request through
    * DialogCancelListener.
    */
-  final boolean validateName(String paramString)
+  final boolean validateName(String name)
   {
     boolean result = false;
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(name))
     {
       Toast.makeText(getContext(),"昵称不能为空", Toast.LENGTH_SHORT).show();
     }
-    else if (paramString.equals(this.originalName))
+    else if (name.equals(this.originalName))
     {
       cancel();
     }
@@ -141,14 +141,14 @@ public class NameChangeDialog
   protected View createMessageView()
   {
     // Inflates and binds only on the first call. Later calls return null, not the existing view.
-    View localView = null;
+    View messageView = null;
     if (this.dialogView == null)
     {
       this.dialogView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_namechange, null);
       bindViews(this.dialogView);
-      localView = this.dialogView;
+      messageView = this.dialogView;
     }
-    return localView;
+    return messageView;
   }
   
   public void hideKeyboard()
@@ -160,17 +160,17 @@ public class NameChangeDialog
     }
   }
   
-  public void submitName(String paramString)
+  public void submitName(String name)
   {
     // A submit is ignored while an earlier request is still running, so at most one update is in
     // flight.
     if ((this.request == null) || (!this.request.isRunning()))
     {
       showProcess("正在提交更新");
-      this.pendingName = paramString;
+      this.pendingName = name;
       // The callback keeps the submitted name, so the result always applies to the name that was
       // actually sent.
-      this.request = UserService.getInstance(getContext()).updateNickname(paramString, new UpdateCallback(this,paramString));
+      this.request = UserService.getInstance(getContext()).updateNickname(name, new UpdateCallback(this,name));
     }
   }
   
@@ -194,9 +194,9 @@ public class NameChangeDialog
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     showContent();
     // Delayed 100 ms instead of called directly, so the edit field is attached to the shown window
     // before the soft input is requested.
