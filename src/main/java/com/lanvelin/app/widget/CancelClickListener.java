@@ -7,14 +7,14 @@ class CancelClickListener
 {
   final NameChangeDialog owner;
   
-  CancelClickListener(NameChangeDialog paramNameChangeDialog)
+  CancelClickListener(NameChangeDialog dialog)
   {
-    this.owner = paramNameChangeDialog;
+    this.owner = dialog;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     // Uses cancel rather than dismiss, so DialogCancelListener fires, then DialogDismissListener.
-    paramDialogInterface.cancel();
+    dialogInterface.cancel();
   }
 }

@@ -10,12 +10,12 @@ class DialogCancelListener
 {
   final NameChangeDialog owner;
   
-  DialogCancelListener(NameChangeDialog paramNameChangeDialog)
+  DialogCancelListener(NameChangeDialog dialog)
   {
-    this.owner = paramNameChangeDialog;
+    this.owner = dialog;
   }
   
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialogInterface)
   {
     this.owner.cancelRequest();
   }

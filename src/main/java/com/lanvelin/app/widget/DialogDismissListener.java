@@ -10,12 +10,12 @@ class DialogDismissListener
 {
   final NameChangeDialog owner;
   
-  DialogDismissListener(NameChangeDialog paramNameChangeDialog)
+  DialogDismissListener(NameChangeDialog dialog)
   {
-    this.owner = paramNameChangeDialog;
+    this.owner = dialog;
   }
   
-  public void onDismiss(DialogInterface paramDialogInterface)
+  public void onDismiss(DialogInterface dialogInterface)
   {
     this.owner.cancelRequest();
   }

@@ -5,9 +5,9 @@ class ErrorRetryTask
 {
   final ErrorTask owner;
   
-  ErrorRetryTask(ErrorTask paramErrorTask)
+  ErrorRetryTask(ErrorTask errorTask)
   {
-    this.owner = paramErrorTask;
+    this.owner = errorTask;
   }
   
   public void run()

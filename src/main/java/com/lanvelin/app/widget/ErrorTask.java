@@ -10,10 +10,10 @@ class ErrorTask
   
   private final Throwable error;
   
-  ErrorTask(UpdateCallback paramUpdateCallback, Throwable paramThrowable)
+  ErrorTask(UpdateCallback callback, Throwable error)
   {
-    this.owner = paramUpdateCallback;
-    this.error = paramThrowable;
+    this.owner = callback;
+    this.error = error;
   }
   
   public void run()

@@ -5,9 +5,9 @@ class RetryTask
 {
   final TimeoutRetryTask owner;
   
-  RetryTask(TimeoutRetryTask paramTimeoutRetryTask)
+  RetryTask(TimeoutRetryTask timeoutTask)
   {
-    this.owner = paramTimeoutRetryTask;
+    this.owner = timeoutTask;
   }
   
   public void run()

@@ -8,13 +8,13 @@ class RunnableClickListener
   final NameChangeDialog owner;
   private final Runnable clickAction;
   
-  RunnableClickListener(NameChangeDialog paramNameChangeDialog, Runnable paramRunnable)
+  RunnableClickListener(NameChangeDialog dialog, Runnable clickAction)
   {
-    this.owner = paramNameChangeDialog;
-    this.clickAction = paramRunnable;
+    this.owner = dialog;
+    this.clickAction = clickAction;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // A null action is allowed. The success result passes null, so tapping that message does
     // nothing.

@@ -8,9 +8,9 @@ class ShowKeyboardTask
 {
   final NameChangeDialog owner;
   
-  ShowKeyboardTask(NameChangeDialog paramNameChangeDialog)
+  ShowKeyboardTask(NameChangeDialog dialog)
   {
-    this.owner = paramNameChangeDialog;
+    this.owner = dialog;
   }
   
   public void run()

@@ -5,9 +5,9 @@ class ShowRetryTask
 {
   final UpdateResultTask owner;
   
-  ShowRetryTask(UpdateResultTask paramUpdateResultTask)
+  ShowRetryTask(UpdateResultTask resultTask)
   {
-    this.owner = paramUpdateResultTask;
+    this.owner = resultTask;
   }
   
   public void run()

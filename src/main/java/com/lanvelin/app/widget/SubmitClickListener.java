@@ -7,12 +7,12 @@ class SubmitClickListener
 {
   final NameChangeDialog owner;
   
-  SubmitClickListener(NameChangeDialog paramNameChangeDialog)
+  SubmitClickListener(NameChangeDialog dialog)
   {
-    this.owner = paramNameChangeDialog;
+    this.owner = dialog;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.owner.hideKeyboard();
     // Submits only when validateName accepts the text. An unchanged name closes the dialog

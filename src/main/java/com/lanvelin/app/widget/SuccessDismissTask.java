@@ -9,10 +9,10 @@ class SuccessDismissTask
   
   private final String newName;
 
-  SuccessDismissTask(UpdateResultTask paramUpdateResultTask, String paramString)
+  SuccessDismissTask(UpdateResultTask resultTask, String newName)
   {
-    this.owner = paramUpdateResultTask;
-    this.newName = paramString;
+    this.owner = resultTask;
+    this.newName = newName;
   }
   
   /**

@@ -5,9 +5,9 @@ class TimeoutRetryTask
 {
   final UpdateCallback owner;
   
-  TimeoutRetryTask(UpdateCallback paramUpdateCallback)
+  TimeoutRetryTask(UpdateCallback callback)
   {
-    this.owner = paramUpdateCallback;
+    this.owner = callback;
   }
   
   public void run()

@@ -13,31 +13,31 @@ class UpdateCallback
   
   private final String name;
   
-  UpdateCallback(NameChangeDialog paramNameChangeDialog, String paramString)
+  UpdateCallback(NameChangeDialog dialog, String name)
   {
-    this.owner = paramNameChangeDialog;
-    this.name = paramString;
+    this.owner = dialog;
+    this.name = name;
   }
   
   @Override
   public void onCancel() {}
   
-  public void onResult(Boolean paramBoolean)
+  public void onResult(Boolean success)
   {
-    this.owner.handler.post(new UpdateResultTask(this,paramBoolean,this.name));
+    this.owner.handler.post(new UpdateResultTask(this,success,this.name));
   }
   
   @Override
-  public void onSuccess(Object paramObject)
+  public void onSuccess(Object result)
   {
     // The success payload must be a Boolean; any other type throws ClassCastException.
-    onResult((Boolean)paramObject);
+    onResult((Boolean)result);
   }
   
   @Override
-  public void onError(Throwable paramThrowable)
+  public void onError(Throwable error)
   {
-    this.owner.handler.post(new ErrorTask(this,paramThrowable));
+    this.owner.handler.post(new ErrorTask(this,error));
   }
   
   @Override

@@ -9,11 +9,11 @@ class UpdateResultTask
   
   private final String name;
   
-  UpdateResultTask(UpdateCallback paramUpdateCallback, Boolean paramBoolean, String paramString)
+  UpdateResultTask(UpdateCallback callback, Boolean success, String name)
   {
-    this.owner = paramUpdateCallback;
-    this.success = paramBoolean;
-    this.name = paramString;
+    this.owner = callback;
+    this.success = success;
+    this.name = name;
   }
   
   public void run()
