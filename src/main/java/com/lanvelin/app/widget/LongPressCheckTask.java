@@ -5,9 +5,9 @@ class LongPressCheckTask
 {
   final PullDownView owner;
 
-  LongPressCheckTask(PullDownView paramPullDownView)
+  LongPressCheckTask(PullDownView pullDownView)
   {
-    this.owner = paramPullDownView;
+    this.owner = pullDownView;
   }
 
   public void run()

@@ -8,9 +8,9 @@ class LongPressTask
 {
   final PullDownView owner;
 
-  LongPressTask(PullDownView paramPullDownView)
+  LongPressTask(PullDownView pullDownView)
   {
-    this.owner = paramPullDownView;
+    this.owner = pullDownView;
   }
 
   public void run()

@@ -7,15 +7,15 @@ class PullDownFooterClickListener
 {
   final PullDownView owner;
 
-  PullDownFooterClickListener(PullDownView paramPullDownView)
+  PullDownFooterClickListener(PullDownView pullDownView)
   {
-    this.owner = paramPullDownView;
+    this.owner = pullDownView;
   }
 
   /**
    * A footer tap loads the next page directly, without checking hasMore.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.owner.loadMore();
   }

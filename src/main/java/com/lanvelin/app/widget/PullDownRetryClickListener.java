@@ -7,15 +7,15 @@ class PullDownRetryClickListener
 {
   final PullDownView owner;
 
-  PullDownRetryClickListener(PullDownView paramPullDownView)
+  PullDownRetryClickListener(PullDownView pullDownView)
   {
-    this.owner = paramPullDownView;
+    this.owner = pullDownView;
   }
 
   /**
    * Retry loads the next page, like the footer tap.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.owner.loadMore();
   }

@@ -7,16 +7,16 @@ class PullDownScrollListener
 {
   final PullDownView owner;
 
-  PullDownScrollListener(PullDownView paramPullDownView)
+  PullDownScrollListener(PullDownView pullDownView)
   {
-    this.owner = paramPullDownView;
+    this.owner = pullDownView;
   }
 
   /**
    * atBottom means the last or next-to-last item is visible. Example: 20 items, first 15, 4
    * visible gives 19 >= 19, so true.
    */
-  public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // With autoLoadMore off, atBottom keeps its previous value.
     if (this.owner.autoLoadMore == true)
@@ -26,20 +26,20 @@ class PullDownScrollListener
         this.owner.atBottom = false;
     // The external listener is called after atBottom is updated.
     if (this.owner.externalScrollListener != null) {
-      this.owner.externalScrollListener.onScroll(paramAbsListView, firstVisibleItem, visibleItemCount, totalItemCount);
+      this.owner.externalScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
     }
   }
 
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
     // Loads only when scrolling stops near the bottom, and only if more pages remain and autoload
     // is on.
-    if ((this.owner.atBottom) && (paramInt == SCROLL_STATE_IDLE)) {
+    if ((this.owner.atBottom) && (scrollState == SCROLL_STATE_IDLE)) {
       if ((this.owner.hasMore) && (this.owner.autoLoadMore)) {
         this.owner.loadMore();
       }
     }
     if (this.owner.externalScrollListener != null)
-      this.owner.externalScrollListener.onScrollStateChanged(paramAbsListView, paramInt);
+      this.owner.externalScrollListener.onScrollStateChanged(view, scrollState);
   }
 }

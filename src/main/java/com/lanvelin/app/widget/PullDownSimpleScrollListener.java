@@ -11,12 +11,12 @@ class PullDownSimpleScrollListener
 {
   final PullDownView owner;
 
-  PullDownSimpleScrollListener(PullDownView paramPullDownView)
+  PullDownSimpleScrollListener(PullDownView pullDownView)
   {
-    this.owner = paramPullDownView;
+    this.owner = pullDownView;
   }
 
-  public void onScroll(AbsListView paramAbsListView, int firstVisibleItem, int visibleItemCount, int totalItemCount)
+  public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     if (firstVisibleItem + visibleItemCount >= totalItemCount - 1)
       this.owner.atBottom = true;
@@ -24,9 +24,9 @@ class PullDownSimpleScrollListener
       this.owner.atBottom = false;
   }
 
-  public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt)
+  public void onScrollStateChanged(AbsListView view, int scrollState)
   {
-    if ((this.owner.atBottom) && (paramInt == SCROLL_STATE_IDLE) &&
+    if ((this.owner.atBottom) && (scrollState == SCROLL_STATE_IDLE) &&
       (this.owner.hasMore))
       this.owner.loadMore();
   }

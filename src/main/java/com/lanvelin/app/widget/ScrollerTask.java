@@ -10,8 +10,8 @@ class ScrollerTask implements Runnable {
   private int lastOffset;
   final PullDownView owner;
 
-  public ScrollerTask(PullDownView paramPullDownView) {
-    this.owner = paramPullDownView;
+  public ScrollerTask(PullDownView pullDownView) {
+    this.owner = pullDownView;
     this.scroller = new Scroller(this.owner.getContext());
   }
 
