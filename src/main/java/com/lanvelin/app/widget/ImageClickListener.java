@@ -14,12 +14,12 @@ class ImageClickListener
 {
   final PostItemView owner;
   
-  ImageClickListener(PostItemView paramPostItemView)
+  ImageClickListener(PostItemView itemView)
   {
-    this.owner = paramPostItemView;
+    this.owner = itemView;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Opens the viewer with a one-item list starting at index 0. The list goes through
     // ImageHolder, not the intent.

@@ -11,12 +11,12 @@ class PostClickListener
 {
   final PostItemView owner;
   
-  PostClickListener(PostItemView paramPostItemView)
+  PostClickListener(PostItemView itemView)
   {
-    this.owner = paramPostItemView;
+    this.owner = itemView;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     Intent intent = new Intent(this.owner.getContext(), PostDetailActivity.class);
     

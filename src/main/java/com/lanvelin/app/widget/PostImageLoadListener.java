@@ -15,24 +15,24 @@ class PostImageLoadListener
   
   private final ImageView imageView;
   
-  PostImageLoadListener(PostItemView paramPostItemView, ImageView paramImageView)
+  PostImageLoadListener(PostItemView itemView, ImageView imageView)
   {
-    this.owner = paramPostItemView;
-    this.imageView = paramImageView;
+    this.owner = itemView;
+    this.imageView = imageView;
   }
   
-  public void imageLoadOver(Drawable paramDrawable, String paramString)
+  public void imageLoadOver(Drawable drawable, String url)
   {
     // findViewWithTag gives null when the view carries a different tag, so a result for another
     // URL is not applied.
-    ImageView imageView = (ImageView)this.imageView.findViewWithTag(paramString);
-    if (paramDrawable != null)
+    ImageView matchingView = (ImageView)this.imageView.findViewWithTag(url);
+    if (drawable != null)
     {
-      if (imageView != null)
+      if (matchingView != null)
       {
         // Only a result whose view matches is cached on disk and sized.
-        LocalImageCacheManager.getInstance(this.owner.getContext()).saveDrawableAsync(paramDrawable, DensityUtils.toFileName(paramString), null);
-        this.owner.setImageSize(paramDrawable, imageView);
+        LocalImageCacheManager.getInstance(this.owner.getContext()).saveDrawableAsync(drawable, DensityUtils.toFileName(url), null);
+        this.owner.setImageSize(drawable, matchingView);
       }
     }
     else

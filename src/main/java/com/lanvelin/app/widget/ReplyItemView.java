@@ -23,9 +23,9 @@ public class ReplyItemView
   Post post;
   int position;
   
-  public ReplyItemView(Context paramContext)
+  public ReplyItemView(Context context)
   {
-    super(paramContext);
+    super(context);
     inflateLayout();
   }
   
