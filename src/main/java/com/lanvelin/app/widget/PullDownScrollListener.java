@@ -19,7 +19,7 @@ class PullDownScrollListener
   public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
   {
     // With autoLoadMore off, atBottom keeps its previous value.
-    if (this.owner.autoLoadMore == true)
+    if (this.owner.autoLoadMore)
       if (firstVisibleItem + visibleItemCount >= totalItemCount - 1)
         this.owner.atBottom = true;
       else
