@@ -3,8 +3,8 @@ package com.lanvelin.app.widget;
 /**
  * Callbacks for pull-to-refresh and for loading the next page.
  */
-public abstract interface PullDownListener {
-  public abstract void onRefresh();
+public interface PullDownListener {
+  public void onRefresh();
 
-  public abstract void onLoadMore();
+  public void onLoadMore();
 }
