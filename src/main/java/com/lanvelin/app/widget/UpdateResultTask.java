@@ -18,7 +18,7 @@ class UpdateResultTask
   
   public void run()
   {
-    if (this.success.booleanValue())
+    if (this.success)
     {
       this.owner.owner.showResult("更新成功", null);
       // The success message stays for 1000 ms before SuccessDismissTask applies the name and
