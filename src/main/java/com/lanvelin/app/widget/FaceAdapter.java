@@ -20,18 +20,18 @@ import java.util.List;
 class FaceAdapter extends BaseAdapter {
 	private List faces;
 	final FacePanelView panel;
-	public FaceAdapter(FacePanelView facePanel,List facelist) {
+	public FaceAdapter(FacePanelView facePanel,List faces) {
 		super();
 		panel=facePanel;
-		this.faces = facelist;
+		this.faces = faces;
 	}
 
-	private void loadFaceImage(int index, ImageView faceiv) {
+	private void loadFaceImage(int index, ImageView faceView) {
 		if (((FaceItem) faces.get(index)).drawable != null) {
 			BitmapDrawable d = (BitmapDrawable) ((FaceItem) faces.get(index)).drawable;
 			Bitmap b = d.getBitmap();
 			int bmpWidth = b.getWidth();
-			int targetWidth = faceiv.getLayoutParams().width;
+			int targetWidth = faceView.getLayoutParams().width;
 			// For example, with a 120 px cell, a 40 px bitmap is scaled to 60x60 and centered, a
 			// 60 px bitmap is centered as is, and an 80 px bitmap is stretched to fill.
 			if (bmpWidth <= targetWidth / 2) {// 原图小
@@ -40,14 +40,14 @@ class FaceAdapter extends BaseAdapter {
 							targetWidth / 2, false);
 					d = new BitmapDrawable(panel.getContext().getResources(), b);
 				}
-				faceiv.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+				faceView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			} else {// 原图大,拉伸铺满
-				faceiv.setScaleType(ImageView.ScaleType.FIT_XY);
+				faceView.setScaleType(ImageView.ScaleType.FIT_XY);
 				d.setTargetDensity(panel.getContext().getResources()
 						.getDisplayMetrics());
 			}
 			((FaceItem) faces.get(index)).drawable = d;
-			faceiv.setImageDrawable(d);
+			faceView.setImageDrawable(d);
 		}
 	}
 
