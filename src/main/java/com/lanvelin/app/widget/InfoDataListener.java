@@ -8,19 +8,19 @@ class InfoDataListener implements ResultCallback {
 	final InfoListView owner;
 	InfoDataListener(InfoListView infoView){owner=infoView;}
 
-	public void onDataLoaded(ArticleList aList, int page, int code) {
+	public void onDataLoaded(ArticleList articleList, int page, int code) {
 		// currentPage and pageCount change only when the list loaded successfully.
-		if (aList.isLoaded()) {
+		if (articleList.isLoaded()) {
 			owner. currentPage = page;
-			owner. pageCount = aList.getTotal();
+			owner. pageCount = articleList.getTotal();
 			// Page 1 replaces the items and becomes the cached copy shown on the next start. Later
 			// pages are appended.
 			if (owner.currentPage == 1) {
 				owner.items.clear();
 				InfoNewsService.getInstance(owner.getContext())
-						.cacheInfoList(owner.category.getId(), aList.getArticles());
+						.cacheInfoList(owner.category.getId(), articleList.getArticles());
 			}
-			owner.items.addAll(aList.getArticles());
+			owner.items.addAll(articleList.getArticles());
 
 			if (owner.items.isEmpty()) {
 				owner.showErrorMessage("数据为空，点击刷新.");

@@ -97,9 +97,9 @@ public class InfoItemView extends LinearLayout {
 		contentSpan.setOnClickListener(new DetailClickListener(this));
 	}
 
-	public void setData(String gtype, int index, Section aInfo) {
+	public void setData(String gtype, int index, Section info) {
 		this.position = index;
-		this.info = aInfo;
+		this.info = info;
 		this.gtype = gtype;
 		bindData();
 	}
