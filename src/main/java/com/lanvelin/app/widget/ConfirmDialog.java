@@ -138,16 +138,16 @@ public class ConfirmDialog extends Dialog {
 		button.setVisibility(text != null ? View.VISIBLE : View.GONE);
 	}
 
-	public ConfirmDialog setLeftAction(String leftname,
+	public ConfirmDialog setLeftAction(String text,
 			DialogInterface.OnClickListener listener) {
-		leftText = leftname;
+		leftText = text;
 		leftListener = listener;
 		return this;
 	}
 
-	public ConfirmDialog setRightAction(String rightname,
+	public ConfirmDialog setRightAction(String text,
 			DialogInterface.OnClickListener listener) {
-		rightText = rightname;
+		rightText = text;
 		rightListener = listener;
 		return this;
 	}
