@@ -23,9 +23,9 @@ class DataListCategoryListener implements ItemChoiceListener {
 			// Index 0 is the "全部" entry that DataListResponseHandler always adds first, with an
 			// empty id.
 			if(activity.selectedIndex == 0) {
-				activity.categoryBar.setText("分类");
+				activity.categoryBar.setRightText("分类");
 			} else {
-				activity.categoryBar.setText(((Option) activity.categoryList.get(i)).getValue());
+				activity.categoryBar.setRightText(((Option) activity.categoryList.get(i)).getValue());
 			}
 			activity.loadDataList(activity.dataType, activity.keyword, 1);
 		}

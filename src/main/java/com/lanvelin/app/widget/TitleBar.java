@@ -58,7 +58,7 @@ public class TitleBar implements View.OnClickListener {
 	/**
 	 * Sets the right button's label.
 	 */
-	public void setText(String text) {
+	public void setRightText(String text) {
 		rightButton.setText(text);
 	}
 
