@@ -19,7 +19,7 @@ public class DotView extends View {
 	private int dotCount;
 	private Bitmap selectedBitmap; 
 	private Bitmap unselectedBitmap;	
-	int alignment = 0;
+	int alignment = ALIGN_CENTER;
 	
 	private int startX;
 	
