@@ -8,19 +8,19 @@ import android.content.DialogInterface;
  * Static builders; every dialog is returned without being shown.
  */
 public class DialogFactory {
-	public static Dialog createConfirmDialog(Context context, String titile,
+	public static Dialog createConfirmDialog(Context context, String title,
 			String content, final boolean isCancelable, String btnLeft,
-			String btnRight, DialogInterface.OnClickListener listener1,
-			DialogInterface.OnClickListener listener2) {
+			String btnRight, DialogInterface.OnClickListener leftListener,
+			DialogInterface.OnClickListener rightListener) {
 		ConfirmDialog cd = new ConfirmDialog(context);
-		cd.setTitleText(titile);
+		cd.setTitleText(title);
 		// The constructor defaults to cancelable, so the caller's choice is applied here.
 		cd.setCancelable(isCancelable);
 		cd.setMessage(content);
 		// A null button text hides that button. For example, a null btnRight gives a one-button
 		// dialog.
-		cd.setLeftAction(btnLeft, listener1);
-		cd.setRightAction(btnRight, listener2);
+		cd.setLeftAction(btnLeft, leftListener);
+		cd.setRightAction(btnRight, rightListener);
 		return cd;
 	}
 
@@ -32,7 +32,7 @@ public class DialogFactory {
 		return lDialog;
 	}
 
-	public static ProgressDialog createSheet(Context context, String title) {
+	public static ProgressDialog createProgressDialog(Context context, String title) {
 		// This is the ProgressDialog from this package, not the android.app class.
 		ProgressDialog pDialog = new ProgressDialog(context);
 		pDialog.setTitleText(title);

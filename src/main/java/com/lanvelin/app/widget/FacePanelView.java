@@ -1,6 +1,7 @@
 package com.lanvelin.app.widget;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -43,18 +44,18 @@ public class FacePanelView extends LinearLayout {
         pager.setOnPageChangeListener(new PageChangeListener(this));
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        lp.height = (UserService.getInstance(getContext()).getScreenWidth() / getNumberColums()) * 3 + (2 * DensityUtils.dpToPx(getContext(), 1.0F));
+        lp.height = (UserService.getInstance(getContext()).getScreenWidth() / getNumberColumns()) * 3 + (2 * DensityUtils.dpToPx(getContext(), 1.0F));
         pager.setLayoutParams(lp);
     }
 
-    final int getFaceCountInpage() {
-        return getNumberColums() * 3 - 1;
+    final int getFaceCountInPage() {
+        return getNumberColumns() * 3 - 1;
     }
 
-    final int getNumberColums() {
-        if (1 == getContext().getResources().getConfiguration().orientation) {
+    final int getNumberColumns() {
+        if (Configuration.ORIENTATION_PORTRAIT == getContext().getResources().getConfiguration().orientation) {
             return 7;
-        } else if (2 == getContext().getResources().getConfiguration().orientation) {
+        } else if (Configuration.ORIENTATION_LANDSCAPE == getContext().getResources().getConfiguration().orientation) {
             return 11;
         }
         return 7;

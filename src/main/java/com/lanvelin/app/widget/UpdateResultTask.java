@@ -9,16 +9,16 @@ class UpdateResultTask
   
   private final String name;
   
-  UpdateResultTask(UpdateCallback paramUpdateCallback, Boolean paramBoolean, String paramString)
+  UpdateResultTask(UpdateCallback callback, Boolean success, String name)
   {
-    this.owner = paramUpdateCallback;
-    this.success = paramBoolean;
-    this.name = paramString;
+    this.owner = callback;
+    this.success = success;
+    this.name = name;
   }
   
   public void run()
   {
-    if (this.success.booleanValue())
+    if (this.success)
     {
       this.owner.owner.showResult("更新成功", null);
       // The success message stays for 1000 ms before SuccessDismissTask applies the name and

@@ -45,7 +45,7 @@ public class WidgetsTest {
 	private PullDownView inflateInfoList() {
 		activity.setContentView(R.layout.layout_inforlist);
 		PullDownView view = (PullDownView) activity.findViewById(R.id.content);
-		view.setRefreshListioner(calls);
+		view.setRefreshListener(calls);
 		shadowOf(Looper.getMainLooper()).idle();
 		return view;
 	}
@@ -120,9 +120,9 @@ public class WidgetsTest {
 		Drawable current = new ColorDrawable(Color.RED);
 		row.logo.setTag("http://img.example/new.png");
 		row.logo.setImageDrawable(current);
-		new ImageLoadCallback(row).imageLoadOver(null, "http://img.example/old.png");
+		new InfoImageLoadListener(row).imageLoadOver(null, "http://img.example/old.png");
 		assertSame(current, row.logo.getDrawable());
-		new ImageLoadCallback(row).imageLoadOver(null, "http://img.example/new.png");
+		new InfoImageLoadListener(row).imageLoadOver(null, "http://img.example/new.png");
 		assertNotSame(current, row.logo.getDrawable());
 	}
 
