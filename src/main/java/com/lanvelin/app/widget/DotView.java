@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.app.res.Styleable;
 import com.shangliuxue.app.R;
 
 public class DotView extends View {
@@ -41,7 +40,7 @@ public class DotView extends View {
 	}
 
 	private void init(Context context, AttributeSet attrs) {
-		TypedArray a = context.obtainStyledAttributes(attrs, Styleable.min);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DotView);
 		selectedBitmap = BitmapFactory.decodeResource(context.getResources(), a.getResourceId(0, 0));
 		unselectedBitmap = BitmapFactory.decodeResource(context.getResources(), a.getResourceId(1, 0));
 		dotSpacing = (int)a.getDimension(2, 5);
