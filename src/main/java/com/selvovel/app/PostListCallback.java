@@ -1,6 +1,6 @@
 package com.selvovel.app;
 
-import com.lanvelin.app.model.Section2;
+import com.lanvelin.app.model.FeedPage;
 import com.lanvelin.app.net.http.task.TaskListener;
 
 class PostListCallback implements TaskListener {
@@ -21,7 +21,7 @@ class PostListCallback implements TaskListener {
 		activity.finishLoading();
 	}
 
-	public void onSuccess(Section2 result) {
+	public void onSuccess(FeedPage result) {
 		// Success: what is 0 and arg1 is the requested page, which PostListResultCallback receives
 		// as action.
 		activity.handler.sendMessage(activity.handler.obtainMessage(0, requestPage,
@@ -30,7 +30,7 @@ class PostListCallback implements TaskListener {
 
 	@Override
 	public void onSuccess(Object result) {
-		onSuccess((Section2) result);
+		onSuccess((FeedPage) result);
 	}
 
 	@Override

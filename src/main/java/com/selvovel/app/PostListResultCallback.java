@@ -1,6 +1,6 @@
 package com.selvovel.app;
 
-import com.lanvelin.app.model.Section2;
+import com.lanvelin.app.model.FeedPage;
 import com.lanvelin.app.service.PostService;
 
 class PostListResultCallback implements ResultCallback {
@@ -11,7 +11,7 @@ class PostListResultCallback implements ResultCallback {
 		this.activity = activity;
 	}
 	
-	public void onPageLoaded(Section2 result, int action, int tag) {
+	public void onPageLoaded(FeedPage result, int action, int tag) {
 		if (result.isLoaded()) {//下载成功
 			
 		    // action is the page that was requested.
@@ -47,6 +47,6 @@ class PostListResultCallback implements ResultCallback {
 
 	@Override
 	public void onResult(Object result, int action, int tag) {
-		onPageLoaded((Section2) result, action, tag);
+		onPageLoaded((FeedPage) result, action, tag);
 	}
 }

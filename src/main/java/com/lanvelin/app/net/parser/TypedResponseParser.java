@@ -13,7 +13,7 @@ import com.lanvelin.app.model.ArticleResult;
 import com.lanvelin.app.model.Attachment;
 import com.lanvelin.app.model.Catalog;
 import com.lanvelin.app.model.EntryGroup;
-import com.lanvelin.app.model.Section2;
+import com.lanvelin.app.model.FeedPage;
 import com.lanvelin.app.model.FlagHolder;
 import com.lanvelin.app.model.ListItem;
 import com.lanvelin.app.model.ListPage;
@@ -288,9 +288,9 @@ public class TypedResponseParser
         }
     }
 
-    private Section2 parseFeedPage(String data) throws
+    private FeedPage parseFeedPage(String data) throws
             ApiException, ParseException {
-        Section2 result = new Section2();
+        FeedPage result = new FeedPage();
         try {
             JSONObject root = new JSONObject(data);
             checkStatus(root);

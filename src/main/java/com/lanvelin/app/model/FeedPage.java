@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Holds Post items, a total count and a loaded flag. The items list starts empty and only grows.
  */
-public class Section2 {
+public class FeedPage {
 
 	private List items = new ArrayList();
 	
