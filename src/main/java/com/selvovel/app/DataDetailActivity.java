@@ -193,7 +193,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		zanLayout.setEnabled(false);
 		// The key must parse as an int, because Integer.valueOf throws NumberFormatException
 		// otherwise.
-		AsyncRequest reqId=InfoNewsService.getInstance(this).requestAppDetail(groupType, Integer.valueOf(detail.getKey()), new DataDetailZanCallback(this));
+		AsyncRequest reqId=InfoNewsService.getInstance(this).requestLike(groupType, Integer.valueOf(detail.getKey()), new DataDetailZanCallback(this));
 		putRequest("zan", reqId, false);
 	}
 	private void openReply() {

@@ -185,7 +185,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 		// Nothing here enables it again.
 		zanLayout.setEnabled(false);
 		
-		AsyncRequest request = InfoNewsService.getInstance(this).requestAppDetail("new",
+		AsyncRequest request = InfoNewsService.getInstance(this).requestLike("new",
 				infoId, new InfoDetailZanCallback(this));
 		
 		putRequest("zan", request, false);

@@ -160,7 +160,7 @@ public class PostDetailActivity extends BaseActivity {
 			playPraiseAnimation();
 		}
 		
-		putRequest("zan", InfoNewsService.getInstance(this).requestAppDetail(dataType, Integer.valueOf(postInfo.getFid()), new LikeRequestCallback(this)), false);
+		putRequest("zan", InfoNewsService.getInstance(this).requestLike(dataType, Integer.valueOf(postInfo.getFid()), new LikeRequestCallback(this)), false);
 	}
 	
 	@SuppressLint("NewApi")

@@ -37,7 +37,7 @@ public class InfoNewsService {
 		return instance;
 	}
 
-	public AsyncRequest requestAppDetail(String type, int id,
+	public AsyncRequest requestLike(String type, int id,
 			TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id + "");
