@@ -52,7 +52,7 @@ public class InfoNewsService {
 		return req;
 	}
 
-	public AsyncRequest requestAppInfoPage(String type, int cid, int p,
+	public AsyncRequest requestCommentPage(String type, int cid, int p,
 			TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", cid + "");
