@@ -44,7 +44,7 @@ public class ReplyListActvity extends BaseActivity {
 	void likeReply(Page reply) {
 		reply.setSize(-1);
 		replyAdapter.notifyDataSetChanged();
-		InfoNewsService.getInstance(ReplyListActvity.this).requestRank(dataType, reply.getPage(), new CommentRequestCallback(ReplyListActvity.this, reply));
+		InfoNewsService.getInstance(ReplyListActvity.this).requestDeleteComment(dataType, reply.getPage(), new CommentRequestCallback(ReplyListActvity.this, reply));
 	}
 
 	static void access$1600(ReplyListActvity actvity, Page reply) {

@@ -270,7 +270,7 @@ public class InfoNewsService {
 		return req;
 	}
 
-	public AsyncRequest requestRank(String type, int id, TaskListener listener) {
+	public AsyncRequest requestDeleteComment(String type, int id, TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id + "");
 		params.put("apps", type);
