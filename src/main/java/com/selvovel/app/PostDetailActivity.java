@@ -220,7 +220,7 @@ public class PostDetailActivity extends BaseActivity {
 	}
 	
 	public void loadPostDetail(int pn){
-		putRequest("getPostDetail", PostService.getInstance(this).requestPostsByApps(postInfo.getType(), postInfo.getFid(), pn, new ReplyRequestCallback(this,pn)), true);
+		putRequest("getPostDetail", PostService.getInstance(this).requestComments(postInfo.getType(), postInfo.getFid(), pn, new ReplyRequestCallback(this,pn)), true);
 		// The handler slot 0 is registered for this request; loadReplies uses slot 1.
 		registerCallback(0, new ReplyListResponseHandler(this));
 	}

@@ -69,7 +69,7 @@ public class PostService {
 		return req;
 	}
 
-	public AsyncRequest requestPostsByApps(String type, String id, int p,
+	public AsyncRequest requestComments(String type, String id, int p,
 			TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id + "");
