@@ -130,9 +130,9 @@ public class InfoNewsService {
 	/**
 	 * Unlike the article cache, errors here are not caught and reach the caller.
 	 */
-	public void cacheCategories(List Applications) {
+	public void cacheCategories(List categories) {
 		PreferenceStore.getInstance(context).putValue("categorylist",
-				NamedEntry.toJsonList(Applications));
+				NamedEntry.toJsonList(categories));
 	}
 
 	public List loadCategories() {
@@ -148,24 +148,24 @@ public class InfoNewsService {
 	public void saveFavoriteInfo(Article info) {
 		PreferenceStore store = PreferenceStore.getInstance(context);
 
-		LinkedList<Article> favorits = new LinkedList<Article>();
+		LinkedList<Article> favorites = new LinkedList<Article>();
 		try {
 			String jsonStr = store.getValue("favinforlist");
 			if (!TextUtils.isEmpty(jsonStr)) {
-				List legacy = Article.fromJsonList(jsonStr);
+				List stored = Article.fromJsonList(jsonStr);
 
-				if (legacy != null) {
-					favorits.addAll(legacy);
+				if (stored != null) {
+					favorites.addAll(stored);
 				}
 			}
 			// contains and remove rely on Article equality to find the same article.
-			if (favorits.contains(info)) {
-				favorits.remove(info);
+			if (favorites.contains(info)) {
+				favorites.remove(info);
 			}
-			favorits.addFirst(info);
+			favorites.addFirst(info);
 
 			store.putValue("favinforlist",
-					Article.toJsonList(favorits));
+					Article.toJsonList(favorites));
 		} catch (Exception e) {
 			AppLog.logError("InfoNewsService", "favInfor error:", e);
 		}
@@ -190,20 +190,20 @@ public class InfoNewsService {
 	public void removeFavorite(Article info) {
 		PreferenceStore store = PreferenceStore.getInstance(context);
 
-		LinkedList<Article> favorits = new LinkedList<Article>();
+		LinkedList<Article> favorites = new LinkedList<Article>();
 		try {
 			String jsonStr = store.getValue("favinforlist");
 			if (!TextUtils.isEmpty(jsonStr)) {
-				List legacy = Article.fromJsonList(jsonStr);
+				List stored = Article.fromJsonList(jsonStr);
 
-				if (legacy != null) {
-					favorits.addAll(legacy);
+				if (stored != null) {
+					favorites.addAll(stored);
 				}
 			}
 
-			favorits.remove(info);
+			favorites.remove(info);
 			store.putValue("favinforlist",
-					Article.toJsonList(favorits));
+					Article.toJsonList(favorites));
 		} catch (Exception e) {
 			AppLog.logError("InfoNewsService", "favInfor error:", e);
 		}
@@ -220,10 +220,10 @@ public class InfoNewsService {
 		try {
 			String jsonStr = store.getValue("favinforlist");
 			if (!TextUtils.isEmpty(jsonStr)) {
-				List legacy = Article.fromJsonList(jsonStr);
+				List stored = Article.fromJsonList(jsonStr);
 
-				if (legacy != null && !legacy.isEmpty()) {
-					for (Iterator iterator = legacy.iterator(); iterator
+				if (stored != null && !stored.isEmpty()) {
+					for (Iterator iterator = stored.iterator(); iterator
 							.hasNext();) {
 						Article info = (Article) iterator.next();
 						if (info.getId() == id) {
