@@ -41,30 +41,30 @@ public class UserService {
 	public static void recordScreenSize(Activity activity) {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int statusBarHeight = getStatusBarHeight();
-		int height = statusBarHeight == 0 ? 0 : activity.getResources().getDimensionPixelSize(
-				statusBarHeight);
+		int statusBarHeightId = getStatusBarHeightId();
+		int statusBarHeight = statusBarHeightId == 0 ? 0 : activity.getResources().getDimensionPixelSize(
+				statusBarHeightId);
 		PrefsStore prefs = new PrefsStore(activity);
 		prefs.saveString(
 				"screensize",
 				new StringBuilder(String.valueOf(dm.widthPixels)).append("_")//width
-						.append(dm.heightPixels - height).append("_")//height
+						.append(dm.heightPixels - statusBarHeight).append("_")//height
 						.append(dm.widthPixels).append("_")
 						.append(dm.heightPixels).toString());
 	}
 
 	// 状态栏高度的资源 id
-	private static int getStatusBarHeight() {
+	private static int getStatusBarHeightId() {
 		// If the lookup fails for any reason, 0 is returned.
-		int statusBarHeight = 0;
+		int statusBarHeightId = 0;
 		try {
 			Class<?> clazz = Class.forName("com.android.internal.R$dimen");
 			Object object = clazz.newInstance();
-			statusBarHeight = Integer.parseInt(clazz
+			statusBarHeightId = Integer.parseInt(clazz
 					.getField("status_bar_height").get(object).toString());
 		} catch (Exception e) {
 		}
-		return statusBarHeight;
+		return statusBarHeightId;
 	}
 
 	public AsyncRequest requestDeviceRegister(TaskListener listener) {
