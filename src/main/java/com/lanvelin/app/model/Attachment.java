@@ -10,8 +10,7 @@ public class Attachment {
 
     public String getUrl() {
         if(!TextUtils.isEmpty(this.url) && !this.url.startsWith("http://") && !this.url.startsWith("https://")) {
-            String id = ApiUrls.server("http://203.0.113.1") + "/" + this.url;
-            return id;
+            return ApiUrls.server("http://203.0.113.1") + "/" + this.url;
         } else {
             return this.url;
         }

@@ -56,8 +56,7 @@ public class Section {
 
     public String getImageUrl() {
         if(!TextUtils.isEmpty(this.imageUrl) && !this.imageUrl.startsWith("http://") && !this.imageUrl.startsWith("https://")) {
-            String url = ApiUrls.server("http://203.0.113.1") + "/" + this.imageUrl;
-            return url;
+            return ApiUrls.server("http://203.0.113.1") + "/" + this.imageUrl;
         } else {
             return this.imageUrl;
         }
