@@ -16,8 +16,8 @@ public class ArticleList {
         this.total = total;
     }
 
-    public void addArticle(Article post) {
-        this.articles.add(post);
+    public void addArticle(Article article) {
+        this.articles.add(article);
     }
 
     public void setLoaded(boolean loaded) {

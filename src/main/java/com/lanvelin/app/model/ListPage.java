@@ -16,8 +16,8 @@ public class ListPage {
         this.items.add(item);
     }
 
-    public void setHasMore(boolean hasMode) {
-        this.hasMore = hasMode;
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
     public boolean isHasMore() {

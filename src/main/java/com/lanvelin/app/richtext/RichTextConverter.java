@@ -48,10 +48,10 @@ public class RichTextConverter {
 		Pattern p = Pattern.compile("href=\\'.+?\\'");
 		Matcher m = p.matcher(url);
 		if (m.find()) {
-			String herf = m.group();
-			herf = herf.replaceAll("'", "");
-			herf = herf.replace("href=", "");
-			return herf;
+			String href = m.group();
+			href = href.replaceAll("'", "");
+			href = href.replace("href=", "");
+			return href;
 		}
 		return null;
 	}
@@ -121,17 +121,17 @@ public class RichTextConverter {
 				if (type == 2) {
 					pid = parsePid(url) + "";
 				}
-				String herf = parseHref(url);
-				if (herf != null) {
+				String href = parseHref(url);
+				if (href != null) {
 					if (TextUtils.isEmpty(pid)) {
 						url = url.replaceAll("href=\\'.+?\\'",
 								"href='#' onClick=\\\"window.android.href('"
-										+ type + "','" + Matcher.quoteReplacement(herf) + "')\\\"");
+										+ type + "','" + Matcher.quoteReplacement(href) + "')\\\"");
 					} else {
 						url = url.replaceAll(
 								"href=\\'.+?\\'",
 								"href='#' onClick=\\\"window.android.href('"
-										+ type + "','" + Matcher.quoteReplacement(herf) + "','" + pid
+										+ type + "','" + Matcher.quoteReplacement(href) + "','" + pid
 										+ "')\\\"");
 					}
 				}
