@@ -20,8 +20,8 @@ public class NamedEntry {
         NamedEntry entry = null;
 
         try {
-            JSONObject e = new JSONObject(rawJson);
-            entry = new NamedEntry(e.getString("id"), e.getString("name"));
+            JSONObject json = new JSONObject(rawJson);
+            entry = new NamedEntry(json.getString("id"), json.getString("name"));
         } catch (Exception ex) {
             ;
         }
@@ -47,10 +47,10 @@ public class NamedEntry {
 
         try {
             if(entries != null && !entries.isEmpty()) {
-                Iterator e = entries.iterator();
+                Iterator iterator = entries.iterator();
 
-                while(e.hasNext()) {
-                    NamedEntry one = (NamedEntry)e.next();
+                while(iterator.hasNext()) {
+                    NamedEntry one = (NamedEntry)iterator.next();
                     jsonArray.put(new JSONObject(toJson(one)));
                 }
             }
@@ -65,10 +65,10 @@ public class NamedEntry {
         ArrayList entries = new ArrayList();
 
         try {
-            JSONArray e = new JSONArray(rawJson);
+            JSONArray array = new JSONArray(rawJson);
 
-            for(int i = 0; i < e.length(); ++i) {
-                JSONObject entry = e.getJSONObject(i);
+            for(int i = 0; i < array.length(); ++i) {
+                JSONObject entry = array.getJSONObject(i);
                 NamedEntry one = fromJson(entry.toString());
                 if(one != null) {
                     entries.add(one);

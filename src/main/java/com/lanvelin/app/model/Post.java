@@ -29,18 +29,18 @@ public class Post {
             Iterator iterator = postList.iterator();
 
             while(iterator.hasNext()) {
-                Post e = (Post)iterator.next();
+                Post post = (Post)iterator.next();
                 JSONObject obj = new JSONObject();
-                obj.put("fid", e.getFid());
-                obj.put("uid", e.getUid());
-                obj.put("type", e.getType());
-                obj.put("imgurl", e.getImgUrl());
-                obj.put("clickcount", e.getClickCount());
-                obj.put("commentcount", e.getCommentCount());
-                obj.put("content", e.getContent());
-                obj.put("ctime", e.getCtime());
-                obj.put("fav_count", e.getFavCount());
-                obj.put("user", UserInfo.toJson(e.getUser()));
+                obj.put("fid", post.getFid());
+                obj.put("uid", post.getUid());
+                obj.put("type", post.getType());
+                obj.put("imgurl", post.getImgUrl());
+                obj.put("clickcount", post.getClickCount());
+                obj.put("commentcount", post.getCommentCount());
+                obj.put("content", post.getContent());
+                obj.put("ctime", post.getCtime());
+                obj.put("fav_count", post.getFavCount());
+                obj.put("user", UserInfo.toJson(post.getUser()));
                 arr.put(obj);
             }
         } catch (Exception ex) {
@@ -54,11 +54,11 @@ public class Post {
         ArrayList postList = new ArrayList();
 
         try {
-            JSONArray e = new JSONArray(rawJson);
+            JSONArray array = new JSONArray(rawJson);
 
-            for(int i = 0; i < e.length(); ++i) {
+            for(int i = 0; i < array.length(); ++i) {
                 try {
-                    JSONObject obj = e.getJSONObject(i);
+                    JSONObject obj = array.getJSONObject(i);
                     Post post = new Post();
                     post.setFid(obj.getString("fid"));
                     post.setUid(obj.getString("uid"));
