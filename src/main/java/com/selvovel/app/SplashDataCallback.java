@@ -14,15 +14,15 @@ class SplashDataCallback implements ResultCallback {
 	}
 	
 	public void onUserInfoLoaded(Metadata result, int action, int tag) {
-		// Title carries the uid, and an empty one counts as a failed login. Name and avatar are
+		// An empty uid counts as a failed login. Name and avatar are
 		// saved only when present.
-		if (!TextUtils.isEmpty(result.getTitle())) {
-			UserService.getInstance(activity).saveUid(result.getTitle());
-			if (!TextUtils.isEmpty(result.getAuthor())) {
-				UserService.getInstance(activity).saveName(result.getAuthor());
+		if (!TextUtils.isEmpty(result.getUid())) {
+			UserService.getInstance(activity).saveUid(result.getUid());
+			if (!TextUtils.isEmpty(result.getUname())) {
+				UserService.getInstance(activity).saveName(result.getUname());
 			}
-			if (!TextUtils.isEmpty(result.getDate())) {
-				UserService.getInstance(activity).saveAvatar("net", result.getDate());
+			if (!TextUtils.isEmpty(result.getAvatar())) {
+				UserService.getInstance(activity).saveAvatar("net", result.getAvatar());
 			}
 			// If navigation has already run, timeoutTask is posted now.
 			if (this.activity.navigated) {

@@ -1,31 +1,31 @@
 package com.lanvelin.app.model;
 
 public class Metadata {
-    private String title;
-    private String author;
-    private String date;
+    private String uid;
+    private String uname;
+    private String avatar;
 
-    public String getTitle() {
-        return this.title;
+    public String getUid() {
+        return this.uid;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public String getAuthor() {
-        return this.author;
+    public String getUname() {
+        return this.uname;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setUname(String uname) {
+        this.uname = uname;
     }
 
-    public String getDate() {
-        return this.date;
+    public String getAvatar() {
+        return this.avatar;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 }

@@ -416,20 +416,20 @@ public class TypedResponseParser
                 JSONObject body = root.getJSONObject("_body");
                 // getString turns a numeric uid into text, so both number and string forms are
                 // accepted.
-                result.setTitle(body.getString("uid"));
+                result.setUid(body.getString("uid"));
                 if (body.has("uname")) {
                     String uname = body.getString("uname");
                     // getString renders a JSON null as the text "null", so both that and an empty
                     // string leave the author unset.
                     if (!TextUtils.isEmpty(uname) && !"null".equals(uname)) {
-                        result.setAuthor(uname);
+                        result.setUname(uname);
                     }
                 }
                 if (body.has("img_url")) {
                     String image = body.getString("img_url");
-                    // Same filter as for uname; the image URL is stored in the date field.
+                    // Same filter as for uname.
                     if (!TextUtils.isEmpty(image) && !"null".equals(image)) {
-                        result.setDate(image);
+                        result.setAvatar(image);
                     }
                 }
             }
