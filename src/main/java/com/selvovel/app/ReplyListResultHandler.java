@@ -23,10 +23,10 @@ class ReplyListResultHandler
     if (paramAlbum.isLoaded())
     {
       this.activity.pageSize = paramInt2;
-      this.activity.pageIndex = paramAlbum.getColumns();
+      this.activity.pageIndex = paramAlbum.getTotal();
       if (this.activity.pageSize == 1)
         this.activity.replies.clear();
-      this.activity.replies.addAll(paramAlbum.getPhotos());
+      this.activity.replies.addAll(paramAlbum.getComments());
       if (this.activity.replies.isEmpty())
         this.activity.emptyTip.setVisibility(View.VISIBLE);
       else

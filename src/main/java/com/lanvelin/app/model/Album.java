@@ -4,22 +4,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds pages as photos plus a column count. The count starts at 1 until setColumns is called.
+ * Holds comments, each in a Page, plus a page count. The count starts at 1 until setTotal is called.
  */
 public class Album {
 
-	private List photos = new ArrayList();
+	private List comments = new ArrayList();
 	
-	private int columns = 1;
+	private int total = 1;
 	
 	private boolean loaded;
 	
-	public void setColumns(int columns){
-		this.columns = columns;
+	public void setTotal(int total){
+		this.total = total;
 	}
 	
-	public void addPhoto(Page page){
-		photos.add(page);
+	public void addComment(Page comment){
+		comments.add(comment);
 	}
 	
 	public void setLoaded(boolean loaded){
@@ -30,14 +30,14 @@ public class Album {
 		return loaded;
 	}
 	
-	public int getColumns(){
-		return columns;
+	public int getTotal(){
+		return total;
 	}
 	
 	/**
 	 * Returns the live list, not a copy.
 	 */
-	public List getPhotos(){
-		return photos;
+	public List getComments(){
+		return comments;
 	}
 }

@@ -511,7 +511,7 @@ public class TypedResponseParser
 
     /**
      * Same response layout as parseCommentList, but items become Page objects and the page count
-     * is stored in columns.
+     * is stored in total.
      */
     private Album parseCommentList2(String data) throws ApiException,
             ParseException {
@@ -524,12 +524,12 @@ public class TypedResponseParser
             JSONObject page = body.getJSONObject("_page");
             for (int i = 0; i < comments.length(); i++) {
                 Page comment = parseCommentItem(comments.getJSONObject(i));
-                result.addPhoto(comment);
+                result.addComment(comment);
             }
             int pcount = page.getInt("pcount");
             int pnumber = page.getInt("pnumber");
             int pages = pcount / pnumber + (pcount % pnumber > 0 ? 1 : 0);
-            result.setColumns(pages);
+            result.setTotal(pages);
             result.setLoaded(true);
             return result;
         } catch (JSONException e) {
