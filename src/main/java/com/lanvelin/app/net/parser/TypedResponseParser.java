@@ -75,7 +75,7 @@ public class TypedResponseParser
                 return parseActionResult(entity);
             }
             case 5: {
-                return parseCommentList2(entity);
+                return parseReplyList(entity);
             }
             case 6: {
                 return parseConfirm(entity);
@@ -513,7 +513,7 @@ public class TypedResponseParser
      * Same response layout as parseCommentList, but items become Page objects and the page count
      * is stored in total.
      */
-    private Album parseCommentList2(String data) throws ApiException,
+    private Album parseReplyList(String data) throws ApiException,
             ParseException {
         Album result = new Album();
         try {
