@@ -212,7 +212,7 @@ public class ChatActivity extends BaseActivity{
 	}
 	protected void copyMessage(TextView v, final ListItem item) {
 		final ClipboardManager clip=(ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-		clip.setText(item.getTag());
+		clip.setText(item.getText());
 		Toast.makeText(ChatActivity.this, "消息内容已复制到剪切板", Toast.LENGTH_SHORT).show();
 		
 	}

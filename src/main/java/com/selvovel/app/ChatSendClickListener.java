@@ -24,14 +24,14 @@ class ChatSendClickListener implements View.OnClickListener {
 		if(!activity.checkInputNotEmpty()) return;
 		UserInfo user = UserService.getInstance(activity).toUserInfo();
 		final ListItem msg = new ListItem();
-		msg.setLabel(user.getUname());
-		msg.setCount(2);
-		msg.setSummary("http://www.avatar.example/uc_server/avatar.php?uid=2&size=small");
-		msg.setTag(activity.inputEdit.getText().toString());
+		msg.setSenderName(user.getUname());
+		msg.setSenderId(2);
+		msg.setSenderAvatar("http://www.avatar.example/uc_server/avatar.php?uid=2&size=small");
+		msg.setText(activity.inputEdit.getText().toString());
 		// The cast keeps only the low 32 bits of the millisecond time, so this value can be
 		// negative.
-		msg.setType((int) System.currentTimeMillis());
-		msg.setRank(activity.userId);
+		msg.setMessageId((int) System.currentTimeMillis());
+		msg.setReceiverId(activity.userId);
 		activity.addMessage(msg);
 		// The input is cleared only after its text has been copied into the message.
 		activity.inputEdit.setText("");

@@ -95,7 +95,7 @@ public class ChatJobsTest {
 		assertEquals(6, chat.chatAdapter.getCount());
 		for (int i = 0; i < 6; i++) {
 			// own (sender 2) rows are the send layout, the partner's the receive layout
-			assertEquals(item(i).getCount() == 2, row(i).findViewById(R.id.progress) != null);
+			assertEquals(item(i).getSenderId() == 2, row(i).findViewById(R.id.progress) != null);
 		}
 		assertTrue(row(0).findViewById(R.id.progress) == null && row(1).findViewById(R.id.progress) != null);
 		CharSequence first = ((TextView) row(0).findViewById(R.id.content)).getText();
@@ -118,7 +118,7 @@ public class ChatJobsTest {
 		assertFalse(chat.sendButton.isEnabled());
 		send("请问学费多少[微笑]");
 		assertEquals(7, chat.chatAdapter.getCount());
-		assertEquals("请问学费多少[微笑]", item(6).getTag());
+		assertEquals("请问学费多少[微笑]", item(6).getText());
 		assertEquals("", chat.inputEdit.getText().toString());
 		assertEquals(View.VISIBLE, row(6).findViewById(R.id.progress).getVisibility());
 		idle(600);
@@ -155,7 +155,7 @@ public class ChatJobsTest {
 	public void longPressCopiesAndFailedMessageIsResentAtTheEnd() throws Exception {
 		row(0).findViewById(R.id.content).performLongClick();
 		ClipboardManager clip = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
-		assertEquals(item(0).getTag(), clip.getText().toString());
+		assertEquals(item(0).getText(), clip.getText().toString());
 		setOnline(false);
 		send("第一条");
 		idle(600);

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Chat list adapter. Every getView inflates a new row from one of two layouts, chosen by the
- * item's position value, and convertView is not reused.
+ * item's side value, and convertView is not reused.
  */
 public abstract class ChatMessageAdapter extends BaseAdapter {
 
@@ -77,7 +77,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.item_chatmsg_receive, null);
 		ImageView head = (ImageView) view.findViewById(R.id.head);
-		AsyncImageLoader.getInstance(context).displayImage(head, appendChatParam(data.getSummary()));
+		AsyncImageLoader.getInstance(context).displayImage(head, appendChatParam(data.getSenderAvatar()));
 		TextView content = (TextView) view.findViewById(R.id.content);
 		content.setMovementMethod(LinkMovementMethod.getInstance());
 		UserService userService = UserService.getInstance(context);
@@ -90,7 +90,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 		// The rendered text is stored back on the item, so the tag-to-HTML conversion runs only
 		// while the content is empty, and normally once per message.
 		if (TextUtils.isEmpty(data.getContent())) {
-			data.setContent(RichTextRenderer.fromHtml(RichTextConverter.toHtml(data.getTag()), new HtmlImageGetter(content)));
+			data.setContent(RichTextRenderer.fromHtml(RichTextConverter.toHtml(data.getText()), new HtmlImageGetter(content)));
 		}
 
 		content.setText(data.getContent());
@@ -105,7 +105,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 		ProgressBar progress = (ProgressBar) view.findViewById(R.id.progress);
 		ImageView sendBtn = (ImageView) view.findViewById(R.id.reSend);
 		
-		AsyncImageLoader.getInstance(context).displayImage(head, appendChatParam(data.getSummary()));
+		AsyncImageLoader.getInstance(context).displayImage(head, appendChatParam(data.getSenderAvatar()));
 		TextView content = (TextView) view.findViewById(R.id.content);
 		content.setMovementMethod(LinkMovementMethod.getInstance());
 		UserService userService = UserService.getInstance(context);
@@ -114,7 +114,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 		content.setBackgroundResource(R.drawable.chat_bg_left);
 		content.setOnLongClickListener(new SendLongClickListener(this,content,data));
 		if (TextUtils.isEmpty(data.getContent())) {
-			data.setContent(RichTextRenderer.fromHtml(RichTextConverter.toHtml(data.getTag()), new HtmlImageGetter(content)));
+			data.setContent(RichTextRenderer.fromHtml(RichTextConverter.toHtml(data.getText()), new HtmlImageGetter(content)));
 		}
 		content.setText(data.getContent());
 		
@@ -138,18 +138,18 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final ListItem data = (ListItem) messages.get(position);
 		// 0 = received message on the left, 1 = sent message on the right
-		if(data.getPosition() == -1){
-			// A count of 2 marks a sent message. The result is written back to the item, so later
+		if(data.getSide() == -1){
+			// A sender id of 2 marks a sent message. The result is written back to the item, so later
 			// calls skip this step.
-			if (data.getCount()==2){
-				data.setPosition(1);
+			if (data.getSenderId()==2){
+				data.setSide(1);
 			}else{
-				data.setPosition(0);
+				data.setSide(0);
 			}
 		}
 		View view = null;
-		// A position other than 0 or 1 leaves view null.
-		switch (data.getPosition()) {
+		// A side other than 0 or 1 leaves view null.
+		switch (data.getSide()) {
 		case 0:
 			view = createReceiveView(data);
 			break;

@@ -3,83 +3,83 @@ package com.lanvelin.app.model;
 import android.text.Spanned;
 
 public class ListItem {
-    private String tag;
-    private String label;
-    private String summary;
-    private String url;
+    private String text;
+    private String senderName;
+    private String senderAvatar;
+    private String messageType;
     private int flag = 0;
-    private int count;
-    private int rank;
-    private int index;
-    private int position = -1;
-    private int type;
+    private int senderId;
+    private int receiverId;
+    private int conversationId;
+    private int side = -1;
+    private int messageId;
     private Spanned content;
 
-    public int getCount() {
-        return count;
+    public int getSenderId() {
+        return senderId;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setMessageId(int messageId) {
+        this.messageId = messageId;
     }
 
     public void setContent(Spanned content) {
         this.content = content;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public String getTag() {
-        return tag;
+    public String getText() {
+        return text;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setSenderId(int senderId) {
+        this.senderId = senderId;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setSenderName(String senderName) {
+        this.senderName = senderName;
     }
 
-    public String getSummary() {
-        return summary;
+    public String getSenderAvatar() {
+        return senderAvatar;
     }
 
     public void setFlag(int flag) {
         this.flag = flag;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setSenderAvatar(String senderAvatar) {
+        this.senderAvatar = senderAvatar;
     }
 
     public int getFlag() {
         return flag;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setSide(int side) {
+        this.side = side;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setMessageType(String messageType) {
+        this.messageType = messageType;
     }
 
-    public int getPosition() {
-        return position;
+    public int getSide() {
+        return side;
     }
 
-    public void setIndex(int index) {
-        this.index = index;
+    public void setConversationId(int conversationId) {
+        this.conversationId = conversationId;
     }
 
     public Spanned getContent() {
         return content;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setReceiverId(int receiverId) {
+        this.receiverId = receiverId;
     }
 }

@@ -553,14 +553,14 @@ public class TypedResponseParser
             for (int i = 0; i < messages.length(); i++) {
                 JSONObject message = messages.getJSONObject(i);
                 ListItem item = new ListItem();
-                item.setType(message.getInt("pmid"));
-                item.setLabel(message.getString("msgfrom"));
-                item.setCount(message.getInt("msgfromid"));
-                item.setSummary(message.getString("msgfromavatar"));
-                item.setTag(message.getString("message"));
-                item.setRank(message.getInt("msgtoid"));
-                item.setIndex(message.getInt("plid"));
-                item.setUrl(message.getString("pmtype"));
+                item.setMessageId(message.getInt("pmid"));
+                item.setSenderName(message.getString("msgfrom"));
+                item.setSenderId(message.getInt("msgfromid"));
+                item.setSenderAvatar(message.getString("msgfromavatar"));
+                item.setText(message.getString("message"));
+                item.setReceiverId(message.getInt("msgtoid"));
+                item.setConversationId(message.getInt("plid"));
+                item.setMessageType(message.getString("pmtype"));
                 result.addItem(item);
             }
             result.setHasMore(true);
