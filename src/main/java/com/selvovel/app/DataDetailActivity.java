@@ -89,7 +89,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		builder.setTitle(detail.getName());
 		consultBar=builder.build();
 		consultBar.addRightButton("在线\n咨询", new DataDetailChatClickListener(this));
-		// Hidden here; setupCoverImage shows it when detail.isVisible() is true.
+		// Hidden here; setupCoverImage shows it when detail.isAskEnabled() is true.
 		consultBar.getRightButton().setVisibility(View.GONE);
 	}
 	private void findViews(){
@@ -125,7 +125,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		coverImage.setOnClickListener(new DataDetailImageClickListener(this));
 		// Not clickable until refreshViews has an image to show.
 		coverImage.setClickable(false);
-		consultBar.getRightButton().setVisibility(detail.isVisible()?View.VISIBLE:View.GONE);
+		consultBar.getRightButton().setVisibility(detail.isAskEnabled()?View.VISIBLE:View.GONE);
 	}
 	private void bindDetail(){
 		if (detail != null) {
@@ -148,9 +148,9 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 				logoImage.setVisibility(View.GONE);
 			}
 			groupNameView.setText(detail.getName());
-			addrView.setText(detail.getLink());
-			clickCountView.setText(detail.getRank()+"");
-			siteView.setText(detail.getSubtitle());
+			addrView.setText(detail.getAddress());
+			clickCountView.setText(detail.getClickCount()+"");
+			siteView.setText(detail.getSite());
 		}
 	}
 	final void requestDetail() {
@@ -165,9 +165,9 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		bindDetail();
 		// refreshViews expects detail to be set. The summary block hides when there is no extra
 		// text.
-		if(!TextUtils.isEmpty(detail.getExtra())){//详情
+		if(!TextUtils.isEmpty(detail.getSummary())){//详情
 			summarySpanView.setVisibility(View.VISIBLE);
-			summaryView.setText(detail.getExtra());
+			summaryView.setText(detail.getSummary());
 		}else{
 			summarySpanView.setVisibility(View.GONE);
 		}
@@ -184,8 +184,8 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		}
 		
 		//评论，赞
-		commentText.setText(detail.getLevel()+"");
-		zanText.setText(detail.getTotal()+"");
+		commentText.setText(detail.getCommentCount()+"");
+		zanText.setText(detail.getFavCount()+"");
 	}
 	private void zan(){
 		// The like area is disabled before the request so that repeated taps do not send
@@ -193,12 +193,12 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		zanLayout.setEnabled(false);
 		// The key must parse as an int, because Integer.valueOf throws NumberFormatException
 		// otherwise.
-		AsyncRequest reqId=InfoNewsService.getInstance(this).requestLike(groupType, Integer.valueOf(detail.getKey()), new DataDetailZanCallback(this));
+		AsyncRequest reqId=InfoNewsService.getInstance(this).requestLike(groupType, Integer.valueOf(detail.getId()), new DataDetailZanCallback(this));
 		putRequest("zan", reqId, false);
 	}
 	private void openReply() {
 		Intent intent=new Intent(this,ReplyListActvity.class);
-		intent.putExtra("id", Integer.valueOf(detail.getKey()));
+		intent.putExtra("id", Integer.valueOf(detail.getId()));
 		intent.putExtra("datatype", groupType);
 		// Request code 200 identifies the reply list result.
 		startActivityForResult(intent, 200);

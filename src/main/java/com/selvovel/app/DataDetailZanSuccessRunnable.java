@@ -15,8 +15,8 @@ class DataDetailZanSuccessRunnable implements Runnable {
 	public void run() {
 		// The button is disabled first, so one detail gets at most one successful like.
 		callback.activity.zanLayout.setEnabled(false);
-		callback.activity.detail.setTotal(callback.activity.detail.getTotal()+1);
-		callback.activity.zanText.setText(callback.activity.detail.getTotal()+"");
+		callback.activity.detail.setFavCount(callback.activity.detail.getFavCount()+1);
+		callback.activity.zanText.setText(callback.activity.detail.getFavCount()+"");
 	}
 
 }

@@ -228,7 +228,7 @@ public class DataJobsTest {
 		await(() -> "10".equals(text(d, R.id.textZan)));
 		assertFalse(d.zanLayout.isEnabled());
 		d.requestDetail();
-		await(() -> d.detail.getRank() == 82);
+		await(() -> d.detail.getClickCount() == 82);
 		assertEquals("10", text(d, R.id.textZan));
 	}
 

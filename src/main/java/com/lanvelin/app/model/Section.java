@@ -8,46 +8,46 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Section {
-    private String key;
+    private String id;
     private String name;
-    private String subtitle;
+    private String site;
     private String imageUrl;
-    private String link;
-    private int level;
-    private int rank;
-    private int total;
-    private String extra;
-    private boolean visible;
+    private String address;
+    private int commentCount;
+    private int clickCount;
+    private int favCount;
+    private String summary;
+    private boolean askEnabled;
     private List items = new ArrayList();
     private String uid;
     private String uname;
 
-    public String getKey() {
-        return this.key;
+    public String getId() {
+        return this.id;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
+    public void setFavCount(int favCount) {
+        this.favCount = favCount;
     }
 
     public void addItem(Attachment item) {
         this.items.add(item);
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setAskEnabled(boolean askEnabled) {
+        this.askEnabled = askEnabled;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setClickCount(int clickCount) {
+        this.clickCount = clickCount;
     }
 
     public void setName(String name) {
@@ -62,56 +62,56 @@ public class Section {
         }
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
     }
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
-    public String getLink() {
-        return this.link;
+    public String getAddress() {
+        return this.address;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setAddress(String address) {
+        this.address = address;
     }
 
-    public String getSubtitle() {
-        return this.subtitle;
+    public String getSite() {
+        return this.site;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setSite(String site) {
+        this.site = site;
     }
 
-    public int getTotal() {
-        return this.total;
+    public int getFavCount() {
+        return this.favCount;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
-    public int getRank() {
-        return this.rank;
+    public int getClickCount() {
+        return this.clickCount;
     }
 
-    public String getExtra() {
-        return this.extra;
+    public String getSummary() {
+        return this.summary;
     }
 
     public List getItems() {
         return this.items;
     }
 
-    public int getLevel() {
-        return this.level;
+    public int getCommentCount() {
+        return this.commentCount;
     }
 
-    public boolean isVisible() {
-        return this.visible;
+    public boolean isAskEnabled() {
+        return this.askEnabled;
     }
 
     public String getUid() {

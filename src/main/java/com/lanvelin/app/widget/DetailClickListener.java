@@ -16,7 +16,7 @@ class DetailClickListener implements View.OnClickListener {
 		ImageHolder.getInstance().setPendingCallback(owner.info);
 		Intent detail = new Intent(owner.getContext(),
 				DataDetailActivity.class);
-		detail.putExtra("gid", owner.info.getKey());
+		detail.putExtra("gid", owner.info.getId());
 		detail.putExtra("gtype", owner.gtype);
 		owner.getContext().startActivity(detail);
 	}

@@ -87,11 +87,11 @@ public class InfoItemView extends LinearLayout {
 			logo.setVisibility(View.GONE);
 		}
 		name.setText(info.getName());
-		address.setText(info.getLink());
+		address.setText(info.getAddress());
 		// Concatenating with "" makes a String, so the setText(int) resource-id overload is never
 		// chosen.
-		clickCount.setText(info.getRank()+"");
-		site.setText(info.getSubtitle());
+		clickCount.setText(info.getClickCount()+"");
+		site.setText(info.getSite());
 
 		// A new listener is set on every bind, so a click opens the section bound last.
 		contentSpan.setOnClickListener(new DetailClickListener(this));

@@ -201,23 +201,23 @@ public class TypedResponseParser
      */
     private Section parseShop(JSONObject shop) throws JSONException {
         Section section = new Section();
-        section.setKey(shop.getString("id"));
+        section.setId(shop.getString("id"));
         section.setName(shop.getString("name"));
         section.setImageUrl(shop.getString("logo"));
-        section.setLink(shop.getString("address"));
-        section.setSubtitle(shop.getString("site"));
-        section.setTotal(shop.getInt("fav_count"));
-        section.setRank(shop.getInt("click_count"));
+        section.setAddress(shop.getString("address"));
+        section.setSite(shop.getString("site"));
+        section.setFavCount(shop.getInt("fav_count"));
+        section.setClickCount(shop.getInt("click_count"));
         if (shop.has("comment_count")) {
-            section.setLevel(shop.getInt("comment_count"));
+            section.setCommentCount(shop.getInt("comment_count"));
         }
         if (shop.has("is_ask")) {
-            // Visible only when is_ask equals 1, with 0 passed as the fallback value.
-            section.setVisible(JsonUtils.getIntOrDefault("is_ask",
+            // Enabled only when is_ask equals 1, with 0 passed as the fallback value.
+            section.setAskEnabled(JsonUtils.getIntOrDefault("is_ask",
                     shop, 0) == 1);
         }
         if (shop.has("summary")) {
-            section.setExtra(shop.getString("summary"));
+            section.setSummary(shop.getString("summary"));
         }
         if (shop.has("uid")) {
             section.setUid(shop.getString("uid"));
