@@ -27,7 +27,7 @@ class DataListResponseHandler implements ResultCallback<Catalog> {
 			// page.
 			activity.currentPage = page;
 			// This is the page count that DataListLoadFinishRunnable compares with currentPage.
-			activity.pageSize = catalog.getPage();
+			activity.pageSize = catalog.getTotal();
 			// Page 1 replaces the list; any later page is appended.
 			if(activity.currentPage == 1) {
 				activity.dataList.clear();
@@ -40,8 +40,8 @@ class DataListResponseHandler implements ResultCallback<Catalog> {
 				activity.bindViews("抱歉，未找到您需要的资料~");
 			}
 			activity.dataAdapter.notifyDataSetChanged();
-			List<Option> tags = catalog.getTags();
-			// getTags must not return null.
+			List<Option> tags = catalog.getAreas();
+			// getAreas must not return null.
 			if(!tags.isEmpty()) {
 				activity.categoryView.setVisibility(View.VISIBLE);
 				//先清再加

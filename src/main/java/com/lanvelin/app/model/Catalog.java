@@ -4,17 +4,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Catalog {
-    private int page;
+    private int total;
     private List sections = new ArrayList();
-    private List tags = new ArrayList();
+    private List areas = new ArrayList();
     private boolean loaded;
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setTotal(int total) {
+        this.total = total;
     }
 
-    public void addTag(Option tag) {
-        this.tags.add(tag);
+    public void addArea(Option area) {
+        this.areas.add(area);
     }
 
     public void addSection(Section section) {
@@ -29,15 +29,15 @@ public class Catalog {
         return this.loaded;
     }
 
-    public int getPage() {
-        return this.page;
+    public int getTotal() {
+        return this.total;
     }
 
     public List getSections() {
         return this.sections;
     }
 
-    public List getTags() {
-        return this.tags;
+    public List getAreas() {
+        return this.areas;
     }
 }

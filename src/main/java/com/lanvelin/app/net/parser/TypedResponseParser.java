@@ -268,7 +268,7 @@ public class TypedResponseParser
             for (int i = 0; i < areaArray.length(); i++) {
                 Option option =
                         parseOption(areaArray.getJSONObject(i));
-                result.addTag(option);
+                result.addArea(option);
             }
             int pcount = pageObject.getInt("pcount");
             // pnumber falls back to 1 when absent, so the page count then equals pcount; for
@@ -280,7 +280,7 @@ public class TypedResponseParser
             // Rounds up: pcount 23 with pnumber 10 gives 2 + 1 = 3, pcount 20 gives exactly 2, and
             // pcount 0 gives 0 pages.
             int pages = pcount / pnumber + (pcount % pnumber > 0 ? 1 : 0);
-            result.setPage(pages);
+            result.setTotal(pages);
             result.setLoaded(true);
             return result;
         } catch (JSONException e) {
