@@ -19,7 +19,7 @@ class CommentErrorRunnable
    */
   public void run()
   {
-    this.item.setSize(-2);
+    this.item.setDeleteState(-2);
     this.outer.activity.replyAdapter.notifyDataSetChanged();
   }
 }

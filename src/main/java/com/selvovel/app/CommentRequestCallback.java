@@ -23,7 +23,7 @@ class CommentRequestCallback
 
   public void onCancel()
   {
-    this.item.setSize(1);
+    this.item.setDeleteState(1);
     this.activity.handler.post(new NotifyDataSetChangedRunnable(this));
   }
 

@@ -23,11 +23,11 @@ class CommentResultRunnable
     // is marked -2, like an error.
     if ((this.response == null) || (!this.response.isSelected()) || (!this.response.isExpanded()))
     {
-      this.item.setSize(-2);
+      this.item.setDeleteState(-2);
       this.outer.activity.replyAdapter.notifyDataSetChanged();
       return;
     }
-    this.item.setSize(0);
+    this.item.setDeleteState(0);
     this.outer.activity.replyAdapter.notifyDataSetChanged();
   }
 }

@@ -42,9 +42,9 @@ public class ReplyListActvity extends BaseActivity {
 	 * at once.
 	 */
 	void likeReply(Page reply) {
-		reply.setSize(-1);
+		reply.setDeleteState(-1);
 		replyAdapter.notifyDataSetChanged();
-		InfoNewsService.getInstance(ReplyListActvity.this).requestDeleteComment(dataType, reply.getPage(), new CommentRequestCallback(ReplyListActvity.this, reply));
+		InfoNewsService.getInstance(ReplyListActvity.this).requestDeleteComment(dataType, reply.getCommentId(), new CommentRequestCallback(ReplyListActvity.this, reply));
 	}
 
 	static void access$1600(ReplyListActvity actvity, Page reply) {

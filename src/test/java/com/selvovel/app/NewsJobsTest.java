@@ -162,7 +162,7 @@ public class NewsJobsTest {
 		assertTrue(r.sendButton.isEnabled());
 		r.sendButton.performClick();
 		await(() -> r.replies.size() == 3);
-		assertEquals("写得很清楚", ((Page) r.replies.get(0)).getTitle());
+		assertEquals("写得很清楚", ((Page) r.replies.get(0)).getContent());
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("", r.replyInput.getText().toString());
 
@@ -180,8 +180,8 @@ public class NewsJobsTest {
 		for (int i = 0; i < 2; i++) {
 			Page p = (Page) r.replies.get(i);
 			r.replyAdapter.getView(i, null, r.replyList).findViewById(R.id.replyAction).performClick();
-			await(() -> p.getSize() != -1);
-			assertEquals(p.getTotal() == 1 ? 0 : -2, p.getSize());
+			await(() -> p.getDeleteState() != -1);
+			assertEquals(p.getUid() == 1 ? 0 : -2, p.getDeleteState());
 		}
 	}
 

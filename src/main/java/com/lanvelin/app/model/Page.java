@@ -1,59 +1,59 @@
 package com.lanvelin.app.model;
 
 public class Page {
-    private String title;
-    private String description;
-    private int total;
-    private int page;
-    private int size = 1;
+    private String content;
+    private String ctime;
+    private int uid;
+    private int commentId;
+    private int deleteState = 1;
     private int offset = 0;
     private UserInfo user;
 
-    public int getPage() {
-        return this.page;
+    public int getCommentId() {
+        return this.commentId;
     }
 
-    public void setPage(int pageNum) {
-        this.page = pageNum;
+    public void setCommentId(int commentId) {
+        this.commentId = commentId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public void setUser(UserInfo user) {
         this.user = user;
     }
 
-    public int getTotal() {
-        return this.total;
+    public int getUid() {
+        return this.uid;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
+    public void setUid(int uid) {
+        this.uid = uid;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setCtime(String ctime) {
+        this.ctime = ctime;
     }
 
-    public String getTitle() {
-        return this.title;
+    public String getContent() {
+        return this.content;
     }
 
-    public void setSize(int size) {
-        this.size = size;
+    public void setDeleteState(int deleteState) {
+        this.deleteState = deleteState;
     }
 
-    public String getDescription() {
-        return this.description;
+    public String getCtime() {
+        return this.ctime;
     }
 
     public UserInfo getUser() {
         return this.user;
     }
 
-    public int getSize() {
-        return this.size;
+    public int getDeleteState() {
+        return this.deleteState;
     }
 }

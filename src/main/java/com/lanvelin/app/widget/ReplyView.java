@@ -12,9 +12,8 @@ import com.lanvelin.app.model.Page;
 import com.shangliuxue.app.R;
 
 /**
- * One comment row. The comment travels in a Page: title is the content, description the time,
- * total the uid, page the comment id, and size the state of the row's action (1 idle, -1 running,
- * 0 done, -2 failed).
+ * One comment row. The comment travels in a Page, whose deleteState is the state of the row's
+ * action (1 idle, -1 running, 0 done, -2 failed).
  */
 public class ReplyView extends LinearLayout implements View.OnClickListener {
 	ImageView avatar;
@@ -40,13 +39,13 @@ public class ReplyView extends LinearLayout implements View.OnClickListener {
 		this.page = page;
 		String userName = page.getUser() != null ? page.getUser().getUname() : null;
 		if (TextUtils.isEmpty(userName) || "null".equalsIgnoreCase(userName)) {
-			userName = page.getTotal() + "";
+			userName = page.getUid() + "";
 		}
 		nameView.setText(userName);
-		timeView.setText(page.getDescription());
-		contentView.setText(page.getTitle());
+		timeView.setText(page.getCtime());
+		contentView.setText(page.getContent());
 		ImageHelper.displayAvatar(page.getUser() != null ? page.getUser().getAvatar() : null, avatar);
-		switch (page.getSize()) {
+		switch (page.getDeleteState()) {
 		case -1:
 			actionView.setText("删除中…");
 			break;
@@ -60,7 +59,7 @@ public class ReplyView extends LinearLayout implements View.OnClickListener {
 			actionView.setText("删除");
 		}
 		// A running or finished action can't be started again; a failed one can be retried.
-		actionView.setEnabled(page.getSize() == 1 || page.getSize() == -2);
+		actionView.setEnabled(page.getDeleteState() == 1 || page.getDeleteState() == -2);
 	}
 
 	/**

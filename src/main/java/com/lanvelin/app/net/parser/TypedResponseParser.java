@@ -149,15 +149,14 @@ public class TypedResponseParser
     }
 
     /**
-     * Reuses Page fields to hold a comment: comment_id goes into page, uid into total, content
-     * into title and ctime into description. Code reading Album items has to use this mapping.
+     * Reuses Page to hold a comment: its comment_id, uid, content, ctime and user.
      */
     private Page parseCommentItem(JSONObject comment) throws JSONException {
         Page result = new Page();
-        result.setPage(comment.getInt("comment_id"));
-        result.setTotal(comment.getInt("uid"));
-        result.setTitle(comment.getString("content"));
-        result.setDescription(comment.getString("ctime"));
+        result.setCommentId(comment.getInt("comment_id"));
+        result.setUid(comment.getInt("uid"));
+        result.setContent(comment.getString("content"));
+        result.setCtime(comment.getString("ctime"));
         UserInfo user = parseUser(comment.getJSONObject("user"));
         result.setUser(user);
         return result;
