@@ -15,9 +15,9 @@ class CategoryListCallback implements ResultCallback
     }
     
     public void handleCategoryResult(final EntryGroup group, final int i, final int j) {
-        // A group that is not enabled shows a message and stops. The category list and pager stay
+        // A group that is not loaded shows a message and stops. The category list and pager stay
         // as they were.
-        if (!group.isEnabled()) {
+        if (!group.isLoaded()) {
             this.activity.bindViews("\u89e3\u6790\u6570\u636e\u5931\u8d25\uff0c\u70b9\u51fb\u5237\u65b0\u3002");
             this.activity.dismissLoading();
             return;

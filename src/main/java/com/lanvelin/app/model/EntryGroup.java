@@ -4,19 +4,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EntryGroup {
-    private boolean enabled;
+    private boolean loaded;
     private List entries = new ArrayList();
 
     public void addEntry(NamedEntry entry) {
         this.entries.add(entry);
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setLoaded(boolean loaded) {
+        this.loaded = loaded;
     }
 
-    public boolean isEnabled() {
-        return this.enabled;
+    public boolean isLoaded() {
+        return this.loaded;
     }
 
     public List getEntries() {

@@ -612,7 +612,7 @@ public class TypedResponseParser
                 result.addEntry(item);
             }
             // No paging block is read; the whole list arrives in one response.
-            result.setEnabled(true);
+            result.setLoaded(true);
             return result;
         } catch (JSONException e) {
             throw new ParseException(e);
