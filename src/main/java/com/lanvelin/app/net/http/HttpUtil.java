@@ -20,6 +20,7 @@ import java.util.Set;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
@@ -41,13 +42,12 @@ public class HttpUtil {
 	 * are thrown as they are. The content stream is always closed.
 	 */
 	public static byte[] execute(HttpClient client, HttpUriRequest request) {
-		final int RESULT_OK = 200;
 		InputStream in = null;
 		try {
 			HttpResponse response = client.execute(request);
 
 			int code = response.getStatusLine().getStatusCode();
-			if (code != RESULT_OK)
+			if (code != HttpStatus.SC_OK)
 				throw sneakyThrow(new ApiException(String.valueOf(code),"IllegalResultCodeException:" + code));
 			
 			HttpEntity entity = response.getEntity();
