@@ -117,7 +117,7 @@ public class HttpUtil {
 		HttpPost post = new HttpPost(url);
 		AppLog.log("URL", "post:" + url);
 		if (params != null && !params.isEmpty()) {
-			List paires = new ArrayList();
+			List pairs = new ArrayList();
 			Set entries = params.entrySet();
 			Iterator i = entries.iterator();
 			
@@ -129,14 +129,14 @@ public class HttpUtil {
 				try {
 					if (entry.getValue() == null) entry.setValue("");
 					AppLog.log("URL", (String) entry.getKey() + ":" + (String) entry.getValue());
-					paires.add(new BasicNameValuePair((String) entry.getKey(), (String) entry.getValue()));
+					pairs.add(new BasicNameValuePair((String) entry.getKey(), (String) entry.getValue()));
 				} catch(Exception e) {
 					continue;
 				}
 			}
 			
 			try {
-				post.setEntity(new UrlEncodedFormEntity(paires, "utf-8"));
+				post.setEntity(new UrlEncodedFormEntity(pairs, "utf-8"));
 			} catch (UnsupportedEncodingException e) {
 				throw sneakyThrow(new UnsupportedEncodingException(e.getMessage()));
 			}
@@ -151,7 +151,7 @@ public class HttpUtil {
 	 */
 	public static HttpUriRequest buildMultipart(String url, Map params, File[] files) {
 		HttpPost request = new HttpPost(url);
-		MultipartEntity mutiEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
+		MultipartEntity multipartEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 		
 		try {
 			if (params != null && !params.isEmpty()) {
@@ -161,21 +161,21 @@ public class HttpUtil {
 					if (entry.getValue() == null) entry.setValue("");
 					Charset c = Charset.forName("utf-8");
 					org.apache.http.entity.mime.content.StringBody part = new org.apache.http.entity.mime.content.StringBody((String) entry.getValue(), c);
-					mutiEntity.addPart((String) entry.getKey(), part);
+					multipartEntity.addPart((String) entry.getKey(), part);
 				}
 			}
 			
 			if(files != null && files.length > 0) {
 				for (File file : files) {
 					AppLog.log("URL", "uploadfile:" + file.getAbsolutePath());
-					FileBody aiFilePart = new FileBody(file);  
-					mutiEntity.addPart("file", aiFilePart);
+					FileBody filePart = new FileBody(file);  
+					multipartEntity.addPart("file", filePart);
 				}
 			}
 		} catch (Exception e) {
 		}
 		 
-		request.setEntity(mutiEntity);
+		request.setEntity(multipartEntity);
 		return request;
 	}
 	
