@@ -135,15 +135,15 @@ public class AsyncRequest {
 	private void notifyCancel(){
 		Iterator i = listeners.iterator();
 		while(i.hasNext()){
-			TaskListener s = (TaskListener)i.next();
-			s.onCancel();
+			TaskListener listener = (TaskListener)i.next();
+			listener.onCancel();
 		}
 	}
 	
 	private void notifyTimeout(){
 		for(Iterator i = listeners.iterator(); i.hasNext();){
-			TaskListener s = (TaskListener)i.next();
-			s.onTimeout();
+			TaskListener listener = (TaskListener)i.next();
+			listener.onTimeout();
 		}
 	}
 	
