@@ -31,10 +31,10 @@ public class DiscoverService {
 		return instance;
 	}
 
-	public AsyncRequest loadDiscover(String type, String area, int p,
+	public AsyncRequest loadDiscover(String type, String area, int page,
 			TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("p", p + "");
+		params.put("p", page + "");
 		// uid is read from UserService on every call, so a login or logout affects the next
 		// request.
 		params.put("uid", UserService.getInstance(context).getUid());

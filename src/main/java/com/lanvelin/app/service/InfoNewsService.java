@@ -52,11 +52,11 @@ public class InfoNewsService {
 		return req;
 	}
 
-	public AsyncRequest requestCommentPage(String type, int cid, int p,
+	public AsyncRequest requestCommentPage(String type, int cid, int page,
 			TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", cid + "");
-		params.put("p", p + "");
+		params.put("p", page + "");
 		params.put("apps", type);
 		params.put("uid", UserService.getInstance(context).getUid());
 
@@ -68,10 +68,10 @@ public class InfoNewsService {
 		return req;
 	}
 
-	public AsyncRequest requestTypeFeed(String type, int p,
+	public AsyncRequest requestTypeFeed(String type, int page,
 			TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("p", p + "");
+		params.put("p", page + "");
 		params.put("type", type);
 		params.put("uid", UserService.getInstance(context).getUid());
 

@@ -33,12 +33,12 @@ public class PostService {
 		return instance;
 	}
 
-	public AsyncRequest requestPosts(String posttype, String postcate, int p,
+	public AsyncRequest requestPosts(String posttype, String postcate, int page,
 			TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", UserService.getInstance(context).getUid());
 		params.put("type", posttype);
-		params.put("p", p + "");
+		params.put("p", page + "");
 		if (!TextUtils.isEmpty(postcate)) {
 			params.put("class", postcate);
 		}
@@ -69,11 +69,11 @@ public class PostService {
 		return req;
 	}
 
-	public AsyncRequest requestComments(String type, String id, int p,
+	public AsyncRequest requestComments(String type, String id, int page,
 			TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id + "");
-		params.put("p", p + "");
+		params.put("p", page + "");
 		params.put("apps", type);
 		params.put("uid", UserService.getInstance(context).getUid());
 
