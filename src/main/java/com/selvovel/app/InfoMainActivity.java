@@ -48,7 +48,7 @@ public class InfoMainActivity extends BaseActivity{
 	final void loadCategories() {
 
 		putRequest("getcategorydata",
-				InfoNewsService.getInstance(this).requestCategoryFeed(new InfoMainRequestCallback(this)), true);
+				InfoNewsService.getInstance(this).requestCategories(new InfoMainRequestCallback(this)), true);
 		registerCallback(0, new CategoryListCallback(this));
 	}
 	

@@ -86,7 +86,7 @@ public class InfoNewsService {
 	/**
 	 * Sends no parameters at all, not even uid.
 	 */
-	public AsyncRequest requestCategoryFeed(TaskListener listener) {
+	public AsyncRequest requestCategories(TaskListener listener) {
 		AsyncRequest req = new AsyncRequest(ApiUrls.newsTypeListUrl(), null,
 				1,
 				TypedResponseParser.create(7));
