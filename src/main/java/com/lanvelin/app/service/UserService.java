@@ -79,10 +79,10 @@ public class UserService {
 		return req;
 	}
 
-	public AsyncRequest uploadAvatar(File content, TaskListener listener) {
+	public AsyncRequest uploadAvatar(File avatar, TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("uid", getUid());
-		File[] imgs = { content };
+		File[] imgs = { avatar };
 		AsyncRequest req = new AsyncRequest(ApiUrls.updateAvatarUrl(), params,
 				imgs, TypedResponseParser.create(9));
 		req.addListener(listener);
