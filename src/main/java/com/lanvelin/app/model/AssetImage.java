@@ -15,9 +15,9 @@ public class AssetImage {
     }
 
     public Drawable loadDrawable(Context context) throws IOException {
-        InputStream buffer = context.getAssets().open(assetPath);
-        Drawable drawable = Drawable.createFromStream(buffer, null);
-        buffer.close();
+        InputStream stream = context.getAssets().open(assetPath);
+        Drawable drawable = Drawable.createFromStream(stream, null);
+        stream.close();
         return drawable;
     }
 }

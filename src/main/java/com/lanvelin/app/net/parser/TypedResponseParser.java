@@ -456,10 +456,10 @@ public class TypedResponseParser
         }
     }
 
-    private Option parseOption(JSONObject jobj) throws JSONException {
+    private Option parseOption(JSONObject option) throws JSONException {
         Option result = new Option();
-        result.setId(jobj.getString("id"));
-        result.setValue(jobj.getString("value"));
+        result.setId(option.getString("id"));
+        result.setValue(option.getString("value"));
         return result;
     }
 
