@@ -42,9 +42,9 @@ public class ReplyListActvity extends BaseActivity {
 	 * at once.
 	 */
 	void likeReply(Page reply) {
-		reply.setSize(-1);
+		reply.setDeleteState(-1);
 		replyAdapter.notifyDataSetChanged();
-		InfoNewsService.getInstance(ReplyListActvity.this).requestRank(dataType, reply.getPage(), new CommentRequestCallback(ReplyListActvity.this, reply));
+		InfoNewsService.getInstance(ReplyListActvity.this).requestDeleteComment(dataType, reply.getCommentId(), new CommentRequestCallback(ReplyListActvity.this, reply));
 	}
 
 	static void access$1600(ReplyListActvity actvity, Page reply) {
@@ -113,7 +113,7 @@ public class ReplyListActvity extends BaseActivity {
 
 	public void loadReplies(int page) {
 		// The page number goes to the callback so the response knows which page it answers.
-		putRequest("getreply", InfoNewsService.getInstance(ReplyListActvity.this).requestAppInfoPage(dataType, replyId, page, new ReplyRequestCallback2(ReplyListActvity.this, page)), true);
+		putRequest("getreply", InfoNewsService.getInstance(ReplyListActvity.this).requestCommentPage(dataType, replyId, page, new ReplyRequestCallback2(ReplyListActvity.this, page)), true);
 		registerCallback(0, new ReplyListResultHandler(ReplyListActvity.this));
 	}
 

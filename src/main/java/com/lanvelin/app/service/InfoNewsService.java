@@ -37,7 +37,7 @@ public class InfoNewsService {
 		return instance;
 	}
 
-	public AsyncRequest requestAppDetail(String type, int id,
+	public AsyncRequest requestLike(String type, int id,
 			TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id + "");
@@ -52,11 +52,11 @@ public class InfoNewsService {
 		return req;
 	}
 
-	public AsyncRequest requestAppInfoPage(String type, int cid, int p,
+	public AsyncRequest requestCommentPage(String type, int cid, int page,
 			TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", cid + "");
-		params.put("p", p + "");
+		params.put("p", page + "");
 		params.put("apps", type);
 		params.put("uid", UserService.getInstance(context).getUid());
 
@@ -68,10 +68,10 @@ public class InfoNewsService {
 		return req;
 	}
 
-	public AsyncRequest requestTypeFeed(String type, int p,
+	public AsyncRequest requestTypeFeed(String type, int page,
 			TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("p", p + "");
+		params.put("p", page + "");
 		params.put("type", type);
 		params.put("uid", UserService.getInstance(context).getUid());
 
@@ -86,7 +86,7 @@ public class InfoNewsService {
 	/**
 	 * Sends no parameters at all, not even uid.
 	 */
-	public AsyncRequest requestCategoryFeed(TaskListener listener) {
+	public AsyncRequest requestCategories(TaskListener listener) {
 		AsyncRequest req = new AsyncRequest(ApiUrls.newsTypeListUrl(), null,
 				1,
 				TypedResponseParser.create(7));
@@ -130,9 +130,9 @@ public class InfoNewsService {
 	/**
 	 * Unlike the article cache, errors here are not caught and reach the caller.
 	 */
-	public void cacheCategories(List Applications) {
+	public void cacheCategories(List categories) {
 		PreferenceStore.getInstance(context).putValue("categorylist",
-				NamedEntry.toJsonList(Applications));
+				NamedEntry.toJsonList(categories));
 	}
 
 	public List loadCategories() {
@@ -148,24 +148,24 @@ public class InfoNewsService {
 	public void saveFavoriteInfo(Article info) {
 		PreferenceStore store = PreferenceStore.getInstance(context);
 
-		LinkedList<Article> favorits = new LinkedList<Article>();
+		LinkedList<Article> favorites = new LinkedList<Article>();
 		try {
 			String jsonStr = store.getValue("favinforlist");
 			if (!TextUtils.isEmpty(jsonStr)) {
-				List legacy = Article.fromJsonList(jsonStr);
+				List stored = Article.fromJsonList(jsonStr);
 
-				if (legacy != null) {
-					favorits.addAll(legacy);
+				if (stored != null) {
+					favorites.addAll(stored);
 				}
 			}
 			// contains and remove rely on Article equality to find the same article.
-			if (favorits.contains(info)) {
-				favorits.remove(info);
+			if (favorites.contains(info)) {
+				favorites.remove(info);
 			}
-			favorits.addFirst(info);
+			favorites.addFirst(info);
 
 			store.putValue("favinforlist",
-					Article.toJsonList(favorits));
+					Article.toJsonList(favorites));
 		} catch (Exception e) {
 			AppLog.logError("InfoNewsService", "favInfor error:", e);
 		}
@@ -190,20 +190,20 @@ public class InfoNewsService {
 	public void removeFavorite(Article info) {
 		PreferenceStore store = PreferenceStore.getInstance(context);
 
-		LinkedList<Article> favorits = new LinkedList<Article>();
+		LinkedList<Article> favorites = new LinkedList<Article>();
 		try {
 			String jsonStr = store.getValue("favinforlist");
 			if (!TextUtils.isEmpty(jsonStr)) {
-				List legacy = Article.fromJsonList(jsonStr);
+				List stored = Article.fromJsonList(jsonStr);
 
-				if (legacy != null) {
-					favorits.addAll(legacy);
+				if (stored != null) {
+					favorites.addAll(stored);
 				}
 			}
 
-			favorits.remove(info);
+			favorites.remove(info);
 			store.putValue("favinforlist",
-					Article.toJsonList(favorits));
+					Article.toJsonList(favorites));
 		} catch (Exception e) {
 			AppLog.logError("InfoNewsService", "favInfor error:", e);
 		}
@@ -220,10 +220,10 @@ public class InfoNewsService {
 		try {
 			String jsonStr = store.getValue("favinforlist");
 			if (!TextUtils.isEmpty(jsonStr)) {
-				List legacy = Article.fromJsonList(jsonStr);
+				List stored = Article.fromJsonList(jsonStr);
 
-				if (legacy != null && !legacy.isEmpty()) {
-					for (Iterator iterator = legacy.iterator(); iterator
+				if (stored != null && !stored.isEmpty()) {
+					for (Iterator iterator = stored.iterator(); iterator
 							.hasNext();) {
 						Article info = (Article) iterator.next();
 						if (info.getId() == id) {
@@ -270,7 +270,7 @@ public class InfoNewsService {
 		return req;
 	}
 
-	public AsyncRequest requestRank(String type, int id, TaskListener listener) {
+	public AsyncRequest requestDeleteComment(String type, int id, TaskListener listener) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", id + "");
 		params.put("apps", type);

@@ -13,7 +13,7 @@ import com.lanvelin.app.model.ArticleResult;
 import com.lanvelin.app.model.Attachment;
 import com.lanvelin.app.model.Catalog;
 import com.lanvelin.app.model.EntryGroup;
-import com.lanvelin.app.model.Section2;
+import com.lanvelin.app.model.FeedPage;
 import com.lanvelin.app.model.FlagHolder;
 import com.lanvelin.app.model.ListItem;
 import com.lanvelin.app.model.ListPage;
@@ -75,7 +75,7 @@ public class TypedResponseParser
                 return parseActionResult(entity);
             }
             case 5: {
-                return parseCommentList2(entity);
+                return parseReplyList(entity);
             }
             case 6: {
                 return parseConfirm(entity);
@@ -149,15 +149,14 @@ public class TypedResponseParser
     }
 
     /**
-     * Reuses Page fields to hold a comment: comment_id goes into page, uid into total, content
-     * into title and ctime into description. Code reading Album items has to use this mapping.
+     * Reuses Page to hold a comment: its comment_id, uid, content, ctime and user.
      */
     private Page parseCommentItem(JSONObject comment) throws JSONException {
         Page result = new Page();
-        result.setPage(comment.getInt("comment_id"));
-        result.setTotal(comment.getInt("uid"));
-        result.setTitle(comment.getString("content"));
-        result.setDescription(comment.getString("ctime"));
+        result.setCommentId(comment.getInt("comment_id"));
+        result.setUid(comment.getInt("uid"));
+        result.setContent(comment.getString("content"));
+        result.setCtime(comment.getString("ctime"));
         UserInfo user = parseUser(comment.getJSONObject("user"));
         result.setUser(user);
         return result;
@@ -201,23 +200,23 @@ public class TypedResponseParser
      */
     private Section parseShop(JSONObject shop) throws JSONException {
         Section section = new Section();
-        section.setKey(shop.getString("id"));
+        section.setId(shop.getString("id"));
         section.setName(shop.getString("name"));
         section.setImageUrl(shop.getString("logo"));
-        section.setLink(shop.getString("address"));
-        section.setSubtitle(shop.getString("site"));
-        section.setTotal(shop.getInt("fav_count"));
-        section.setRank(shop.getInt("click_count"));
+        section.setAddress(shop.getString("address"));
+        section.setSite(shop.getString("site"));
+        section.setFavCount(shop.getInt("fav_count"));
+        section.setClickCount(shop.getInt("click_count"));
         if (shop.has("comment_count")) {
-            section.setLevel(shop.getInt("comment_count"));
+            section.setCommentCount(shop.getInt("comment_count"));
         }
         if (shop.has("is_ask")) {
-            // Visible only when is_ask equals 1, with 0 passed as the fallback value.
-            section.setVisible(JsonUtils.getIntOrDefault("is_ask",
+            // Enabled only when is_ask equals 1, with 0 passed as the fallback value.
+            section.setAskEnabled(JsonUtils.getIntOrDefault("is_ask",
                     shop, 0) == 1);
         }
         if (shop.has("summary")) {
-            section.setExtra(shop.getString("summary"));
+            section.setSummary(shop.getString("summary"));
         }
         if (shop.has("uid")) {
             section.setUid(shop.getString("uid"));
@@ -268,7 +267,7 @@ public class TypedResponseParser
             for (int i = 0; i < areaArray.length(); i++) {
                 Option option =
                         parseOption(areaArray.getJSONObject(i));
-                result.addTag(option);
+                result.addArea(option);
             }
             int pcount = pageObject.getInt("pcount");
             // pnumber falls back to 1 when absent, so the page count then equals pcount; for
@@ -280,7 +279,7 @@ public class TypedResponseParser
             // Rounds up: pcount 23 with pnumber 10 gives 2 + 1 = 3, pcount 20 gives exactly 2, and
             // pcount 0 gives 0 pages.
             int pages = pcount / pnumber + (pcount % pnumber > 0 ? 1 : 0);
-            result.setPage(pages);
+            result.setTotal(pages);
             result.setLoaded(true);
             return result;
         } catch (JSONException e) {
@@ -288,9 +287,9 @@ public class TypedResponseParser
         }
     }
 
-    private Section2 parseFeedPage(String data) throws
+    private FeedPage parseFeedPage(String data) throws
             ApiException, ParseException {
-        Section2 result = new Section2();
+        FeedPage result = new FeedPage();
         try {
             JSONObject root = new JSONObject(data);
             checkStatus(root);
@@ -416,20 +415,20 @@ public class TypedResponseParser
                 JSONObject body = root.getJSONObject("_body");
                 // getString turns a numeric uid into text, so both number and string forms are
                 // accepted.
-                result.setTitle(body.getString("uid"));
+                result.setUid(body.getString("uid"));
                 if (body.has("uname")) {
                     String uname = body.getString("uname");
                     // getString renders a JSON null as the text "null", so both that and an empty
                     // string leave the author unset.
                     if (!TextUtils.isEmpty(uname) && !"null".equals(uname)) {
-                        result.setAuthor(uname);
+                        result.setUname(uname);
                     }
                 }
                 if (body.has("img_url")) {
                     String image = body.getString("img_url");
-                    // Same filter as for uname; the image URL is stored in the date field.
+                    // Same filter as for uname.
                     if (!TextUtils.isEmpty(image) && !"null".equals(image)) {
-                        result.setDate(image);
+                        result.setAvatar(image);
                     }
                 }
             }
@@ -457,10 +456,10 @@ public class TypedResponseParser
         }
     }
 
-    private Option parseOption(JSONObject jobj) throws JSONException {
+    private Option parseOption(JSONObject option) throws JSONException {
         Option result = new Option();
-        result.setId(jobj.getString("id"));
-        result.setValue(jobj.getString("value"));
+        result.setId(option.getString("id"));
+        result.setValue(option.getString("value"));
         return result;
     }
 
@@ -511,9 +510,9 @@ public class TypedResponseParser
 
     /**
      * Same response layout as parseCommentList, but items become Page objects and the page count
-     * is stored in columns.
+     * is stored in total.
      */
-    private Album parseCommentList2(String data) throws ApiException,
+    private Album parseReplyList(String data) throws ApiException,
             ParseException {
         Album result = new Album();
         try {
@@ -524,12 +523,12 @@ public class TypedResponseParser
             JSONObject page = body.getJSONObject("_page");
             for (int i = 0; i < comments.length(); i++) {
                 Page comment = parseCommentItem(comments.getJSONObject(i));
-                result.addPhoto(comment);
+                result.addComment(comment);
             }
             int pcount = page.getInt("pcount");
             int pnumber = page.getInt("pnumber");
             int pages = pcount / pnumber + (pcount % pnumber > 0 ? 1 : 0);
-            result.setColumns(pages);
+            result.setTotal(pages);
             result.setLoaded(true);
             return result;
         } catch (JSONException e) {
@@ -553,14 +552,14 @@ public class TypedResponseParser
             for (int i = 0; i < messages.length(); i++) {
                 JSONObject message = messages.getJSONObject(i);
                 ListItem item = new ListItem();
-                item.setType(message.getInt("pmid"));
-                item.setLabel(message.getString("msgfrom"));
-                item.setCount(message.getInt("msgfromid"));
-                item.setSummary(message.getString("msgfromavatar"));
-                item.setTag(message.getString("message"));
-                item.setRank(message.getInt("msgtoid"));
-                item.setIndex(message.getInt("plid"));
-                item.setUrl(message.getString("pmtype"));
+                item.setMessageId(message.getInt("pmid"));
+                item.setSenderName(message.getString("msgfrom"));
+                item.setSenderId(message.getInt("msgfromid"));
+                item.setSenderAvatar(message.getString("msgfromavatar"));
+                item.setText(message.getString("message"));
+                item.setReceiverId(message.getInt("msgtoid"));
+                item.setConversationId(message.getInt("plid"));
+                item.setMessageType(message.getString("pmtype"));
                 result.addItem(item);
             }
             result.setHasMore(true);
@@ -613,7 +612,7 @@ public class TypedResponseParser
                 result.addEntry(item);
             }
             // No paging block is read; the whole list arrives in one response.
-            result.setEnabled(true);
+            result.setLoaded(true);
             return result;
         } catch (JSONException e) {
             throw new ParseException(e);
