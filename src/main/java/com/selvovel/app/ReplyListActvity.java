@@ -139,7 +139,7 @@ public class ReplyListActvity extends BaseActivity {
 
 	private void initViews() {
 		backButton = findViewById(R.id.back);
-		backButton.setOnClickListener(new FinishClickListener(ReplyListActvity.this));
+		backButton.setOnClickListener(new ReplyListBackClickListener(ReplyListActvity.this));
 		pullDownView = (PullDownView) findViewById(R.id.pullContent);
 		pullDownView.setRefreshListioner(refreshListener);
 		emptyTip = (TextView) findViewById(R.id.emptyTip);

@@ -114,7 +114,7 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 		pointLayout   = (LinearLayout) findViewById(R.id.gallery_point_linear);
 		downloadButton = (ImageView) findViewById(R.id.download);
 		descView = (TextView) findViewById(R.id.imgDesc);
-		backButton.setOnClickListener(new FinishClickListener2(ScaledImageSwitcherActivity.this));
+		backButton.setOnClickListener(new ImageSwitcherBackClickListener(ScaledImageSwitcherActivity.this));
 		downloadButton.setOnClickListener(new ControlClickListener(ScaledImageSwitcherActivity.this));
 		downloadButton.setClickable(false);
 		initPoints();

@@ -2,11 +2,11 @@ package com.selvovel.app;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {
+class ImageSwitcherBackClickListener implements View.OnClickListener {
 
 	final ScaledImageSwitcherActivity activity;
 
-	FinishClickListener2(ScaledImageSwitcherActivity activity) {
+	ImageSwitcherBackClickListener(ScaledImageSwitcherActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,12 +2,12 @@ package com.selvovel.app;
 
 import android.view.View;
 
-class FinishClickListener
+class ReplyListBackClickListener
   implements View.OnClickListener
 {
   final ReplyListActvity activity;
 
-  FinishClickListener(ReplyListActvity paramReplyListActvity)
+  ReplyListBackClickListener(ReplyListActvity paramReplyListActvity)
   {
     this.activity = paramReplyListActvity;
   }
