@@ -41,6 +41,6 @@ public class HandleImgActivity extends BaseActivity {
 		TitleBar topBar = new TitleBar(this);
 		topBar.setBackEnabled(true);
 		topBar.setTitle("预览");
-		topBar.build().addRightButton("删除", new HandleImgConfirmClickListener(HandleImgActivity.this));
+		topBar.build().addRightButton("删除", new HandleImgDeleteClickListener(HandleImgActivity.this));
 	}
 }

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Confirms the edited image.
+ * The delete button: RESULT_OK tells the caller to drop the previewed image.
  */
-class HandleImgConfirmClickListener implements View.OnClickListener {
+class HandleImgDeleteClickListener implements View.OnClickListener {
 
 	final HandleImgActivity activity;
 	
-	HandleImgConfirmClickListener(HandleImgActivity activity) {
+	HandleImgDeleteClickListener(HandleImgActivity activity) {
 		this.activity = activity;
 	}
 
