@@ -42,6 +42,6 @@ class CommentRequestCallback
   }
   
   public void onTimeout() {
-	  this.activity.handler.post(new CommentFailRunnable(this, this.item));
+	  this.activity.handler.post(new CommentTimeoutRunnable(this, this.item));
   }
 }

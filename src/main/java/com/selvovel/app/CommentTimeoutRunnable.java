@@ -2,13 +2,13 @@ package com.selvovel.app;
 
 import com.lanvelin.app.model.Page;
 
-class CommentFailRunnable
+class CommentTimeoutRunnable
   implements Runnable
 {
   final CommentRequestCallback outer;
   private final Page item;
 
-  CommentFailRunnable(CommentRequestCallback paramCommentRequestCallback, Page paramPage)
+  CommentTimeoutRunnable(CommentRequestCallback paramCommentRequestCallback, Page paramPage)
   {
     this.outer = paramCommentRequestCallback;
     this.item = paramPage;
