@@ -115,7 +115,7 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 		downloadButton = (ImageView) findViewById(R.id.download);
 		descView = (TextView) findViewById(R.id.imgDesc);
 		backButton.setOnClickListener(new ImageSwitcherBackClickListener(ScaledImageSwitcherActivity.this));
-		downloadButton.setOnClickListener(new ControlClickListener(ScaledImageSwitcherActivity.this));
+		downloadButton.setOnClickListener(new DownloadClickListener(ScaledImageSwitcherActivity.this));
 		downloadButton.setClickable(false);
 		initPoints();
 		slideDownIn = AnimationUtils.loadAnimation(this, R.anim.float_slide_down_in);

@@ -2,11 +2,11 @@ package com.selvovel.app;
 
 import android.view.View;
 
-class ControlClickListener implements View.OnClickListener {
+class DownloadClickListener implements View.OnClickListener {
 
 	final ScaledImageSwitcherActivity activity;
 
-	ControlClickListener(ScaledImageSwitcherActivity activity) {
+	DownloadClickListener(ScaledImageSwitcherActivity activity) {
 		this.activity = activity;
 	}
 
