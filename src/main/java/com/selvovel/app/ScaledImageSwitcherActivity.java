@@ -122,7 +122,7 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 		slideDownOut = AnimationUtils.loadAnimation(this, R.anim.float_slide_down_out);
 		slideUpIn = AnimationUtils.loadAnimation(this, R.anim.float_slide_up_in);
 		slideUpOut = AnimationUtils.loadAnimation(this, R.anim.float_slide_up_out);
-		slideUpIn.setAnimationListener(new AnimStateListener(ScaledImageSwitcherActivity.this));
+		slideUpIn.setAnimationListener(new AnimShowListener(ScaledImageSwitcherActivity.this));
 		slideUpOut.setAnimationListener(new AnimHideListener(ScaledImageSwitcherActivity.this));
 		viewPager = (ViewPager) findViewById(R.id.imageSwitcher);
 		pagerAdapter = new ImagePagerAdapter(this, ScaledImageSwitcherActivity.this, images);

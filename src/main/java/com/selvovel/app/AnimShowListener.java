@@ -2,11 +2,11 @@ package com.selvovel.app;
 
 import android.view.animation.Animation;
 
-class AnimStateListener implements Animation.AnimationListener{
+class AnimShowListener implements Animation.AnimationListener{
 
 	final ScaledImageSwitcherActivity activity;
 
-	AnimStateListener(ScaledImageSwitcherActivity activity) {
+	AnimShowListener(ScaledImageSwitcherActivity activity) {
 		this.activity = activity;
 	}
 
