@@ -35,7 +35,7 @@ public class InfoMainActivity extends BaseActivity{
         pager.setAdapter(pagerAdapter);
         
         indicator.setViewPager(pager);
-        indicator.setOnPageChangeListener(new InfoMainTabAdapter(this));
+        indicator.setOnPageChangeListener(new InfoMainPageChangeListener(this));
         
         // The first page load is posted 200 ms later and only when cached categories exist.
         if(!categories.isEmpty()) {

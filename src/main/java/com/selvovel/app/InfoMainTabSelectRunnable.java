@@ -5,17 +5,17 @@ package com.selvovel.app;
  */
 class InfoMainTabSelectRunnable implements Runnable {
 
-	final InfoMainTabAdapter adapter;
+	final InfoMainPageChangeListener listener;
 	private final int tabIndex;
 	
-	InfoMainTabSelectRunnable(InfoMainTabAdapter adapter, int tabIndex) {
-		this.adapter = adapter;
+	InfoMainTabSelectRunnable(InfoMainPageChangeListener listener, int tabIndex) {
+		this.listener = listener;
 		this.tabIndex = tabIndex;
 	}
 
 	@Override
 	public void run() {
-		adapter.activity.pagerAdapter.getPageView(tabIndex).loadData();
+		listener.activity.pagerAdapter.getPageView(tabIndex).loadData();
 	}
 
 }

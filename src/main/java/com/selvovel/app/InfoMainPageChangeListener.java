@@ -5,11 +5,11 @@ import android.support.v4.view.ViewPager;
 /**
  * Loads a category's page when its tab is selected, once the pager has settled.
  */
-class InfoMainTabAdapter implements ViewPager.OnPageChangeListener {
+class InfoMainPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final InfoMainActivity activity;
 
-	InfoMainTabAdapter(InfoMainActivity activity) {
+	InfoMainPageChangeListener(InfoMainActivity activity) {
 		this.activity = activity;
 	}
 
