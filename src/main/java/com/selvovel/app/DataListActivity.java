@@ -35,8 +35,8 @@ public class DataListActivity extends BaseActivity{
 	String keyword="";
 	int currentPage=1;
 	int pageSize=1;
+	boolean refreshing;
 	boolean loadingMore;
-	boolean hasMore;
 	List dataList=new ArrayList();
 	List categoryList=new ArrayList();
 	private PullDownListener refreshListener = new DataListRefreshListener(this);

@@ -13,9 +13,9 @@ class DataListLoadFinishRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if(activity.loadingMore) {
+		if(activity.refreshing) {
 			activity.pullDownView.finishRefresh();
-		} else if(activity.hasMore) {
+		} else if(activity.loadingMore) {
 			activity.pullDownView.finishLoadMore();
 		}
 		// With pageSize 5, page 4 allows more and page 5 does not.
@@ -25,8 +25,8 @@ class DataListLoadFinishRunnable implements Runnable {
 			activity.pullDownView.setMore(false);
 		}
 		// Clearing both flags lets the next refresh or load-more start.
+		activity.refreshing = false;
 		activity.loadingMore = false;
-		activity.hasMore = false;
 	}
 
 }

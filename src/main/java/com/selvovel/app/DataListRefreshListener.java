@@ -17,32 +17,32 @@ class DataListRefreshListener implements PullDownListener {
 	public void onRefresh() {
 		// While either flag is set both actions are refused, so only one list request runs at a
 		// time.
-		if(activity.loadingMore) {
+		if(activity.refreshing) {
 			activity.showToast("正在刷新");
 			return;
 		}
 		
-		if(activity.hasMore) {
+		if(activity.loadingMore) {
 			activity.showToast("正在加载更多");
 			return;
 		}
 		// Refresh always reloads page 1.
-		activity.loadingMore = true;
+		activity.refreshing = true;
 		activity.loadDataList(activity.dataType, activity.keyword, 1);
 	}
 
 	@Override
 	public void onLoadMore() {
-		if(activity.loadingMore) {
+		if(activity.refreshing) {
 			activity.showToast("正在刷新");
 			return;
 		}
-		if(activity.hasMore) {
+		if(activity.loadingMore) {
 			activity.showToast("正在加载更多");
 			return;
 		}
 		// Both flags are cleared in DataListLoadFinishRunnable.
-		activity.hasMore = true;
+		activity.loadingMore = true;
 		activity.loadDataList(activity.dataType, activity.keyword, activity.currentPage+1);
 		
 	}

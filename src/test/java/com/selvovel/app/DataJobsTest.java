@@ -70,7 +70,7 @@ public class DataJobsTest {
 	}
 
 	private static void awaitRows(final DataListActivity l, final int rows) throws Exception {
-		await(() -> l.dataList.size() == rows && l.currentPage > 0 && !l.loadingMore && !l.hasMore);
+		await(() -> l.dataList.size() == rows && l.currentPage > 0 && !l.refreshing && !l.loadingMore);
 	}
 
 	private static View row(DataListActivity l, int pos) {
