@@ -34,7 +34,7 @@ public class DataListActivity extends BaseActivity{
 	DataListAdapter dataAdapter;
 	String keyword="";
 	int currentPage=1;
-	int pageSize=1;
+	int pageCount=1;
 	boolean refreshing;
 	boolean loadingMore;
 	List dataList=new ArrayList();

@@ -18,8 +18,8 @@ class DataListLoadFinishRunnable implements Runnable {
 		} else if(activity.loadingMore) {
 			activity.pullDownView.finishLoadMore();
 		}
-		// With pageSize 5, page 4 allows more and page 5 does not.
-		if(activity.currentPage<activity.pageSize) {
+		// With pageCount 5, page 4 allows more and page 5 does not.
+		if(activity.currentPage<activity.pageCount) {
 			activity.pullDownView.setMore(true);
 		} else {
 			activity.pullDownView.setMore(false);

@@ -27,7 +27,7 @@ class DataListResponseHandler implements ResultCallback<Catalog> {
 			// page.
 			activity.currentPage = page;
 			// This is the page count that DataListLoadFinishRunnable compares with currentPage.
-			activity.pageSize = catalog.getPage();
+			activity.pageCount = catalog.getPage();
 			// Page 1 replaces the list; any later page is appended.
 			if(activity.currentPage == 1) {
 				activity.dataList.clear();
