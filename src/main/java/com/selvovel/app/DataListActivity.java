@@ -92,7 +92,7 @@ public class DataListActivity extends BaseActivity{
 		picker.setOnDismissListener(new DataListDismissListener(this));
 		picker.showChoice(currentId, selectedIndex);
 	}
-	final void scheduleLoad(){
+	final void scheduleLoadFinish(){
 		// Completion is posted to the handler instead of running inline.
 		handler.post(new DataListLoadFinishRunnable(this));
 	}

@@ -18,11 +18,11 @@ class DataListRequestCallback implements TaskListener<Catalog> {
 
 	@Override
 	public void onCancel() {
-		// Cancel, error and timeout also call scheduleLoad here; on success
+		// Cancel, error and timeout also call scheduleLoadFinish here; on success
 		// DataListResponseHandler calls it.
 		activity.handler.sendMessage(activity.handler.obtainMessage(
 				-3,-1,1));
-		activity.scheduleLoad();
+		activity.scheduleLoadFinish();
 	}
 
 	@Override
@@ -37,14 +37,14 @@ class DataListRequestCallback implements TaskListener<Catalog> {
 		activity.handler.sendMessage(activity.handler.obtainMessage(
 				-2,
 				-1,1, error));
-		activity.scheduleLoad();
+		activity.scheduleLoadFinish();
 	}
 
 	@Override
 	public void onTimeout() {
 		activity.handler.sendMessage(activity.handler.obtainMessage(
 				-1,-1,1));
-		activity.scheduleLoad();
+		activity.scheduleLoadFinish();
 	}
 
 }

@@ -55,7 +55,7 @@ class DataListResponseHandler implements ResultCallback<Catalog> {
 			activity.bindViews("解析数据失败，点击重试。");
 		}
 		// Both steps run on success and on failure alike.
-		activity.scheduleLoad();
+		activity.scheduleLoadFinish();
 		activity.dismissLoading();
 	}
 
