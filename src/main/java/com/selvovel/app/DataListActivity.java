@@ -83,14 +83,14 @@ public class DataListActivity extends BaseActivity{
 		}
 		return names;
 	}
-	void showCategoryPicker(final int currentId, int selectedIndex) {
+	void showCategoryPicker(final int checked, int y) {
 		// The category button is marked selected while the picker is shown.
 		categoryView.setSelected(true);
 		ChoiceDialog picker = new ChoiceDialog(this,
 				getCategoryNames(), new DataListCategoryListener(this));
 		picker.setOnCancelListener(new DataListCancelListener(this));
 		picker.setOnDismissListener(new DataListDismissListener(this));
-		picker.showChoice(currentId, selectedIndex);
+		picker.showChoice(checked, y);
 	}
 	final void scheduleLoadFinish(){
 		// Completion is posted to the handler instead of running inline.
