@@ -61,7 +61,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		// The section is taken before any setup, because the title bar and bindings read it.
-		detail=ImageHolder.getInstance().takePendingCallback();
+		detail=ImageHolder.getInstance().takePendingSection();
 		// This must run before findViews, because setupCoverImage uses consultBar.
 		setupConsultButton();
 		findViews();

@@ -27,11 +27,11 @@ public class ImageHolder {
 	List images = new ArrayList();
 	List pickedImages = new ArrayList();
 	/**取出一次后即清空*/
-	Section pendingCallback;
+	Section pendingSection;
 	private Post listener;
 
-	public void setPendingCallback(Section callback) {
-		this.pendingCallback = callback;
+	public void setPendingSection(Section section) {
+		this.pendingSection = section;
 	}
 	
 	public void setListener(Post listener) {
@@ -65,11 +65,11 @@ public class ImageHolder {
 	}
 	
 	/**
-	 * Returns the callback and clears it, so each one is taken once.
+	 * Returns the section and clears it, so each one is taken once.
 	 */
-	public Section takePendingCallback() {
-		Section tmp = pendingCallback;
-		pendingCallback = null;
+	public Section takePendingSection() {
+		Section tmp = pendingSection;
+		pendingSection = null;
 		return tmp;
 	}
 	

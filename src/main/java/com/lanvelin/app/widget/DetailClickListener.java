@@ -13,7 +13,7 @@ class DetailClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The whole section goes through ImageHolder before the activity starts. The intent
 		// carries only its key as "gid", plus gtype.
-		ImageHolder.getInstance().setPendingCallback(owner.info);
+		ImageHolder.getInstance().setPendingSection(owner.info);
 		Intent detail = new Intent(owner.getContext(),
 				DataDetailActivity.class);
 		detail.putExtra("gid", owner.info.getKey());
