@@ -28,14 +28,14 @@ public class ImageHolder {
 	List pickedImages = new ArrayList();
 	/**取出一次后即清空*/
 	Section pendingSection;
-	private Post listener;
+	private Post post;
 
 	public void setPendingSection(Section section) {
 		this.pendingSection = section;
 	}
 	
-	public void setListener(Post listener) {
-		this.listener = listener;
+	public void setPost(Post post) {
+		this.post = post;
 	}
 	
 	/**
@@ -73,7 +73,7 @@ public class ImageHolder {
 		return tmp;
 	}
 	
-	public Post getListener() {
-		return listener;
+	public Post getPost() {
+		return post;
 	}
 }

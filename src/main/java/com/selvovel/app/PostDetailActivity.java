@@ -310,7 +310,7 @@ public class PostDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		postInfo = ImageHolder.getInstance().getListener();
+		postInfo = ImageHolder.getInstance().getPost();
 		dataType = getIntent().getStringExtra("datatype");
 		className = getIntent().getStringExtra("class");
 		

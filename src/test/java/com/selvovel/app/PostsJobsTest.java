@@ -182,7 +182,7 @@ public class PostsJobsTest {
 		Post post = new Post();
 		post.setFid("0");
 		post.setUid("7");
-		ImageHolder.getInstance().setListener(post);
+		ImageHolder.getInstance().setPost(post);
 		PostDetailActivity d = Robolectric.buildActivity(PostDetailActivity.class, forumClass2().putExtra("datatype", "forum")).setup().get();
 		assertEquals("7", d.userNameText.getText().toString());
 		List<Post> posts = new ArrayList<Post>();

@@ -21,7 +21,7 @@ class PostClickListener
     Intent intent = new Intent(this.owner.getContext(), PostDetailActivity.class);
     
     // The post is passed to ImageHolder before the detail screen starts.
-    ImageHolder.getInstance().setListener(this.owner.post);
+    ImageHolder.getInstance().setPost(this.owner.post);
     // The detail screen receives the post's fid under "pid", along with this row's dataType and
     // itemClass.
     intent.putExtra("pid", owner.post.getFid());
