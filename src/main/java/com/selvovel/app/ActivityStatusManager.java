@@ -64,9 +64,10 @@ public class ActivityStatusManager {
 	}
 	
 	/**
-	 * State indexes: 0 resumed, 1 paused, 2 visible, 3 destroyed, 4 stopped.
+	 * State indexes: 0 created, 1 started, 2 resumed, 3 destroyed (BaseActivity sets it on pause),
+	 * 4 stopped.
 	 */
-	public void markResumed(Activity activity) {
+	public void markCreated(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
 			((ActivityHolder)activityStates.get(activity.toString())).setIndex(0);
 		} else {
@@ -77,7 +78,7 @@ public class ActivityStatusManager {
 		}
 	}
 	
-	public void markPaused(Activity activity) {
+	public void markStarted(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
 			((ActivityHolder)activityStates.get(activity.toString())).setIndex(1);
 		} else {
@@ -110,7 +111,7 @@ public class ActivityStatusManager {
 		}
 	}
 
-	public void markVisible(Activity activity) {
+	public void markResumed(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
 			((ActivityHolder)activityStates.get(activity.toString())).setIndex(2);
 		} else {

@@ -260,7 +260,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle logguedFilename) {
 		super.onCreate(logguedFilename);
 		UserService.recordScreenSize(this);
-		ActivityStatusManager.getInstance(this).markResumed(this);
+		ActivityStatusManager.getInstance(this).markCreated(this);
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 	}
 
@@ -308,14 +308,14 @@ public abstract class BaseActivity extends FragmentActivity {
 			this.resumedWithDialog = false;
 		}
 		UserService.recordScreenSize(this);
-		ActivityStatusManager.getInstance(this).markVisible(this);
+		ActivityStatusManager.getInstance(this).markResumed(this);
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityStatusManager.getInstance(this).markPaused(this);
+		ActivityStatusManager.getInstance(this).markStarted(this);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		// exitApp calls finishAll on this same manager, so registering here is what lets the
 		// back-press exit reach the other activities.
-		ActivityStatusManager.getInstance(this).markResumed(this);
+		ActivityStatusManager.getInstance(this).markCreated(this);
 		ActivityStatusManager.getInstance(this).setCurrentActivity(this);
 		setContentView(R.layout.activity_main);
 		initViews();
@@ -441,7 +441,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ActivityStatusManager.getInstance(this).markVisible(this);
+		ActivityStatusManager.getInstance(this).markResumed(this);
 	}
 
 
@@ -449,7 +449,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityStatusManager.getInstance(this).markPaused(this);
+		ActivityStatusManager.getInstance(this).markStarted(this);
 	}
 
 
