@@ -72,9 +72,9 @@ public class ActivityStatusManager {
 			((ActivityHolder)activityStates.get(activity.toString())).setIndex(0);
 		} else {
 			// An activity seen for the first time is added in this state.
-			ActivityHolder ss = new ActivityHolder(activity);
-			ss.setIndex(0);
-			activityStates.put(activity.toString(), ss);
+			ActivityHolder holder = new ActivityHolder(activity);
+			holder.setIndex(0);
+			activityStates.put(activity.toString(), holder);
 		}
 	}
 	
@@ -82,9 +82,9 @@ public class ActivityStatusManager {
 		if(activityStates.containsKey(activity.toString())) {
 			((ActivityHolder)activityStates.get(activity.toString())).setIndex(1);
 		} else {
-			ActivityHolder ss = new ActivityHolder(activity);
-			ss.setIndex(1);
-			activityStates.put(activity.toString(), ss);
+			ActivityHolder holder = new ActivityHolder(activity);
+			holder.setIndex(1);
+			activityStates.put(activity.toString(), holder);
 		}
 	}
 	
@@ -92,9 +92,9 @@ public class ActivityStatusManager {
 		if(activityStates.containsKey(activity.toString())) {
 			((ActivityHolder)activityStates.get(activity.toString())).setIndex(4);
 		} else {
-			ActivityHolder ss = new ActivityHolder(activity);
-			ss.setIndex(4);
-			activityStates.put(activity.toString(), ss);
+			ActivityHolder holder = new ActivityHolder(activity);
+			holder.setIndex(4);
+			activityStates.put(activity.toString(), holder);
 		}
 	}
 
@@ -105,9 +105,9 @@ public class ActivityStatusManager {
 		if(activityStates.containsKey(activity.toString())) {
 			((ActivityHolder)activityStates.get(activity.toString())).setIndex(3);
 		} else {
-			ActivityHolder ss = new ActivityHolder(activity);
-			ss.setIndex(3);
-			activityStates.put(activity.toString(), ss);
+			ActivityHolder holder = new ActivityHolder(activity);
+			holder.setIndex(3);
+			activityStates.put(activity.toString(), holder);
 		}
 	}
 
@@ -115,9 +115,9 @@ public class ActivityStatusManager {
 		if(activityStates.containsKey(activity.toString())) {
 			((ActivityHolder)activityStates.get(activity.toString())).setIndex(2);
 		} else {
-			ActivityHolder ss = new ActivityHolder(activity);
-			ss.setIndex(2);
-			activityStates.put(activity.toString(), ss);
+			ActivityHolder holder = new ActivityHolder(activity);
+			holder.setIndex(2);
+			activityStates.put(activity.toString(), holder);
 		}
 	}
 	/**
