@@ -12,7 +12,6 @@ class AvatarUploadFailTask implements Runnable
     
     @Override
     public void run() {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "更换头像失败", 0).show();
+        Toast.makeText(this.activity, "更换头像失败", Toast.LENGTH_SHORT).show();
     }
 }

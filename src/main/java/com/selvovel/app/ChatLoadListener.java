@@ -16,7 +16,7 @@ class ChatLoadListener implements PullDownListener {
 	public void onRefresh() {
 		// A pull while history is flagged as loading only shows a toast.
 		if (this.activity.loading) {
-			Toast.makeText(activity, "正在加载历史记录", 0).show();
+			Toast.makeText(activity, "正在加载历史记录", Toast.LENGTH_SHORT).show();
 		}else{
 			this.activity.loading = true;
 		}
