@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -72,7 +73,7 @@ public class ForumPostListActivity extends PostListActivity {
 			finish();
 		} else {
 			super.onCreate(savedInstanceState);
-			loadingView.setVisibility(0);
+			loadingView.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.selvovel.app;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -37,20 +38,19 @@ class ImageStateListener implements OnStateChangedListener {
 		// State 0 means loading has started and progress shows from 0%. Any other state hides the
 		// progress.
 		if (stateCode == 0) {
-			// 0 is View.VISIBLE and 8 is View.GONE.
-			this.progressBar.setVisibility(0);
-			this.progressInfo.setVisibility(0);
+			this.progressBar.setVisibility(View.VISIBLE);
+			this.progressInfo.setVisibility(View.VISIBLE);
 			this.progressInfo.setText("0%");
 		} else {
-			this.progressBar.setVisibility(8);
+			this.progressBar.setVisibility(View.GONE);
 			this.progressInfo.setText("");
-			this.progressInfo.setVisibility(8);
+			this.progressInfo.setVisibility(View.GONE);
 			// 1 hides the failure tip and -1 shows it with the retry text. Other codes leave the
 			// tip as it was.
 			if (stateCode == 1) {
-				this.failTip.setVisibility(8);
+				this.failTip.setVisibility(View.GONE);
 			} else if (stateCode == -1) {
-				this.failTip.setVisibility(0);
+				this.failTip.setVisibility(View.VISIBLE);
 				this.failTip.setText("下载失败，点击屏幕可重新下载。");
 			}
 		}
@@ -59,7 +59,7 @@ class ImageStateListener implements OnStateChangedListener {
 	@Override
 	public void onProgress(long completed, long total) {
 		// The progress text is made visible on every update, even if a state change hid it.
-		this.progressInfo.setVisibility(0);
+		this.progressInfo.setVisibility(View.VISIBLE);
 		this.progressInfo.setText(ScaledImageSwitcherActivity.formatProgress(completed, total));
 	}
 
