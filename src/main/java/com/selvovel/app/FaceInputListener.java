@@ -23,9 +23,8 @@ class FaceInputListener implements OnFaceSelectedListener {
 
 	@Override
 	public void onDeleteClicked() {
-		// Action 0 is ACTION_DOWN. It simulates a backspace so the edit deletes the character or
-		// span before the cursor.
-		KeyEvent downEvent = new KeyEvent(0, KeyEvent.KEYCODE_DEL);
+		// Simulates a backspace so the edit deletes the character or span before the cursor.
+		KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
 		this.activity.inputEdit.dispatchKeyEvent(downEvent);
 	}
 
