@@ -1,6 +1,5 @@
 package com.selvovel.app;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.lanvelin.app.data.StorageUtils;
@@ -38,7 +37,7 @@ class AvatarUploadCallback implements TaskListener {
       // The file name is the current time in timeFormat followed by ".JPG".
       StringBuilder fileName = (new StringBuilder(String.valueOf(this.activity.timeFormat.format(new Date())))).append(".JPG");
       File saved = LocalImageCacheManager.getInstance(this.activity).saveBitmap(scaled, StorageUtils.getAvatarDirectory(this.activity).getAbsolutePath(), fileName.toString());
-      UserService.getInstance((Context) this.activity).saveAvatar("local", saved.getAbsolutePath());
+      UserService.getInstance(this.activity).saveAvatar("local", saved.getAbsolutePath());
       // Posting to avatarView runs the view update on the UI thread.
       this.activity.avatarView.post(new AvatarDisplayTask(this, scaled));
    }

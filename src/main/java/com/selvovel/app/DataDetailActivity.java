@@ -1,6 +1,5 @@
 package com.selvovel.app;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -115,7 +114,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 	private void setupCoverImage() {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 0);
-		int w = UserService.getInstance((Context) this).getScreenWidth();
+		int w = UserService.getInstance(this).getScreenWidth();
 		// The cover height is half the screen width, so a 1080 px wide screen gives 540 px.
 		lp.height = w / 2;
 		lp.setMargins(0, 0, 0, getResources().getDimensionPixelSize(

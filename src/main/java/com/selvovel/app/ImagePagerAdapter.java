@@ -66,7 +66,7 @@ class ImagePagerAdapter extends PagerAdapter {
 			hostView.setTag(vh);
 		}
 		// The image reloads on every bind, including reused views.
-		vh.image.loadImage(((Attachment) item).getUrl());
+		vh.image.loadImage(item.getUrl());
 	}
 
 	public int getCurrentPosition() {

@@ -1,6 +1,5 @@
 package com.selvovel.app;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -82,7 +81,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 		
 		ImageView imageView = new ImageView(this);
 		LinearLayout.LayoutParams layputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-		layputParams.height = UserService.getInstance((Context) this).getScreenWidth()/2;
+		layputParams.height = UserService.getInstance(this).getScreenWidth()/2;
 		layputParams.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.infordetail_img_marginbottom));
 		imageView.setLayoutParams(layputParams);
 		imageView.setImageResource(R.drawable.ic_pic_loading);
