@@ -37,7 +37,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	ViewGroup replyLayout;
 	TextView zanCountView;
 	TextView commentCountView;
-	TextView contentView2;
+	TextView articleTextView;
 	ViewGroup imageContainer;
 	Article info;
 	
@@ -141,7 +141,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 		replyLayout.setOnClickListener(this);
 		commentCountView = (TextView) findViewById(R.id.textComment);
 		zanCountView = (TextView) findViewById(R.id.textZan);
-		contentView2 = (TextView) findViewById(R.id.infor);
+		articleTextView = (TextView) findViewById(R.id.infor);
 		imageContainer = (ViewGroup) findViewById(R.id.inforImgSpan);
 	}
 
@@ -158,7 +158,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 		
-		contentView2.setText(Html.fromHtml(new StringBuilder(String.valueOf(info.getContent())).toString()));
+		articleTextView.setText(Html.fromHtml(new StringBuilder(String.valueOf(info.getContent())).toString()));
 		titleView.setText(info.getTitle());
 		sourceView.setText("来源："+info.getSource());
 		dateView.setText(info.getPubDate());

@@ -126,7 +126,7 @@ public class NewsJobsTest {
 		assertEquals("英国大学公布新学年学费", text(d.contentLayout, R.id.postTitle));
 		assertEquals("来源：留学日报", text(d.contentLayout, R.id.postSource));
 		assertEquals("2", d.commentCountView.getText().toString());
-		assertTrue(d.contentView2.getText().toString().contains("部分专业上涨"));
+		assertTrue(d.articleTextView.getText().toString().contains("部分专业上涨"));
 		assertEquals(2, d.imageContainer.getChildCount());
 		d.imageContainer.getChildAt(1).performClick();
 		Intent viewer = shadowOf(d).getNextStartedActivity();
