@@ -80,10 +80,10 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	private View createImageView(int index) {
 		
 		ImageView imageView = new ImageView(this);
-		LinearLayout.LayoutParams layputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-		layputParams.height = UserService.getInstance(this).getScreenWidth()/2;
-		layputParams.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.infordetail_img_marginbottom));
-		imageView.setLayoutParams(layputParams);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+		layoutParams.height = UserService.getInstance(this).getScreenWidth()/2;
+		layoutParams.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.infordetail_img_marginbottom));
+		imageView.setLayoutParams(layoutParams);
 		imageView.setImageResource(R.drawable.ic_pic_loading);
 		imageView.setTag(info.getImgList().get(index));
 		imageView.setEnabled(false);
