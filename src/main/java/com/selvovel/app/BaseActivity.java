@@ -257,8 +257,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle logguedFilename) {
-		super.onCreate(logguedFilename);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		UserService.recordScreenSize(this);
 		ActivityStatusManager.getInstance(this).markCreated(this);
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
