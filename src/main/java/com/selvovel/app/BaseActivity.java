@@ -96,14 +96,14 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	/**
-	 * bool is true when the failure should be shown to the user. When it is false, the dialog is
-	 * only closed and the error logged. Only an ApiException has its message toasted.
+	 * showToUser is true when the failure should be shown to the user. When it is false, the dialog
+	 * is only closed and the error logged. Only an ApiException has its message toasted.
 	 */
 	protected void handleRequestError(int flag, Throwable error,
-			boolean bool) {
+			boolean showToUser) {
 		dismissLoading();
 		AppLog.log("Handler", "request error:" + error);
-		if (bool) {
+		if (showToUser) {
 			if (error instanceof ApiException) {
 				Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT)
 						.show();
@@ -117,9 +117,9 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	protected void handleTimeout(int flag, boolean bool) {
+	protected void handleTimeout(int flag, boolean showToUser) {
 		dismissLoading();
-		if (bool) {
+		if (showToUser) {
 			if(flag == -1){
 				bindViews("请求超时,点击重试");
 			}else{
@@ -195,17 +195,17 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	/**
 	 * Replacing a key cancels the previous request under it, but only if that request is still
-	 * pending. bool makes the new request current and shows the loading dialog.
+	 * pending. makeCurrent makes the new request current and shows the loading dialog.
 	 */
 	protected final void putRequest(String key, AsyncRequest request,
-			boolean bool) {
+			boolean makeCurrent) {
 		AsyncRequest tmpRequest = (AsyncRequest) requests.get(key);
 		if (tmpRequest != null && !tmpRequest.isCancelled()
 				&& !tmpRequest.isFinished()) {
 			tmpRequest.cancel();
 		}
 		requests.put(key, request);
-		if (bool) {
+		if (makeCurrent) {
 			startRequest(request);
 		}
 	}
