@@ -91,7 +91,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		callbacks.put(flag, callback);
 	}
 
-	protected void onErrorTip(int flag, String str) {
+	protected void onErrorTip(int flag, String tip) {
 
 	}
 
@@ -199,10 +199,10 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	protected final void putRequest(String key, AsyncRequest request,
 			boolean makeCurrent) {
-		AsyncRequest tmpRequest = (AsyncRequest) requests.get(key);
-		if (tmpRequest != null && !tmpRequest.isCancelled()
-				&& !tmpRequest.isFinished()) {
-			tmpRequest.cancel();
+		AsyncRequest previousRequest = (AsyncRequest) requests.get(key);
+		if (previousRequest != null && !previousRequest.isCancelled()
+				&& !previousRequest.isFinished()) {
+			previousRequest.cancel();
 		}
 		requests.put(key, request);
 		if (makeCurrent) {
@@ -217,8 +217,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * Uses the toast created in onCreate, so a call before onCreate throws a NullPointerException.
 	 */
-	public void showToast(String str) {
-		toast.setText(str);
+	public void showToast(String text) {
+		toast.setText(text);
 		toast.show();
 	}
 
