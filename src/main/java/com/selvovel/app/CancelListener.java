@@ -11,15 +11,15 @@ class CancelListener implements DialogInterface.OnCancelListener {
 
 	CancelListener(BaseActivity owner, AsyncRequest request){
 		this.owner = owner;
-		this.cancelCallback = request;
+		this.request = request;
 	}
 	
-	private final AsyncRequest cancelCallback;
+	private final AsyncRequest request;
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		// Cancelling the dialog cancels the request given at construction, which must be non-null.
-		cancelCallback.cancel();
+		request.cancel();
 	}
 
 }
