@@ -14,7 +14,7 @@ class CategoryListCallback implements ResultCallback
         this.activity = activity;
     }
     
-    public void handleCategoryResult(final EntryGroup group, final int i, final int j) {
+    public void handleCategoryResult(final EntryGroup group, final int action, final int tag) {
         // A group that is not enabled shows a message and stops. The category list and pager stay
         // as they were.
         if (!group.isEnabled()) {
@@ -46,7 +46,7 @@ class CategoryListCallback implements ResultCallback
     }
     
     @Override
-    public void onResult(final Object o, final int n, final int n2) {
-        this.handleCategoryResult((EntryGroup)o, n, n2);
+    public void onResult(final Object result, final int action, final int tag) {
+        this.handleCategoryResult((EntryGroup)result, action, tag);
     }
 }

@@ -14,7 +14,7 @@ class DataDetailResponseHandler implements ResultCallback<SectionResult> {
 	}
 
 	@Override
-	public void onResult(SectionResult result, int what, int arg1) {
+	public void onResult(SectionResult result, int action, int tag) {
 		if(result.isSuccess()) {
 			// detail must be set before refreshViews reads it.
 			activity.detail = result.getSection();

@@ -21,7 +21,7 @@ class DataListResponseHandler implements ResultCallback<Catalog> {
 	}
 
 	@Override
-	public void onResult(Catalog catalog, int what, int arg1) {
+	public void onResult(Catalog catalog, int action, int tag) {
 		if(catalog.isLoaded()) {
 			// currentPage moves only when a page has loaded, so a failed load-more keeps the old
 			// page.

@@ -16,7 +16,7 @@ class InfoDetailResponseHandler implements ResultCallback<ArticleResult> {
 	}
 
 	@Override
-	public void onResult(ArticleResult result, int arg0, int arg1) {
+	public void onResult(ArticleResult result, int action, int tag) {
 		if(result.isLoaded()) {
 			// info must be set before showInfo reads it.
 			activity.info = result.getArticle();
