@@ -14,13 +14,13 @@ class AvatarImageLoadCallback implements com.lanvelin.imageloader.ImageLoadCallb
     }
     
     @Override
-    public void imageLoadOver(final Drawable drawable, final String s) {
+    public void imageLoadOver(final Drawable drawable, final String url) {
         // With a null drawable nothing changes, so the current avatar stays.
         if (drawable != null) {
             this.activity.setAvatarDrawable(drawable);
-            // The drawable is also cached under a file name derived from s, with no completion
+            // The drawable is also cached under a file name derived from url, with no completion
             // callback.
-            LocalImageCacheManager.getInstance(this.activity).saveDrawableAsync(drawable, DensityUtils.toFileName(s), null);
+            LocalImageCacheManager.getInstance(this.activity).saveDrawableAsync(drawable, DensityUtils.toFileName(url), null);
         }
     }
 }

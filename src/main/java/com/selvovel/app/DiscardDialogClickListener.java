@@ -11,7 +11,7 @@ class DiscardDialogClickListener implements DialogInterface.OnClickListener
     }
     
     @Override
-    public void onClick(final DialogInterface dialogInterface, final int n) {
+    public void onClick(final DialogInterface dialogInterface, final int which) {
         // The dialog is dismissed and the pending load is cancelled before any file is touched.
         dialogInterface.dismiss();
         this.activity.cancelLoad();

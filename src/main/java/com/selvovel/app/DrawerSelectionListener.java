@@ -25,10 +25,10 @@ class DrawerSelectionListener implements DrawerLayout.DrawerListener
     }
     
     @Override
-    public void onDrawerSlide(final View view, final float n) {
+    public void onDrawerSlide(final View view, final float slideOffset) {
         // Any offset above zero counts as open, so the toggle turns on as soon as the drawer moves
         // and clears only at 0.
-        if (n > 0.0f) {
+        if (slideOffset > 0.0f) {
             this.activity.drawerToggle.setSelected(true);
             return;
         }
@@ -36,6 +36,6 @@ class DrawerSelectionListener implements DrawerLayout.DrawerListener
     }
     
     @Override
-    public void onDrawerStateChanged(final int n) {
+    public void onDrawerStateChanged(final int newState) {
     }
 }

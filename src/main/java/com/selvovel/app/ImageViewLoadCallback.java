@@ -19,11 +19,11 @@ class ImageViewLoadCallback implements ImageLoadCallback
     }
     
     @Override
-    public void imageLoadOver(final Drawable drawable, final String s) {
+    public void imageLoadOver(final Drawable drawable, final String url) {
         // On success the drawable is cached, the placeholder background is removed and the view
         // accepts clicks again.
         if (drawable != null) {
-            LocalImageCacheManager.getInstance(this.activity).saveDrawableAsync(drawable, DensityUtils.toFileName(s), null);
+            LocalImageCacheManager.getInstance(this.activity).saveDrawableAsync(drawable, DensityUtils.toFileName(url), null);
             // Resource 0 clears the background.
             this.imageView.setBackgroundResource(0);
             this.imageView.setImageDrawable(drawable);
