@@ -5,13 +5,13 @@ import com.lanvelin.app.model.Page;
 class CommentErrorRunnable
   implements Runnable
 {
-  final CommentRequestCallback outer;
+  final CommentRequestCallback callback;
   private final Page item;
 
-  CommentErrorRunnable(CommentRequestCallback paramCommentRequestCallback, Page paramPage)
+  CommentErrorRunnable(CommentRequestCallback callback, Page item)
   {
-    this.outer = paramCommentRequestCallback;
-    this.item = paramPage;
+    this.callback = callback;
+    this.item = item;
   }
 
   /**
@@ -20,6 +20,6 @@ class CommentErrorRunnable
   public void run()
   {
     this.item.setSize(-2);
-    this.outer.activity.replyAdapter.notifyDataSetChanged();
+    this.callback.activity.replyAdapter.notifyDataSetChanged();
   }
 }

@@ -15,10 +15,10 @@ class CommentRequestCallback
   final ReplyListActvity activity;
   private final Page item;
 
-  CommentRequestCallback(ReplyListActvity paramReplyListActvity, Page paramPage)
+  CommentRequestCallback(ReplyListActvity activity, Page item)
   {
-    this.activity = paramReplyListActvity;
-    this.item = paramPage;
+    this.activity = activity;
+    this.item = item;
   }
 
   public void onCancel()
@@ -27,16 +27,16 @@ class CommentRequestCallback
     this.activity.handler.post(new NotifyDataSetChangedRunnable(this));
   }
 
-  public void deliverResult(ToggleState paramToggleState)
+  public void deliverResult(ToggleState response)
   {
-    this.activity.handler.post(new CommentResultRunnable(this, paramToggleState, this.item));
+    this.activity.handler.post(new CommentResultRunnable(this, response, this.item));
   }
   
-  public void onSuccess(Object paramToggleState) {
-	  deliverResult((ToggleState)paramToggleState);
+  public void onSuccess(Object result) {
+	  deliverResult((ToggleState)result);
   }
   
-  public void onError(Throwable paramThrowable) {
+  public void onError(Throwable error) {
 	  this.activity.handler.post(new CommentErrorRunnable(this, this.item));
 	  
   }

@@ -8,13 +8,13 @@ class CommentResultRunnable
 {
   private final ToggleState response;
   private final Page item;
-  final CommentRequestCallback outer;
+  final CommentRequestCallback callback;
 
-  CommentResultRunnable(CommentRequestCallback paramCommentRequestCallback, ToggleState paramToggleState, Page paramPage)
+  CommentResultRunnable(CommentRequestCallback callback, ToggleState response, Page item)
   {
-    this.outer = paramCommentRequestCallback;
-    this.response = paramToggleState;
-    this.item = paramPage;
+    this.callback = callback;
+    this.response = response;
+    this.item = item;
   }
 
   public void run()
@@ -24,10 +24,10 @@ class CommentResultRunnable
     if ((this.response == null) || (!this.response.isSelected()) || (!this.response.isExpanded()))
     {
       this.item.setSize(-2);
-      this.outer.activity.replyAdapter.notifyDataSetChanged();
+      this.callback.activity.replyAdapter.notifyDataSetChanged();
       return;
     }
     this.item.setSize(0);
-    this.outer.activity.replyAdapter.notifyDataSetChanged();
+    this.callback.activity.replyAdapter.notifyDataSetChanged();
   }
 }

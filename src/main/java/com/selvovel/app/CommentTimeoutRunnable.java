@@ -5,13 +5,13 @@ import com.lanvelin.app.model.Page;
 class CommentTimeoutRunnable
   implements Runnable
 {
-  final CommentRequestCallback outer;
+  final CommentRequestCallback callback;
   private final Page item;
 
-  CommentTimeoutRunnable(CommentRequestCallback paramCommentRequestCallback, Page paramPage)
+  CommentTimeoutRunnable(CommentRequestCallback callback, Page item)
   {
-    this.outer = paramCommentRequestCallback;
-    this.item = paramPage;
+    this.callback = callback;
+    this.item = item;
   }
 
   /**
@@ -20,6 +20,6 @@ class CommentTimeoutRunnable
   public void run()
   {
     this.item.setSize(-2);
-    this.outer.activity.replyAdapter.notifyDataSetChanged();
+    this.callback.activity.replyAdapter.notifyDataSetChanged();
   }
 }

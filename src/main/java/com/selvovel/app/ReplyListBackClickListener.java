@@ -7,15 +7,15 @@ class ReplyListBackClickListener
 {
   final ReplyListActvity activity;
 
-  ReplyListBackClickListener(ReplyListActvity paramReplyListActvity)
+  ReplyListBackClickListener(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**
    * Closes the screen. Its stored requests are cancelled in BaseActivity.onDestroy.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }
