@@ -59,12 +59,12 @@ public class ChatActivity extends BaseActivity{
 			return;
 		}
 		userName=getIntent().getStringExtra("uname");
-		showMenu();
+		initTitleBar();
 		initViews();
 		// Chat setup runs 200 ms later on the handler, after the views are built.
 		handler.postDelayed(new InitChatTask(this), 200);
 	}
-	private void showMenu() {
+	private void initTitleBar() {
 		com.lanvelin.app.widget.TitleBar builder=new com.lanvelin.app.widget.TitleBar(this);
 		builder.setBackEnabled(true);
 		builder.setOnMenuClickListener(new ChatMenuListener(this));
