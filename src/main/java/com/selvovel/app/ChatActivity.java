@@ -79,30 +79,30 @@ public class ChatActivity extends BaseActivity{
 			onMessagesLoaded(msg.arg1,(ListPage) msg.obj);
 		}
 	}
-	private void onMessagesLoaded(int pageIndex, ListPage obj) {
+	private void onMessagesLoaded(int pageIndex, ListPage page) {
 		// A page is applied only when isHasMore is set. Otherwise the error view is bound.
-		if(obj.isHasMore()){
+		if(page.isHasMore()){
 			showContent();
 			this.pageIndex=pageIndex;
-			this.pageCount=obj.getPageNum();
+			this.pageCount=page.getPageNum();
 			findViewById(R.id.content).setVisibility(View.VISIBLE);
 			if(this.pageIndex==1){
 				//加载第一页时，清除数据，直接将结果加入
 				messages.clear();
-				messages.addAll(obj.getItems());
+				messages.addAll(page.getItems());
 				chatAdapter.notifyDataSetChanged();
 				messageListView.setSelection(messages.size());
 			}else{
 				//加载后面页时，单独加入，然后定位
-				LinkedList item=new LinkedList();
+				LinkedList merged=new LinkedList();
 				// Older messages go in front of the current ones: the new page first, then the
 				// existing list.
-				item.addAll(obj.getItems());
-				item.addAll(messages);
+				merged.addAll(page.getItems());
+				merged.addAll(messages);
 				messages.clear();
-				messages.addAll(item);
+				messages.addAll(merged);
 				// Positioning after a prepend is posted 25 ms later instead of done inline.
-				handler.postDelayed(new ScrollToPositionTask(this,obj), 25);
+				handler.postDelayed(new ScrollToPositionTask(this,page), 25);
 			}
 		}else{
 			bindViews("解析失败，点击刷新。");
