@@ -28,7 +28,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
 		if (this.activity.pageRunnable != null) {
 			this.activity.uiHandler.removeCallbacks(this.activity.pageRunnable);
 		}
-		this.activity.uiHandler.postDelayed(activity.pageRunnable = new DelayedPageRunnable(
+		this.activity.uiHandler.postDelayed(activity.pageRunnable = new ZoomResetRunnable(
 				this.activity, realIndex), 300L);
 		this.activity.showDesc(realIndex);
 		this.activity.updateDownloadButton(realIndex);

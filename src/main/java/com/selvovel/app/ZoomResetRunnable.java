@@ -1,10 +1,10 @@
 package com.selvovel.app;
 
-class DelayedPageRunnable implements Runnable{
+class ZoomResetRunnable implements Runnable{
 	
 	final ScaledImageSwitcherActivity activity;
 
-	public DelayedPageRunnable(ScaledImageSwitcherActivity activity, int pos) {
+	public ZoomResetRunnable(ScaledImageSwitcherActivity activity, int pos) {
 		this.activity = activity;
 		this.position = pos;
 	}
