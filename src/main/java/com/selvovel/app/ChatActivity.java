@@ -149,7 +149,7 @@ public class ChatActivity extends BaseActivity{
 		sendButton=(Button) findViewById(R.id.send);
 		
 		faceButton.setOnClickListener(new FaceButtonClickListener(this));
-		inputEdit.setOnTouchListener(new ClickTouchListener(new ChatRefresher(this)));
+		inputEdit.setOnTouchListener(new ClickTouchListener(new FacePanelRefresher(this)));
 		sendButton.setOnClickListener(new ChatSendClickListener(this));
 		sendButton.setEnabled(false);
 		

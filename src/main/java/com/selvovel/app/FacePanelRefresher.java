@@ -3,11 +3,11 @@ package com.selvovel.app;
 /**
  * Holds the activity so the refresh can be posted and run later.
  */
-class ChatRefresher implements Runnable {
+class FacePanelRefresher implements Runnable {
 
 	final ChatActivity activity;
 
-	ChatRefresher(ChatActivity chatActivity) {
+	FacePanelRefresher(ChatActivity chatActivity) {
 		this.activity = chatActivity;
 	}
 
