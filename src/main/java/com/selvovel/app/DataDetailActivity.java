@@ -153,9 +153,9 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	final void requestDetail() {
-		AsyncRequest requestId = DiscoverService.getInstance(this).loadItem(groupId,
+		AsyncRequest request = DiscoverService.getInstance(this).loadItem(groupId,
 				groupType, new DataDetailRequestCallback(this));
-		putRequest("getDataDetails", requestId, true);
+		putRequest("getDataDetails", request, true);
 		// Response handler 0 is registered right after the request is tracked under
 		// "getDataDetails".
 		registerCallback(0, new DataDetailResponseHandler(this));
@@ -192,8 +192,8 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		zanLayout.setEnabled(false);
 		// The key must parse as an int, because Integer.valueOf throws NumberFormatException
 		// otherwise.
-		AsyncRequest reqId=InfoNewsService.getInstance(this).requestAppDetail(groupType, Integer.valueOf(detail.getKey()), new DataDetailZanCallback(this));
-		putRequest("zan", reqId, false);
+		AsyncRequest request=InfoNewsService.getInstance(this).requestAppDetail(groupType, Integer.valueOf(detail.getKey()), new DataDetailZanCallback(this));
+		putRequest("zan", request, false);
 	}
 	private void openReply() {
 		Intent intent=new Intent(this,ReplyListActvity.class);

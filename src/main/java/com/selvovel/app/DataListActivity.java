@@ -99,8 +99,8 @@ public class DataListActivity extends BaseActivity{
 	void loadDataList(String dataType,String keyword,int pageIndex){
 		// The page index goes to both the callback and the response handler, so each response
 		// knows which page it answers.
-		AsyncRequest reqId = DiscoverService.getInstance(this).loadDiscover(dataType, keyword, pageIndex,new DataListRequestCallback(this,pageIndex));
-		putRequest("grepDataList", reqId, true);
+		AsyncRequest request = DiscoverService.getInstance(this).loadDiscover(dataType, keyword, pageIndex,new DataListRequestCallback(this,pageIndex));
+		putRequest("grepDataList", request, true);
 		registerCallback(0, new DataListResponseHandler(this,pageIndex));
 	}
 	@Override
