@@ -35,8 +35,8 @@ class AvatarUploadCallback implements TaskListener {
       // Halves the width. For example, a 600 px wide crop is saved 300 px wide.
       Bitmap scaled = BitmapUtils.scaleToWidth(original, original.getWidth() / 2);
       // The file name is the current time in timeFormat followed by ".JPG".
-      StringBuilder fileName = (new StringBuilder(String.valueOf(this.activity.timeFormat.format(new Date())))).append(".JPG");
-      File saved = LocalImageCacheManager.getInstance(this.activity).saveBitmap(scaled, StorageUtils.getAvatarDirectory(this.activity).getAbsolutePath(), fileName.toString());
+      String fileName = this.activity.timeFormat.format(new Date()) + ".JPG";
+      File saved = LocalImageCacheManager.getInstance(this.activity).saveBitmap(scaled, StorageUtils.getAvatarDirectory(this.activity).getAbsolutePath(), fileName);
       UserService.getInstance(this.activity).saveAvatar("local", saved.getAbsolutePath());
       // Posting to avatarView runs the view update on the UI thread.
       this.activity.avatarView.post(new AvatarDisplayTask(this, scaled));

@@ -158,12 +158,12 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 		
-		articleTextView.setText(Html.fromHtml(new StringBuilder(String.valueOf(info.getContent())).toString()));
+		articleTextView.setText(Html.fromHtml(String.valueOf(info.getContent())));
 		titleView.setText(info.getTitle());
 		sourceView.setText("来源："+info.getSource());
 		dateView.setText(info.getPubDate());
-		commentCountView.setText(new StringBuilder().append(info.getCommCount()).toString());
-		zanCountView.setText(new StringBuilder().append(info.getPraiseCount()).toString());
+		commentCountView.setText(String.valueOf(info.getCommCount()));
+		zanCountView.setText(String.valueOf(info.getPraiseCount()));
 	}
 
 	
@@ -249,7 +249,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	final void loadData() {
 
 		AsyncRequest request = InfoNewsService.getInstance(this).requestInfoById(
-				new StringBuilder().append(infoId).toString(), new InfoDetailRequestCallback(this));
+				String.valueOf(infoId), new InfoDetailRequestCallback(this));
 		
 		putRequest("infodetail", request, true);
 		registerCallback(0, new InfoDetailResponseHandler(this));
