@@ -68,9 +68,9 @@ public class ImageHolder {
 	 * Returns the section and clears it, so each one is taken once.
 	 */
 	public Section takePendingSection() {
-		Section tmp = pendingSection;
+		Section section = pendingSection;
 		pendingSection = null;
-		return tmp;
+		return section;
 	}
 	
 	public Post getPost() {
