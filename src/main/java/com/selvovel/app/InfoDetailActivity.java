@@ -45,7 +45,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	 * The labels are rebuilt each time so the favorite entry matches the current state. The same
 	 * list goes to the click listener, so positions line up with labels.
 	 */
-	private void showSharePopup(int x, int y) { //x=0, y= 上去的高度
+	private void showMoreMenu(int x, int y) { //x=0, y= 上去的高度
 		
 		final List<String> items = buildMenuItems();
 		MenuDialog menu = new MenuDialog(InfoDetailActivity.this, listToArray(items), new InfoDetailMenuListener(this, items));
@@ -213,7 +213,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	        case R.id.more:
 	        	// With x at 0 and y at the button's measured height, the menu opens just below the
 	        	// button.
-	        	showSharePopup(0, v.getMeasuredHeight());
+	        	showMoreMenu(0, v.getMeasuredHeight());
 	        	v.setSelected(true);
 	        	break;
 	        case R.id.reply:
