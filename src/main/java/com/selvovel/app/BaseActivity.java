@@ -237,7 +237,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * Checks only network connectivity.
 	 */
-	public boolean isLogin() {
+	public boolean isNetworkConnected() {
 		if (!NetworkState.getInstance(this).isConnected()) {
 			return false;
 		}

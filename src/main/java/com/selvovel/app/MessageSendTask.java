@@ -18,7 +18,7 @@ class MessageSendTask implements Runnable {
 
 	@Override
 	public void run() {
-		if (activity.isLogin()) {
+		if (activity.isNetworkConnected()) {
 			message.setFlag(0);
 			activity.resultOk = true;
 		} else {

@@ -156,7 +156,7 @@ public class PostDetailActivity extends BaseActivity {
 		// Disabled before the request so repeated taps cannot send several likes. The animation
 		// plays only when logged in, but the request is sent either way.
 		praiseContainer.setEnabled(false);
-		if(isLogin()){
+		if(isNetworkConnected()){
 			playPraiseAnimation();
 		}
 		
