@@ -5,15 +5,15 @@ import android.app.Activity;
 public class ActivityHolder
 {
     Activity activity;
-    int index;
+    int state;
     
     public ActivityHolder(final Activity activity) {
-        // The index stays at -1 until setIndex is called.
-        this.index = -1;
+        // The state stays at -1 until setState is called.
+        this.state = -1;
         this.activity = activity;
     }
     
-    public void setIndex(final int index) {
-        this.index = index;
+    public void setState(final int state) {
+        this.state = state;
     }
 }

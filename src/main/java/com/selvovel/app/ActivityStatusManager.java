@@ -69,31 +69,31 @@ public class ActivityStatusManager {
 	 */
 	public void markCreated(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
-			((ActivityHolder)activityStates.get(activity.toString())).setIndex(0);
+			((ActivityHolder)activityStates.get(activity.toString())).setState(0);
 		} else {
 			// An activity seen for the first time is added in this state.
 			ActivityHolder holder = new ActivityHolder(activity);
-			holder.setIndex(0);
+			holder.setState(0);
 			activityStates.put(activity.toString(), holder);
 		}
 	}
 	
 	public void markStarted(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
-			((ActivityHolder)activityStates.get(activity.toString())).setIndex(1);
+			((ActivityHolder)activityStates.get(activity.toString())).setState(1);
 		} else {
 			ActivityHolder holder = new ActivityHolder(activity);
-			holder.setIndex(1);
+			holder.setState(1);
 			activityStates.put(activity.toString(), holder);
 		}
 	}
 	
 	public void markStopped(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
-			((ActivityHolder)activityStates.get(activity.toString())).setIndex(4);
+			((ActivityHolder)activityStates.get(activity.toString())).setState(4);
 		} else {
 			ActivityHolder holder = new ActivityHolder(activity);
-			holder.setIndex(4);
+			holder.setState(4);
 			activityStates.put(activity.toString(), holder);
 		}
 	}
@@ -103,20 +103,20 @@ public class ActivityStatusManager {
 	 */
 	public void markDestroyed(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
-			((ActivityHolder)activityStates.get(activity.toString())).setIndex(3);
+			((ActivityHolder)activityStates.get(activity.toString())).setState(3);
 		} else {
 			ActivityHolder holder = new ActivityHolder(activity);
-			holder.setIndex(3);
+			holder.setState(3);
 			activityStates.put(activity.toString(), holder);
 		}
 	}
 
 	public void markResumed(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
-			((ActivityHolder)activityStates.get(activity.toString())).setIndex(2);
+			((ActivityHolder)activityStates.get(activity.toString())).setState(2);
 		} else {
 			ActivityHolder holder = new ActivityHolder(activity);
-			holder.setIndex(2);
+			holder.setState(2);
 			activityStates.put(activity.toString(), holder);
 		}
 	}
