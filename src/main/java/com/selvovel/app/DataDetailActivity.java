@@ -67,16 +67,16 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		requestDetail();
 	}
 	void setScaledImage(Drawable httpDrawable, ImageView imgView) {
-		int w0 = httpDrawable.getIntrinsicWidth();
-		int h0 = httpDrawable.getIntrinsicHeight();
+		int width = httpDrawable.getIntrinsicWidth();
+		int height = httpDrawable.getIntrinsicHeight();
 		// Images narrower than 55 px are doubled on both sides, so 40x30 becomes 80x60. This path
 		// expects a BitmapDrawable.
-		if (w0 < 55) {// 图片太小，2倍放大
-			Bitmap b0 = ((BitmapDrawable) httpDrawable).getBitmap();
+		if (width < 55) {// 图片太小，2倍放大
+			Bitmap bitmap = ((BitmapDrawable) httpDrawable).getBitmap();
 			// Without a bitmap the drawable is shown unscaled.
-			if (b0 != null) {
-				imgView.setImageBitmap(Bitmap.createScaledBitmap(b0, 2 * w0,
-						2 * h0, false));
+			if (bitmap != null) {
+				imgView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 2 * width,
+						2 * height, false));
 				return;
 			}
 		}
