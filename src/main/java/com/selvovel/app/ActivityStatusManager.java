@@ -64,36 +64,37 @@ public class ActivityStatusManager {
 	}
 	
 	/**
-	 * State indexes: 0 resumed, 1 paused, 2 visible, 3 destroyed, 4 stopped.
+	 * State indexes: 0 created, 1 started, 2 resumed, 3 destroyed (BaseActivity sets it on pause),
+	 * 4 stopped.
 	 */
-	public void markResumed(Activity activity) {
+	public void markCreated(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
-			((ActivityHolder)activityStates.get(activity.toString())).setIndex(0);
+			((ActivityHolder)activityStates.get(activity.toString())).setState(0);
 		} else {
 			// An activity seen for the first time is added in this state.
-			ActivityHolder ss = new ActivityHolder(activity);
-			ss.setIndex(0);
-			activityStates.put(activity.toString(), ss);
+			ActivityHolder holder = new ActivityHolder(activity);
+			holder.setState(0);
+			activityStates.put(activity.toString(), holder);
 		}
 	}
 	
-	public void markPaused(Activity activity) {
+	public void markStarted(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
-			((ActivityHolder)activityStates.get(activity.toString())).setIndex(1);
+			((ActivityHolder)activityStates.get(activity.toString())).setState(1);
 		} else {
-			ActivityHolder ss = new ActivityHolder(activity);
-			ss.setIndex(1);
-			activityStates.put(activity.toString(), ss);
+			ActivityHolder holder = new ActivityHolder(activity);
+			holder.setState(1);
+			activityStates.put(activity.toString(), holder);
 		}
 	}
 	
 	public void markStopped(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
-			((ActivityHolder)activityStates.get(activity.toString())).setIndex(4);
+			((ActivityHolder)activityStates.get(activity.toString())).setState(4);
 		} else {
-			ActivityHolder ss = new ActivityHolder(activity);
-			ss.setIndex(4);
-			activityStates.put(activity.toString(), ss);
+			ActivityHolder holder = new ActivityHolder(activity);
+			holder.setState(4);
+			activityStates.put(activity.toString(), holder);
 		}
 	}
 
@@ -102,21 +103,21 @@ public class ActivityStatusManager {
 	 */
 	public void markDestroyed(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
-			((ActivityHolder)activityStates.get(activity.toString())).setIndex(3);
+			((ActivityHolder)activityStates.get(activity.toString())).setState(3);
 		} else {
-			ActivityHolder ss = new ActivityHolder(activity);
-			ss.setIndex(3);
-			activityStates.put(activity.toString(), ss);
+			ActivityHolder holder = new ActivityHolder(activity);
+			holder.setState(3);
+			activityStates.put(activity.toString(), holder);
 		}
 	}
 
-	public void markVisible(Activity activity) {
+	public void markResumed(Activity activity) {
 		if(activityStates.containsKey(activity.toString())) {
-			((ActivityHolder)activityStates.get(activity.toString())).setIndex(2);
+			((ActivityHolder)activityStates.get(activity.toString())).setState(2);
 		} else {
-			ActivityHolder ss = new ActivityHolder(activity);
-			ss.setIndex(2);
-			activityStates.put(activity.toString(), ss);
+			ActivityHolder holder = new ActivityHolder(activity);
+			holder.setState(2);
+			activityStates.put(activity.toString(), holder);
 		}
 	}
 	/**

@@ -91,19 +91,19 @@ public abstract class BaseActivity extends FragmentActivity {
 		callbacks.put(flag, callback);
 	}
 
-	protected void onErrorTip(int flag, String str) {
+	protected void onErrorTip(int flag, String tip) {
 
 	}
 
 	/**
-	 * bool is true when the failure should be shown to the user. When it is false, the dialog is
-	 * only closed and the error logged. Only an ApiException has its message toasted.
+	 * showToUser is true when the failure should be shown to the user. When it is false, the dialog
+	 * is only closed and the error logged. Only an ApiException has its message toasted.
 	 */
 	protected void handleRequestError(int flag, Throwable error,
-			boolean bool) {
+			boolean showToUser) {
 		dismissLoading();
 		AppLog.log("Handler", "request error:" + error);
-		if (bool) {
+		if (showToUser) {
 			if (error instanceof ApiException) {
 				Toast.makeText(this, error.getMessage(), Toast.LENGTH_SHORT)
 						.show();
@@ -117,9 +117,9 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 	}
 
-	protected void handleTimeout(int flag, boolean bool) {
+	protected void handleTimeout(int flag, boolean showToUser) {
 		dismissLoading();
-		if (bool) {
+		if (showToUser) {
 			if(flag == -1){
 				bindViews("请求超时,点击重试");
 			}else{
@@ -195,17 +195,17 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	/**
 	 * Replacing a key cancels the previous request under it, but only if that request is still
-	 * pending. bool makes the new request current and shows the loading dialog.
+	 * pending. makeCurrent makes the new request current and shows the loading dialog.
 	 */
 	protected final void putRequest(String key, AsyncRequest request,
-			boolean bool) {
-		AsyncRequest tmpRequest = (AsyncRequest) requests.get(key);
-		if (tmpRequest != null && !tmpRequest.isCancelled()
-				&& !tmpRequest.isFinished()) {
-			tmpRequest.cancel();
+			boolean makeCurrent) {
+		AsyncRequest previousRequest = (AsyncRequest) requests.get(key);
+		if (previousRequest != null && !previousRequest.isCancelled()
+				&& !previousRequest.isFinished()) {
+			previousRequest.cancel();
 		}
 		requests.put(key, request);
-		if (bool) {
+		if (makeCurrent) {
 			startRequest(request);
 		}
 	}
@@ -217,8 +217,8 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * Uses the toast created in onCreate, so a call before onCreate throws a NullPointerException.
 	 */
-	public void showToast(String str) {
-		toast.setText(str);
+	public void showToast(String text) {
+		toast.setText(text);
 		toast.show();
 	}
 
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	/**
 	 * Checks only network connectivity.
 	 */
-	public boolean isLogin() {
+	public boolean isNetworkConnected() {
 		if (!NetworkState.getInstance(this).isConnected()) {
 			return false;
 		}
@@ -257,10 +257,10 @@ public abstract class BaseActivity extends FragmentActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle logguedFilename) {
-		super.onCreate(logguedFilename);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		UserService.recordScreenSize(this);
-		ActivityStatusManager.getInstance(this).markResumed(this);
+		ActivityStatusManager.getInstance(this).markCreated(this);
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 	}
 
@@ -308,14 +308,14 @@ public abstract class BaseActivity extends FragmentActivity {
 			this.resumedWithDialog = false;
 		}
 		UserService.recordScreenSize(this);
-		ActivityStatusManager.getInstance(this).markVisible(this);
+		ActivityStatusManager.getInstance(this).markResumed(this);
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActivityStatusManager.getInstance(this).markPaused(this);
+		ActivityStatusManager.getInstance(this).markStarted(this);
 	}
 
 	@Override

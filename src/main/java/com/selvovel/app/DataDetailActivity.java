@@ -1,6 +1,5 @@
 package com.selvovel.app;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -61,23 +60,23 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 			return;
 		}
 		// The section is taken before any setup, because the title bar and bindings read it.
-		detail=ImageHolder.getInstance().takePendingCallback();
+		detail=ImageHolder.getInstance().takePendingSection();
 		// This must run before findViews, because setupCoverImage uses consultBar.
 		setupConsultButton();
 		findViews();
 		requestDetail();
 	}
 	void setScaledImage(Drawable httpDrawable, ImageView imgView) {
-		int w0 = httpDrawable.getIntrinsicWidth();
-		int h0 = httpDrawable.getIntrinsicHeight();
+		int width = httpDrawable.getIntrinsicWidth();
+		int height = httpDrawable.getIntrinsicHeight();
 		// Images narrower than 55 px are doubled on both sides, so 40x30 becomes 80x60. This path
 		// expects a BitmapDrawable.
-		if (w0 < 55) {// 图片太小，2倍放大
-			Bitmap b0 = ((BitmapDrawable) httpDrawable).getBitmap();
+		if (width < 55) {// 图片太小，2倍放大
+			Bitmap bitmap = ((BitmapDrawable) httpDrawable).getBitmap();
 			// Without a bitmap the drawable is shown unscaled.
-			if (b0 != null) {
-				imgView.setImageBitmap(Bitmap.createScaledBitmap(b0, 2 * w0,
-						2 * h0, false));
+			if (bitmap != null) {
+				imgView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 2 * width,
+						2 * height, false));
 				return;
 			}
 		}
@@ -115,7 +114,7 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 	private void setupCoverImage() {
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, 0);
-		int w = UserService.getInstance((Context) this).getScreenWidth();
+		int w = UserService.getInstance(this).getScreenWidth();
 		// The cover height is half the screen width, so a 1080 px wide screen gives 540 px.
 		lp.height = w / 2;
 		lp.setMargins(0, 0, 0, getResources().getDimensionPixelSize(
@@ -154,9 +153,9 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 	final void requestDetail() {
-		AsyncRequest requestId = DiscoverService.getInstance(this).loadItem(groupId,
+		AsyncRequest request = DiscoverService.getInstance(this).loadItem(groupId,
 				groupType, new DataDetailRequestCallback(this));
-		putRequest("getDataDetails", requestId, true);
+		putRequest("getDataDetails", request, true);
 		// Response handler 0 is registered right after the request is tracked under
 		// "getDataDetails".
 		registerCallback(0, new DataDetailResponseHandler(this));
@@ -193,8 +192,8 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
 		zanLayout.setEnabled(false);
 		// The key must parse as an int, because Integer.valueOf throws NumberFormatException
 		// otherwise.
-		AsyncRequest reqId=InfoNewsService.getInstance(this).requestLike(groupType, Integer.valueOf(detail.getId()), new DataDetailZanCallback(this));
-		putRequest("zan", reqId, false);
+		AsyncRequest request=InfoNewsService.getInstance(this).requestLike(groupType, Integer.valueOf(detail.getId()), new DataDetailZanCallback(this));
+		putRequest("zan", request, false);
 	}
 	private void openReply() {
 		Intent intent=new Intent(this,ReplyListActvity.class);

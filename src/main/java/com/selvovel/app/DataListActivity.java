@@ -34,9 +34,9 @@ public class DataListActivity extends BaseActivity{
 	DataListAdapter dataAdapter;
 	String keyword="";
 	int currentPage=1;
-	int pageSize=1;
+	int pageCount=1;
+	boolean refreshing;
 	boolean loadingMore;
-	boolean hasMore;
 	List dataList=new ArrayList();
 	List categoryList=new ArrayList();
 	private PullDownListener refreshListener = new DataListRefreshListener(this);
@@ -83,24 +83,24 @@ public class DataListActivity extends BaseActivity{
 		}
 		return names;
 	}
-	void showCategoryPicker(final int currentId, int selectedIndex) {
+	void showCategoryPicker(final int checked, int y) {
 		// The category button is marked selected while the picker is shown.
 		categoryView.setSelected(true);
 		ChoiceDialog picker = new ChoiceDialog(this,
 				getCategoryNames(), new DataListCategoryListener(this));
 		picker.setOnCancelListener(new DataListCancelListener(this));
 		picker.setOnDismissListener(new DataListDismissListener(this));
-		picker.showChoice(currentId, selectedIndex);
+		picker.showChoice(checked, y);
 	}
-	final void scheduleLoad(){
+	final void scheduleLoadFinish(){
 		// Completion is posted to the handler instead of running inline.
 		handler.post(new DataListLoadFinishRunnable(this));
 	}
 	void loadDataList(String dataType,String keyword,int pageIndex){
 		// The page index goes to both the callback and the response handler, so each response
 		// knows which page it answers.
-		AsyncRequest reqId = DiscoverService.getInstance(this).loadDiscover(dataType, keyword, pageIndex,new DataListRequestCallback(this,pageIndex));
-		putRequest("grepDataList", reqId, true);
+		AsyncRequest request = DiscoverService.getInstance(this).loadDiscover(dataType, keyword, pageIndex,new DataListRequestCallback(this,pageIndex));
+		putRequest("grepDataList", request, true);
 		registerCallback(0, new DataListResponseHandler(this,pageIndex));
 	}
 	@Override

@@ -13,20 +13,20 @@ class DataListLoadFinishRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if(activity.loadingMore) {
+		if(activity.refreshing) {
 			activity.pullDownView.finishRefresh();
-		} else if(activity.hasMore) {
+		} else if(activity.loadingMore) {
 			activity.pullDownView.finishLoadMore();
 		}
-		// With pageSize 5, page 4 allows more and page 5 does not.
-		if(activity.currentPage<activity.pageSize) {
+		// With pageCount 5, page 4 allows more and page 5 does not.
+		if(activity.currentPage<activity.pageCount) {
 			activity.pullDownView.setMore(true);
 		} else {
 			activity.pullDownView.setMore(false);
 		}
 		// Clearing both flags lets the next refresh or load-more start.
+		activity.refreshing = false;
 		activity.loadingMore = false;
-		activity.hasMore = false;
 	}
 
 }

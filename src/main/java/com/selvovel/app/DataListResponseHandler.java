@@ -21,13 +21,13 @@ class DataListResponseHandler implements ResultCallback<Catalog> {
 	}
 
 	@Override
-	public void onResult(Catalog catalog, int what, int arg1) {
+	public void onResult(Catalog catalog, int action, int tag) {
 		if(catalog.isLoaded()) {
 			// currentPage moves only when a page has loaded, so a failed load-more keeps the old
 			// page.
 			activity.currentPage = page;
 			// This is the page count that DataListLoadFinishRunnable compares with currentPage.
-			activity.pageSize = catalog.getTotal();
+			activity.pageCount = catalog.getTotal();
 			// Page 1 replaces the list; any later page is appended.
 			if(activity.currentPage == 1) {
 				activity.dataList.clear();
@@ -55,7 +55,7 @@ class DataListResponseHandler implements ResultCallback<Catalog> {
 			activity.bindViews("解析数据失败，点击重试。");
 		}
 		// Both steps run on success and on failure alike.
-		activity.scheduleLoad();
+		activity.scheduleLoadFinish();
 		activity.dismissLoading();
 	}
 

@@ -27,15 +27,15 @@ public class ImageHolder {
 	List images = new ArrayList();
 	List pickedImages = new ArrayList();
 	/**取出一次后即清空*/
-	Section pendingCallback;
-	private Post listener;
+	Section pendingSection;
+	private Post post;
 
-	public void setPendingCallback(Section callback) {
-		this.pendingCallback = callback;
+	public void setPendingSection(Section section) {
+		this.pendingSection = section;
 	}
 	
-	public void setListener(Post listener) {
-		this.listener = listener;
+	public void setPost(Post post) {
+		this.post = post;
 	}
 	
 	/**
@@ -65,15 +65,15 @@ public class ImageHolder {
 	}
 	
 	/**
-	 * Returns the callback and clears it, so each one is taken once.
+	 * Returns the section and clears it, so each one is taken once.
 	 */
-	public Section takePendingCallback() {
-		Section tmp = pendingCallback;
-		pendingCallback = null;
-		return tmp;
+	public Section takePendingSection() {
+		Section section = pendingSection;
+		pendingSection = null;
+		return section;
 	}
 	
-	public Post getListener() {
-		return listener;
+	public Post getPost() {
+		return post;
 	}
 }

@@ -1,6 +1,5 @@
 package com.selvovel.app;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -38,7 +37,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	ViewGroup replyLayout;
 	TextView zanCountView;
 	TextView commentCountView;
-	TextView contentView2;
+	TextView articleTextView;
 	ViewGroup imageContainer;
 	Article info;
 	
@@ -46,7 +45,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	 * The labels are rebuilt each time so the favorite entry matches the current state. The same
 	 * list goes to the click listener, so positions line up with labels.
 	 */
-	private void showSharePopup(int x, int y) { //x=0, y= 上去的高度
+	private void showMoreMenu(int x, int y) { //x=0, y= 上去的高度
 		
 		final List<String> items = buildMenuItems();
 		MenuDialog menu = new MenuDialog(InfoDetailActivity.this, listToArray(items), new InfoDetailMenuListener(this, items));
@@ -81,10 +80,10 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	private View createImageView(int index) {
 		
 		ImageView imageView = new ImageView(this);
-		LinearLayout.LayoutParams layputParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
-		layputParams.height = UserService.getInstance((Context) this).getScreenWidth()/2;
-		layputParams.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.infordetail_img_marginbottom));
-		imageView.setLayoutParams(layputParams);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0);
+		layoutParams.height = UserService.getInstance(this).getScreenWidth()/2;
+		layoutParams.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.infordetail_img_marginbottom));
+		imageView.setLayoutParams(layoutParams);
 		imageView.setImageResource(R.drawable.ic_pic_loading);
 		imageView.setTag(info.getImgList().get(index));
 		imageView.setEnabled(false);
@@ -142,7 +141,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 		replyLayout.setOnClickListener(this);
 		commentCountView = (TextView) findViewById(R.id.textComment);
 		zanCountView = (TextView) findViewById(R.id.textZan);
-		contentView2 = (TextView) findViewById(R.id.infor);
+		articleTextView = (TextView) findViewById(R.id.infor);
 		imageContainer = (ViewGroup) findViewById(R.id.inforImgSpan);
 	}
 
@@ -159,12 +158,12 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 			}
 		}
 		
-		contentView2.setText(Html.fromHtml(new StringBuilder(String.valueOf(info.getContent())).toString()));
+		articleTextView.setText(Html.fromHtml(String.valueOf(info.getContent())));
 		titleView.setText(info.getTitle());
 		sourceView.setText("来源："+info.getSource());
 		dateView.setText(info.getPubDate());
-		commentCountView.setText(new StringBuilder().append(info.getCommCount()).toString());
-		zanCountView.setText(new StringBuilder().append(info.getPraiseCount()).toString());
+		commentCountView.setText(String.valueOf(info.getCommCount()));
+		zanCountView.setText(String.valueOf(info.getPraiseCount()));
 	}
 
 	
@@ -214,7 +213,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	        case R.id.more:
 	        	// With x at 0 and y at the button's measured height, the menu opens just below the
 	        	// button.
-	        	showSharePopup(0, v.getMeasuredHeight());
+	        	showMoreMenu(0, v.getMeasuredHeight());
 	        	v.setSelected(true);
 	        	break;
 	        case R.id.reply:
@@ -250,7 +249,7 @@ public class InfoDetailActivity extends BaseActivity implements View.OnClickList
 	final void loadData() {
 
 		AsyncRequest request = InfoNewsService.getInstance(this).requestInfoById(
-				new StringBuilder().append(infoId).toString(), new InfoDetailRequestCallback(this));
+				String.valueOf(infoId), new InfoDetailRequestCallback(this));
 		
 		putRequest("infodetail", request, true);
 		registerCallback(0, new InfoDetailResponseHandler(this));

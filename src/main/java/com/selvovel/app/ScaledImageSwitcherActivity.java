@@ -114,15 +114,15 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 		pointLayout   = (LinearLayout) findViewById(R.id.gallery_point_linear);
 		downloadButton = (ImageView) findViewById(R.id.download);
 		descView = (TextView) findViewById(R.id.imgDesc);
-		backButton.setOnClickListener(new FinishClickListener2(ScaledImageSwitcherActivity.this));
-		downloadButton.setOnClickListener(new ControlClickListener(ScaledImageSwitcherActivity.this));
+		backButton.setOnClickListener(new ImageSwitcherBackClickListener(ScaledImageSwitcherActivity.this));
+		downloadButton.setOnClickListener(new DownloadClickListener(ScaledImageSwitcherActivity.this));
 		downloadButton.setClickable(false);
 		initPoints();
 		slideDownIn = AnimationUtils.loadAnimation(this, R.anim.float_slide_down_in);
 		slideDownOut = AnimationUtils.loadAnimation(this, R.anim.float_slide_down_out);
 		slideUpIn = AnimationUtils.loadAnimation(this, R.anim.float_slide_up_in);
 		slideUpOut = AnimationUtils.loadAnimation(this, R.anim.float_slide_up_out);
-		slideUpIn.setAnimationListener(new AnimStateListener(ScaledImageSwitcherActivity.this));
+		slideUpIn.setAnimationListener(new AnimShowListener(ScaledImageSwitcherActivity.this));
 		slideUpOut.setAnimationListener(new AnimHideListener(ScaledImageSwitcherActivity.this));
 		viewPager = (ViewPager) findViewById(R.id.imageSwitcher);
 		pagerAdapter = new ImagePagerAdapter(this, ScaledImageSwitcherActivity.this, images);

@@ -2,16 +2,16 @@ package com.selvovel.app;
 
 import com.lanvelin.app.model.Page;
 
-class CommentFailRunnable
+class CommentTimeoutRunnable
   implements Runnable
 {
-  final CommentRequestCallback outer;
+  final CommentRequestCallback callback;
   private final Page item;
 
-  CommentFailRunnable(CommentRequestCallback paramCommentRequestCallback, Page paramPage)
+  CommentTimeoutRunnable(CommentRequestCallback callback, Page item)
   {
-    this.outer = paramCommentRequestCallback;
-    this.item = paramPage;
+    this.callback = callback;
+    this.item = item;
   }
 
   /**
@@ -20,6 +20,6 @@ class CommentFailRunnable
   public void run()
   {
     this.item.setDeleteState(-2);
-    this.outer.activity.replyAdapter.notifyDataSetChanged();
+    this.callback.activity.replyAdapter.notifyDataSetChanged();
   }
 }

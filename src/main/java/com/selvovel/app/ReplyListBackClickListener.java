@@ -2,20 +2,20 @@ package com.selvovel.app;
 
 import android.view.View;
 
-class FinishClickListener
+class ReplyListBackClickListener
   implements View.OnClickListener
 {
   final ReplyListActvity activity;
 
-  FinishClickListener(ReplyListActvity paramReplyListActvity)
+  ReplyListBackClickListener(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**
    * Closes the screen. Its stored requests are cancelled in BaseActivity.onDestroy.
    */
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.activity.finish();
   }
