@@ -12,8 +12,8 @@ class LikeFailTask implements Runnable
     
     @Override
     public void run() {
-        Toast.makeText(this.parent.activity, "赞请求失败", 0).show();
-        // 0 is Toast.LENGTH_SHORT. Re-enabling the button allows another try.
+        Toast.makeText(this.parent.activity, "赞请求失败", Toast.LENGTH_SHORT).show();
+        // Re-enabling the button allows another try.
         this.parent.activity.praiseContainer.setEnabled(true);
     }
 }

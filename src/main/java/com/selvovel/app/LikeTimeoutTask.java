@@ -12,8 +12,8 @@ class LikeTimeoutTask implements Runnable
     
     @Override
     public void run() {
-        Toast.makeText(this.parent.activity, "赞请求超时", 0).show();
-        // 0 is Toast.LENGTH_SHORT. Re-enabling the button allows another try.
+        Toast.makeText(this.parent.activity, "赞请求超时", Toast.LENGTH_SHORT).show();
+        // Re-enabling the button allows another try.
         this.parent.activity.praiseContainer.setEnabled(true);
     }
 }

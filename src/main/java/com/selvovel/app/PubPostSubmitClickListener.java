@@ -19,7 +19,7 @@ class PubPostSubmitClickListener
     // before the keyboard is hidden and the post sent.
     if ((this.activity.getCurrentRequest() != null) && (this.activity.getCurrentRequest().isRunning()))
     {
-      Toast.makeText(this.activity, "正在发送请等待", 0).show();
+      Toast.makeText(this.activity, "正在发送请等待", Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.activity.validateContent())

@@ -16,12 +16,12 @@ class PublishResultHandler implements ResultCallback
         // On success, -1 (RESULT_OK) goes back to the caller before finishing. On failure the
         // screen stays open for another attempt.
         if (b) {
-            Toast.makeText(this.activity, "发布成功", 0).show();
+            Toast.makeText(this.activity, "发布成功", Toast.LENGTH_SHORT).show();
             this.activity.setResult(-1);
             this.activity.finish();
             return;
         }
-        Toast.makeText(this.activity, "发布失败", 0).show();
+        Toast.makeText(this.activity, "发布失败", Toast.LENGTH_SHORT).show();
     }
     
     @Override

@@ -12,8 +12,8 @@ class ReplyFailTask implements Runnable
     
     @Override
     public void run() {
-        // 0 is Toast.LENGTH_SHORT. The loading indicator is hidden after the toast.
-        Toast.makeText(this.activity, "回复失败", 0).show();
+        // The loading indicator is hidden after the toast.
+        Toast.makeText(this.activity, "回复失败", Toast.LENGTH_SHORT).show();
         this.activity.hideLoading();
     }
 }

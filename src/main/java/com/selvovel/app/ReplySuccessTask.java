@@ -15,7 +15,7 @@ class ReplySuccessTask implements Runnable
         // Clears the input, scrolls the list to the bottom, then confirms and hides loading.
         this.activity.replyInput.setText("");
         this.activity.pullDownView.scrollToBottom();
-        Toast.makeText(this.activity, "回复成功", 0).show();
+        Toast.makeText(this.activity, "回复成功", Toast.LENGTH_SHORT).show();
         this.activity.hideLoading();
     }
 }
