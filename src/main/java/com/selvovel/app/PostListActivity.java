@@ -2,6 +2,7 @@ package com.selvovel.app;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lanvelin.app.adapter.PostListAdapter;
@@ -58,8 +59,8 @@ public abstract class PostListActivity extends BaseActivity {
 		// The error view replaces the content only when no posts are shown. With posts listed, a
 		// failure keeps the list visible.
 		if (this.posts.isEmpty()) {
-			this.contentView.setVisibility(8);
-			this.errorView.setVisibility(0);
+			this.contentView.setVisibility(View.GONE);
+			this.errorView.setVisibility(View.VISIBLE);
 			this.errorTipView.setText(erroText);
 			this.errorView.setOnClickListener(new RetryLoadClickListener(this));
 			this.errorShown = true;
@@ -130,8 +131,8 @@ public abstract class PostListActivity extends BaseActivity {
 		this.loadingView = builder.build();
 		bindLoadingView(this.loadingView);
 
-		// The loading view starts hidden; 8 is View.GONE.
-		this.loadingView.setVisibility(8);
+		// The loading view starts hidden.
+		this.loadingView.setVisibility(View.GONE);
 	}
 	
     /*
@@ -166,9 +167,8 @@ public abstract class PostListActivity extends BaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. It bypasses the superclass handling, while other keys pass
-		// through.
-		if (keyCode == 4) {
+		// Back bypasses the superclass handling, while other keys pass through.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);

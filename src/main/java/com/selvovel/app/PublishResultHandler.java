@@ -1,5 +1,6 @@
 package com.selvovel.app;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 class PublishResultHandler implements ResultCallback
@@ -13,11 +14,11 @@ class PublishResultHandler implements ResultCallback
     public void handlePublishResult(final Boolean b, final int n, final int n2) {
         // Loading is dismissed on both outcomes.
         this.activity.dismissLoading();
-        // On success, -1 (RESULT_OK) goes back to the caller before finishing. On failure the
+        // On success, RESULT_OK goes back to the caller before finishing. On failure the
         // screen stays open for another attempt.
         if (b) {
             Toast.makeText(this.activity, "发布成功", Toast.LENGTH_SHORT).show();
-            this.activity.setResult(-1);
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             return;
         }

@@ -1,5 +1,6 @@
 package com.selvovel.app;
 
+import android.view.View;
 import android.widget.TabHost;
 
 class TabChangeListener implements TabHost.OnTabChangeListener
@@ -20,19 +21,18 @@ class TabChangeListener implements TabHost.OnTabChangeListener
             }
             case 0: {
                 this.activity.titleText.setText("留学资讯");
-                // 8 is View.GONE and 0 is View.VISIBLE, so only tabs 2 and 3 show the right-hand
-                // post button.
-                this.activity.rightOperationSpan.setVisibility(8);
+                // Only tabs 2 and 3 show the right-hand post button.
+                this.activity.rightOperationSpan.setVisibility(View.GONE);
                 break;
             }
             case 1: {
                 this.activity.titleText.setText("留学数据库");
-                this.activity.rightOperationSpan.setVisibility(8);
+                this.activity.rightOperationSpan.setVisibility(View.GONE);
                 break;
             }
             case 2: {
                 this.activity.titleText.setText("留学交流区");
-                this.activity.rightOperationSpan.setVisibility(0);
+                this.activity.rightOperationSpan.setVisibility(View.VISIBLE);
                 this.activity.opText.setText("发帖");
                 // Each selection of tab 2 or 3 replaces the button's previous click listener.
                 this.activity.rightOperationSpan.setOnClickListener(new ForumPostClickListener(this));
@@ -40,7 +40,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener
             }
             case 3: {
                 this.activity.titleText.setText("结交伙伴");
-                this.activity.rightOperationSpan.setVisibility(0);
+                this.activity.rightOperationSpan.setVisibility(View.VISIBLE);
                 this.activity.opText.setText("发帖");
                 this.activity.rightOperationSpan.setOnClickListener(new FeedPostClickListener(this));
                 break;
