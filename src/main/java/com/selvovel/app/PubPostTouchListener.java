@@ -25,14 +25,13 @@ class PubPostTouchListener
   {
     switch (paramMotionEvent.getAction())
     {
-    // Action codes: 0 down, 1 up, 2 move, 3 cancel.
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.touching = true;
       this.downTime = System.currentTimeMillis();
       this.downX = paramMotionEvent.getX();
       this.downY = paramMotionEvent.getY();
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       if (this.touching)
       {
         this.touching = false;
@@ -45,12 +44,12 @@ class PubPostTouchListener
         }
       }
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       // Moving more than 10 px from the down point on either axis cancels the tap.
       if ((Math.abs(paramMotionEvent.getX() - this.downX) > 10.0F) || (Math.abs(paramMotionEvent.getY() - this.downY) > 10.0F))
         this.touching = false;
       break;
-    case 3:
+    case MotionEvent.ACTION_CANCEL:
       this.touching = false;
       break;
     default:
