@@ -15,6 +15,6 @@ class LikeCountUpdateTask implements Runnable
         final PostDetailActivity activity = this.parent.activity;
         // The count is bumped locally by one without reloading the post. For example, 7 becomes 8.
         activity.postInfo.setFavCount(1 + activity.postInfo.getFavCount());
-        this.parent.activity.praiseCountText.setText(new StringBuilder(String.valueOf(this.parent.activity.postInfo.getFavCount())).toString());
+        this.parent.activity.praiseCountText.setText(String.valueOf(this.parent.activity.postInfo.getFavCount()));
     }
 }

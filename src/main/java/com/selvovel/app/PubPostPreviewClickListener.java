@@ -3,8 +3,6 @@ package com.selvovel.app;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.File;
-
 class PubPostPreviewClickListener
   implements View.OnClickListener
 {
@@ -22,7 +20,7 @@ class PubPostPreviewClickListener
   public void onClick(View paramView)
   {
     Intent localIntent = new Intent(this.activity, HandleImgActivity.class);
-    localIntent.putExtra("filepath", ((File)this.activity.selectedFiles.get(0)).getAbsolutePath());
+    localIntent.putExtra("filepath", this.activity.selectedFiles.get(0).getAbsolutePath());
     this.activity.startActivityForResult(localIntent, 400);
   }
 }

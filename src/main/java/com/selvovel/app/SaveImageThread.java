@@ -4,7 +4,6 @@ import android.os.Environment;
 
 import com.lanvelin.app.data.DensityUtils;
 import com.lanvelin.app.data.StorageUtils;
-import com.lanvelin.app.model.Attachment;
 import com.lanvelin.imageloader.LocalImageCacheManager;
 
 import java.io.File;
@@ -30,18 +29,18 @@ class SaveImageThread extends Thread {
 			// Source is the image loader's cache file, named from the attachment URL.
 			File originFile = new File(
 					LocalImageCacheManager.getInstance(activity).getCacheDir(),
-					DensityUtils.toFileName(((Attachment) activity.images.get(
-							activity.currentPos)).getUrl()));
+					DensityUtils.toFileName(activity.images.get(
+							activity.currentPos).getUrl()));
 
 			File imgDir = StorageUtils.getDownloadImageDirectory(activity);
 			imgDir.mkdirs();
 
 			File tempFile = new File(imgDir,
-					DensityUtils.toFileName(((Attachment) activity.images
-							.get(activity.currentPos)).getUrl()));
+					DensityUtils.toFileName(activity.images
+							.get(activity.currentPos).getUrl()));
 			File targetFile = new File(imgDir,
-					DensityUtils.toFileName(((Attachment) activity.images
-							.get(activity.currentPos)).getUrl()) + ".JPEG");
+					DensityUtils.toFileName(activity.images
+							.get(activity.currentPos).getUrl()) + ".JPEG");
 			try {
 				// The copy goes to a name without an extension and is then renamed to .JPEG, so
 				// the target name appears only after a full copy. If the target exists, nothing

@@ -1,6 +1,5 @@
 package com.selvovel.app;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.lanvelin.app.service.UserService;
@@ -23,7 +22,7 @@ public class SplashActivity extends BaseActivity {
 	private void checkLogin() {
 		// The login request starts only when not logged in, but timeoutTask is scheduled after
 		// 2000 ms either way.
-		if(!UserService.getInstance((Context) this).isLoggedIn()) {
+		if(!UserService.getInstance(this).isLoggedIn()) {
 			doLogin();
 		}
 		// 登录并开启倒计时
@@ -31,7 +30,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	final void doLogin() {
-		putRequest("login", UserService.getInstance((Context) this).requestDeviceRegister(new SplashLoadCallback(SplashActivity.this)), true);
+		putRequest("login", UserService.getInstance(this).requestDeviceRegister(new SplashLoadCallback(SplashActivity.this)), true);
 		registerCallback(0, new SplashDataCallback(SplashActivity.this));
 	}
 	
