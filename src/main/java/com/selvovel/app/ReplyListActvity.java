@@ -113,7 +113,7 @@ public class ReplyListActvity extends BaseActivity {
 
 	public void loadReplies(int page) {
 		// The page number goes to the callback so the response knows which page it answers.
-		putRequest("getreply", InfoNewsService.getInstance(ReplyListActvity.this).requestAppInfoPage(dataType, replyId, page, new ReplyRequestCallback2(ReplyListActvity.this, page)), true);
+		putRequest("getreply", InfoNewsService.getInstance(ReplyListActvity.this).requestAppInfoPage(dataType, replyId, page, new ReplyListRequestCallback(ReplyListActvity.this, page)), true);
 		registerCallback(0, new ReplyListResultHandler(ReplyListActvity.this));
 	}
 

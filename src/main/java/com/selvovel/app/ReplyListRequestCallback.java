@@ -7,13 +7,13 @@ import com.lanvelin.app.net.http.task.TaskListener;
  * List-load outcomes go through the activity handler with arg1 = -1, so failures bind the screen's
  * error views. arg2 = 1 marks them as shown to the user.
  */
-class ReplyRequestCallback2
+class ReplyListRequestCallback
   implements TaskListener
 {
   final ReplyListActvity activity;
   private final int requestPos;
 
-  ReplyRequestCallback2(ReplyListActvity paramReplyListActvity, int paramInt)
+  ReplyListRequestCallback(ReplyListActvity paramReplyListActvity, int paramInt)
   {
     this.activity = paramReplyListActvity;
     this.requestPos = paramInt;
