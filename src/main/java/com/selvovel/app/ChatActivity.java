@@ -225,7 +225,7 @@ public class ChatActivity extends BaseActivity{
 			contentView.setVisibility(View.GONE);
 			errorView.setVisibility(View.VISIBLE);
 			errorTipView.setText(tip);
-			errorView.setOnClickListener(new RetryClickListener2(this));
+			errorView.setOnClickListener(new ChatRetryClickListener(this));
 			errorShown = true;
 		}
 		

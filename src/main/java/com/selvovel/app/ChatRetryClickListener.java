@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * A tap on the chat's error view reads the conversation again.
  */
-class RetryClickListener2 implements View.OnClickListener {
+class ChatRetryClickListener implements View.OnClickListener {
 
 	final ChatActivity activity;
 
-	RetryClickListener2(ChatActivity activity) {
+	ChatRetryClickListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 
