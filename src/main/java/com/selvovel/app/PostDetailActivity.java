@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class PostDetailActivity extends BaseActivity {
 
-	Dialog loadingDialog2 = null;
+	Dialog sendingDialog = null;
 	PullDownView pullDownView;
 	ListView replyListView;//回复列表
 	ItemAdapter replyAdapter;
@@ -227,7 +227,7 @@ public class PostDetailActivity extends BaseActivity {
 
 	public void sendReply(String msg)
 	{
-		showLoading2();
+		showSendingDialog();
 		InfoNewsService.getInstance(this).requestComment(dataType, Integer.valueOf(postInfo.getFid()), msg, new ReplyCallback(this));
 	}
 	
@@ -246,27 +246,27 @@ public class PostDetailActivity extends BaseActivity {
 		handler.post(new ReplySuccessTask(this));
 	}
 	
-	private void showLoading2()
+	private void showSendingDialog()
 	{
 		// The base loading dialog is dismissed first so two dialogs never show at once. This one
 		// cannot be cancelled while a reply is sending.
 		dismissLoading();
-		if (loadingDialog2 == null)
+		if (sendingDialog == null)
 		{
-			loadingDialog2 = new LoadingDialog(this, true);
-			loadingDialog2.setCancelable(false);
+			sendingDialog = new LoadingDialog(this, true);
+			sendingDialog.setCancelable(false);
 		}
-		loadingDialog2.show();
+		sendingDialog.show();
 	}
 	
 	final void hideLoading()
 	{
-		if ((this.loadingDialog2 != null) && (this.loadingDialog2.isShowing()))
+		if ((this.sendingDialog != null) && (this.sendingDialog.isShowing()))
 		{
 			try
 			{
 				// Any exception from dismiss is ignored.
-				this.loadingDialog2.dismiss();
+				this.sendingDialog.dismiss();
 			}
 			catch (Exception localException)
 			{

@@ -31,7 +31,7 @@ public class ReplyListActvity extends BaseActivity {
 	View backButton;
 	EditText replyInput;
 	ViewGroup sendButton;
-	Dialog loadingDialog3;
+	Dialog sendingDialog;
 	private String dataType;
 	private int replyId = -1;
 
@@ -75,20 +75,20 @@ public class ReplyListActvity extends BaseActivity {
 	 * The other loading dialog is dismissed first, so only one shows. This one is created once,
 	 * reused, and can't be cancelled by the user.
 	 */
-	private void showLoading3() {
+	private void showSendingDialog() {
 		dismissLoading();
-		if (loadingDialog3 == null) {
-			loadingDialog3 = new LoadingDialog(this, true);
-			loadingDialog3.setCancelable(false);
+		if (sendingDialog == null) {
+			sendingDialog = new LoadingDialog(this, true);
+			sendingDialog.setCancelable(false);
 		}
-		loadingDialog3.show();
+		sendingDialog.show();
 	}
 
 	final void hideLoading() {
-		if (loadingDialog3 != null && loadingDialog3.isShowing()) {
+		if (sendingDialog != null && sendingDialog.isShowing()) {
 			// Exceptions from dismiss are ignored.
 			try {
-				loadingDialog3.dismiss();
+				sendingDialog.dismiss();
 			} catch (Exception e) {
 			}
 		}
@@ -118,7 +118,7 @@ public class ReplyListActvity extends BaseActivity {
 	}
 
 	public void sendReply(String input) {
-		showLoading3();
+		showSendingDialog();
 		InfoNewsService.getInstance(ReplyListActvity.this).requestComment(dataType, replyId, input, new ReplyLoadCallback(ReplyListActvity.this));
 	}
 
