@@ -10,15 +10,15 @@ class ListFooterUpdateTask implements Runnable
     
     @Override
     public void run() {
-        // Stops whichever pull was running and clears its flag. hasMore is checked first, so if
+        // Stops whichever pull was running and clears its flag. refreshing is checked first, so if
         // both are set only the refresh stops.
-        if (this.activity.hasMore) {
+        if (this.activity.refreshing) {
             this.activity.pullDownView.finishRefresh();
-            this.activity.hasMore = false;
+            this.activity.refreshing = false;
         }
-        else if (this.activity.isRefreshing) {
+        else if (this.activity.loadingMore) {
             this.activity.pullDownView.finishLoadMore();
-            this.activity.isRefreshing = false;
+            this.activity.loadingMore = false;
         }
         // More pages remain while replyPageNum < pageNum. For example, page 2 of 5 keeps load-more
         // on, and page 5 of 5 turns it off.

@@ -47,8 +47,8 @@ public class PostDetailActivity extends BaseActivity {
 	ViewGroup sendReplyButton;//发表回复按钮
 	List replyList = new ArrayList();//回复列表
 	
-	boolean hasMore;
-	boolean isRefreshing;
+	boolean refreshing;
+	boolean loadingMore;
 	
 	//帖子
 	Post postInfo;

@@ -3,7 +3,7 @@ package com.selvovel.app;
 import com.lanvelin.app.widget.PullDownListener;
 
 /**
- * hasMore and isRefreshing act as busy flags. While either is set, another pull only shows a
+ * refreshing and loadingMore act as busy flags. While either is set, another pull only shows a
  * toast.
  */
 class PostListLoadListener implements PullDownListener
@@ -16,32 +16,32 @@ class PostListLoadListener implements PullDownListener
     
     @Override
     public void onLoadMore() {
-        if (this.activity.hasMore) {
+        if (this.activity.refreshing) {
             this.activity.showToast("正在刷新");
             return;
         }
-        if (this.activity.isRefreshing) {
+        if (this.activity.loadingMore) {
             this.activity.showToast("正在加载更多");
             return;
         }
-        // A load-more sets isRefreshing and a refresh sets hasMore. ListFooterUpdateTask clears
+        // A load-more sets loadingMore and a refresh sets refreshing. ListFooterUpdateTask clears
         // whichever one is set.
-        this.activity.isRefreshing = true;
+        this.activity.loadingMore = true;
         // Requests the page after the last one loaded.
         this.activity.loadPostDetail(this.activity.replyPageNum + 1);
     }
     
     @Override
     public void onRefresh() {
-        if (this.activity.hasMore) {
+        if (this.activity.refreshing) {
             this.activity.showToast("正在刷新");
             return;
         }
-        if (this.activity.isRefreshing) {
+        if (this.activity.loadingMore) {
             this.activity.showToast("正在加载更多");
             return;
         }
-        this.activity.hasMore = true;
+        this.activity.refreshing = true;
         // A refresh always restarts from page 1.
         this.activity.loadPostDetail(1);
     }

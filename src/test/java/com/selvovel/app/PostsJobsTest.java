@@ -109,7 +109,7 @@ public class PostsJobsTest {
 		Object row = list.posts.get(0);
 		list.postAdapter.getView(0, null, list.listView).performClick();
 		final PostDetailActivity d = Robolectric.buildActivity(PostDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
-		waitFor(() -> !d.hasMore && !d.replyList.isEmpty() && d.postInfo != row);
+		waitFor(() -> !d.refreshing && !d.replyList.isEmpty() && d.postInfo != row);
 		return d;
 	}
 
