@@ -51,10 +51,10 @@ public class ReplyListActvity extends BaseActivity {
 		actvity.likeReply(reply);
 	}
 
-	boolean hasMore;
-	boolean loading;
-	int pageIndex = 1;
-	int pageSize = 1;
+	boolean refreshing;
+	boolean loadingMore;
+	int totalPages = 1;
+	int currentPage = 1;
 	ReplyAdapter replyAdapter;
 
 	List replies = new ArrayList();

@@ -13,38 +13,38 @@ class ReplyListLoadListener
   }
 
   /**
-   * hasMore marks a refresh in progress and loading marks a load-more, and either one blocks both
-   * actions. Load-more requests pageSize + 1, refresh requests page 1.
+   * refreshing marks a refresh in progress and loadingMore marks a load-more, and either one blocks both
+   * actions. Load-more requests currentPage + 1, refresh requests page 1.
    */
   public void onLoadMore()
   {
-    if (this.activity.hasMore)
+    if (this.activity.refreshing)
     {
       this.activity.showToast("正在刷新");
       return;
     }
-    if (this.activity.loading)
+    if (this.activity.loadingMore)
     {
       this.activity.showToast("正在加载更多");
       return;
     }
-    this.activity.loading = true;
-    this.activity.loadReplies(this.activity.pageSize + 1);
+    this.activity.loadingMore = true;
+    this.activity.loadReplies(this.activity.currentPage + 1);
   }
 
   public void onRefresh()
   {
-    if (this.activity.hasMore)
+    if (this.activity.refreshing)
     {
       this.activity.showToast("正在刷新");
       return;
     }
-    if (this.activity.loading)
+    if (this.activity.loadingMore)
     {
       this.activity.showToast("正在加载更多");
       return;
     }
-    this.activity.hasMore = true;
+    this.activity.refreshing = true;
     this.activity.loadReplies(1);
   }
 }

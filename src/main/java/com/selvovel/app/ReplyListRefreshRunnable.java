@@ -11,22 +11,22 @@ class ReplyListRefreshRunnable
   }
 
   /**
-   * Ends whichever of refresh or load-more is active. More can be loaded only while pageSize is
-   * below pageIndex.
+   * Ends whichever of refresh or load-more is active. More can be loaded only while currentPage is
+   * below totalPages.
    */
   public void run()
   {
-    if (this.activity.hasMore)
+    if (this.activity.refreshing)
     {
       this.activity.pullDownView.finishRefresh();
-      this.activity.hasMore = false;
+      this.activity.refreshing = false;
     }
-    else if (this.activity.loading)
+    else if (this.activity.loadingMore)
     {
       this.activity.pullDownView.finishLoadMore();
-      this.activity.loading = false;
+      this.activity.loadingMore = false;
     }
-    if (this.activity.pageSize < this.activity.pageIndex)
+    if (this.activity.currentPage < this.activity.totalPages)
     {
       this.activity.pullDownView.setMore(true);
       return;

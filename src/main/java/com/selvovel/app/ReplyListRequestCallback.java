@@ -28,7 +28,7 @@ class ReplyListRequestCallback
   public void deliverResult(Album paramAlbum)
   {
     // The result goes out as code 0 with requestPos in arg2, which ReplyListResultHandler stores
-    // as pageSize.
+    // as currentPage.
     this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, -1, this.requestPos, paramAlbum));
   }
   

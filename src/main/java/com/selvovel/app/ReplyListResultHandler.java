@@ -22,9 +22,9 @@ class ReplyListResultHandler
   {
     if (paramAlbum.isLoaded())
     {
-      this.activity.pageSize = paramInt2;
-      this.activity.pageIndex = paramAlbum.getColumns();
-      if (this.activity.pageSize == 1)
+      this.activity.currentPage = paramInt2;
+      this.activity.totalPages = paramAlbum.getColumns();
+      if (this.activity.currentPage == 1)
         this.activity.replies.clear();
       this.activity.replies.addAll(paramAlbum.getPhotos());
       if (this.activity.replies.isEmpty())

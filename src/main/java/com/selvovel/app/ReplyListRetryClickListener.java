@@ -13,12 +13,12 @@ class ReplyListRetryClickListener
   }
 
   /**
-   * Ignored while a request runs; otherwise it reloads the same page, pageSize.
+   * Ignored while a request runs; otherwise it reloads the same page, currentPage.
    */
   public void onClick(View paramView)
   {
     if ((this.activity.getCurrentRequest() != null) && (this.activity.getCurrentRequest().isRunning()))
       return;
-    this.activity.loadReplies(this.activity.pageSize);
+    this.activity.loadReplies(this.activity.currentPage);
   }
 }
