@@ -20,9 +20,9 @@ class ListFooterUpdateTask implements Runnable
             this.activity.pullDownView.finishLoadMore();
             this.activity.loadingMore = false;
         }
-        // More pages remain while replyPageNum < pageNum. For example, page 2 of 5 keeps load-more
+        // More pages remain while replyPageNum < totalPages. For example, page 2 of 5 keeps load-more
         // on, and page 5 of 5 turns it off.
-        if (this.activity.replyPageNum < this.activity.pageNum) {
+        if (this.activity.replyPageNum < this.activity.totalPages) {
             this.activity.pullDownView.setMore(true);
             return;
         }

@@ -68,7 +68,7 @@ public class PostDetailActivity extends BaseActivity {
 	TextView praiseCountText;//点赞数
 	
 	//页码
-	int pageNum = 1;
+	int totalPages = 1;
 	int pageCount = 1;
 	int replyPageNum = 1;
 	

@@ -17,9 +17,9 @@ class ReplyListResponseHandler implements ResultCallback
     public void handleReplyList(final PostList postList, final int n, final int replyPageNum) {
         if (postList.isLoaded()) {
             this.activity.replyPageNum = replyPageNum;
-            // ListFooterUpdateTask compares pageNum with replyPageNum to decide whether load-more
+            // ListFooterUpdateTask compares totalPages with replyPageNum to decide whether load-more
             // stays on.
-            this.activity.pageNum = postList.getTotal();
+            this.activity.totalPages = postList.getTotal();
             if (this.activity.replyPageNum == 1) {
                 this.activity.replyList.clear();
             }
@@ -29,7 +29,7 @@ class ReplyListResponseHandler implements ResultCallback
             this.activity.replyAdapter.notifyDataSetChanged();
         }
         else {
-            // A result that is not loaded leaves replyPageNum, pageNum and the list unchanged.
+            // A result that is not loaded leaves replyPageNum, totalPages and the list unchanged.
             this.activity.bindViews("\u89e3\u6790\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5\u3002");
         }
         // Runs on both paths, so the empty view and the loading state are always updated.
