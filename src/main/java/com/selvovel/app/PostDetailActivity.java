@@ -236,12 +236,12 @@ public class PostDetailActivity extends BaseActivity {
 		return true;
 	}
 	
-	final void onRefreshDone()
+	final void onReplyFailed()
 	{
 		handler.post(new ReplyFailTask(this));
 	}
 	
-	final void onLoadMoreDone()
+	final void onReplySent()
 	{
 		handler.post(new ReplySuccessTask(this));
 	}

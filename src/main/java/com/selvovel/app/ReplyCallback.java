@@ -13,12 +13,12 @@ class ReplyCallback implements TaskListener
     }
     
     public void handleReplyCheck(final FlagHolder flagHolder) {
-        // A selected flag ends a load-more. Anything else ends a refresh.
+        // A selected flag means the reply was sent. Anything else counts as a failure.
         if (flagHolder.isSelected()) {
-            this.activity.onLoadMoreDone();
+            this.activity.onReplySent();
             return;
         }
-        this.activity.onRefreshDone();
+        this.activity.onReplyFailed();
     }
     
     @Override
@@ -26,12 +26,12 @@ class ReplyCallback implements TaskListener
     }
     
     /**
-     * Error and timeout both end as a refresh. Cancel calls neither done method.
+     * Error and timeout both count as a failed reply. Cancel calls neither method.
      */
     @Override
     public void onError(final Throwable t) {
         AppLog.logError("RelyListActivity", "reply error:", t);
-        this.activity.onRefreshDone();
+        this.activity.onReplyFailed();
     }
     
     @Override
@@ -41,6 +41,6 @@ class ReplyCallback implements TaskListener
     
     @Override
     public void onTimeout() {
-        this.activity.onRefreshDone();
+        this.activity.onReplyFailed();
     }
 }

@@ -63,11 +63,11 @@ public class ReplyListActvity extends BaseActivity {
 		return true;
 	}
 	
-	final void notifyRefreshDone() {
+	final void onReplyFailed() {
 		handler.post(new ReplyFailedRunnable(ReplyListActvity.this));
 	}
 
-	final void notifyLoadDone() {
+	final void onReplySent() {
 		handler.post(new ReplySuccessRunnable(ReplyListActvity.this));
 	}
 

@@ -5,8 +5,8 @@ import com.lanvelin.app.model.FlagHolder;
 import com.lanvelin.app.net.http.task.TaskListener;
 
 /**
- * Cancel does nothing and errors are logged. A selected FlagHolder calls notifyLoadDone, while
- * unselected results, errors and timeouts all call notifyRefreshDone.
+ * Cancel does nothing and errors are logged. A selected FlagHolder calls onReplySent, while
+ * unselected results, errors and timeouts all call onReplyFailed.
  */
 class ReplyLoadCallback
   implements TaskListener
@@ -26,10 +26,10 @@ class ReplyLoadCallback
   {
     if (paramFlagHolder.isSelected())
     {
-      this.activity.notifyLoadDone();
+      this.activity.onReplySent();
       return;
     }
-    this.activity.notifyRefreshDone();
+    this.activity.onReplyFailed();
   }
   
   public void onSuccess(Object paramFlagHolder)
@@ -40,11 +40,11 @@ class ReplyLoadCallback
   public void onError(Throwable paramException)
   {
     AppLog.logError("RelyListActivity", "reply error:", paramException);
-    this.activity.notifyRefreshDone();
+    this.activity.onReplyFailed();
   }
   
   public void onTimeout()
   {
-    this.activity.notifyRefreshDone();
+    this.activity.onReplyFailed();
   }
 }
