@@ -280,7 +280,7 @@ public class PostDetailActivity extends BaseActivity {
 		showContent();
 	}
 	
-	final void showEmptyView()
+	final void finishLoading()
 	{
 		handler.post(new ListFooterUpdateTask(this));
 	}

@@ -21,13 +21,13 @@ class PostRequestCallback implements TaskListener
     @Override
     public void onCancel() {
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-3, -1, 1));
-        this.activity.showEmptyView();
+        this.activity.finishLoading();
     }
     
     @Override
     public void onError(final Throwable t) {
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-2, -1, 1, t));
-        this.activity.showEmptyView();
+        this.activity.finishLoading();
     }
     
     @Override
@@ -38,7 +38,7 @@ class PostRequestCallback implements TaskListener
     @Override
     public void onTimeout() {
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-1, -1, 1));
-        this.activity.showEmptyView();
+        this.activity.finishLoading();
     }
     
     public void sendResult(final PostResult postResult) {

@@ -94,7 +94,7 @@ public class ReplyListActvity extends BaseActivity {
 		}
 	}
 
-	final void scrollToTop() {
+	final void finishLoading() {
 		handler.post(new ReplyListRefreshRunnable(ReplyListActvity.this));
 	}
 

@@ -22,7 +22,7 @@ class ReplyListRequestCallback
   public void onCancel()
   {
     this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-3, -1, 1));
-    this.activity.scrollToTop();
+    this.activity.finishLoading();
   }
 
   public void deliverResult(Album paramAlbum)
@@ -38,12 +38,12 @@ class ReplyListRequestCallback
   
   public void onError(Throwable paramThrowable) {
 	  this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-2, -1, 1, paramThrowable));
-	    this.activity.scrollToTop();
+	    this.activity.finishLoading();
   }
   
   public void onTimeout() {
 	    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-1, -1, 1));
-	    this.activity.scrollToTop();
+	    this.activity.finishLoading();
   }
   
 }

@@ -32,8 +32,8 @@ class ReplyListResponseHandler implements ResultCallback
             // A result that is not loaded leaves replyPageNum, totalPages and the list unchanged.
             this.activity.bindViews("\u89e3\u6790\u5931\u8d25\uff0c\u70b9\u51fb\u91cd\u8bd5\u3002");
         }
-        // Runs on both paths, so the empty view and the loading state are always updated.
-        this.activity.showEmptyView();
+        // Runs on both paths, so the pull and the loading state are always updated.
+        this.activity.finishLoading();
         this.activity.dismissLoading();
     }
     

@@ -41,7 +41,7 @@ class ReplyListResultHandler
       this.activity.bindViews("解析失败，点击重试。");
     }
 
-    this.activity.scrollToTop();
+    this.activity.finishLoading();
     this.activity.dismissLoading();
   }
   

@@ -26,13 +26,13 @@ class ReplyRequestCallback implements TaskListener
     @Override
     public void onCancel() {
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-3, -1, 1));
-        this.activity.showEmptyView();
+        this.activity.finishLoading();
     }
     
     @Override
     public void onError(final Throwable t) {
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-2, -1, 1, t));
-        this.activity.showEmptyView();
+        this.activity.finishLoading();
     }
     
     @Override
@@ -43,7 +43,7 @@ class ReplyRequestCallback implements TaskListener
     @Override
     public void onTimeout() {
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-1, -1, 1));
-        this.activity.showEmptyView();
+        this.activity.finishLoading();
     }
     
     public void sendResult(final PostList postList) {
