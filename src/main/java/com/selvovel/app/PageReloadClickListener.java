@@ -14,7 +14,7 @@ class PageReloadClickListener implements View.OnClickListener
     public void onClick(final View view) {
         // Reloads the current reply page only when no request is running, so taps don't overlap.
         if (this.activity.getCurrentRequest() == null || !this.activity.getCurrentRequest().isRunning()) {
-            this.activity.loadPostDetail(this.activity.replyPageNum);
+            this.activity.loadReplyPage(this.activity.replyPageNum);
         }
     }
 }

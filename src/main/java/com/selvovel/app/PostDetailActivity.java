@@ -219,9 +219,9 @@ public class PostDetailActivity extends BaseActivity {
 		titleBar.build();
 	}
 	
-	public void loadPostDetail(int pn){
+	public void loadReplyPage(int pn){
 		putRequest("getPostDetail", PostService.getInstance(this).requestPostsByApps(postInfo.getType(), postInfo.getFid(), pn, new ReplyRequestCallback(this,pn)), true);
-		// The handler slot 0 is registered for this request; loadReplies uses slot 1.
+		// The handler slot 0 is registered for this request; loadPost uses slot 1.
 		registerCallback(0, new ReplyListResponseHandler(this));
 	}
 
@@ -301,7 +301,7 @@ public class PostDetailActivity extends BaseActivity {
 		}
 	}
 	
-	public void loadReplies(){
+	public void loadPost(){
 		putRequest("updatePostReply", PostService.getInstance(this).requestPostById(dataType,postInfo.getFid(),className, new PostRequestCallback(this)), false);
 		registerCallback(1,new PostDetailResponseHandler(this));
 	}
@@ -326,7 +326,7 @@ public class PostDetailActivity extends BaseActivity {
 		setupTitleBar();
 		//header,list，footer 布局
 		initHeaderAndList();
-		loadReplies();
+		loadPost();
 		// Triggers the pull-down listener, which performs the initial list load.
 		pullDownView.startRefresh();
 	}

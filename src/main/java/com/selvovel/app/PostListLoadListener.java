@@ -28,7 +28,7 @@ class PostListLoadListener implements PullDownListener
         // whichever one is set.
         this.activity.loadingMore = true;
         // Requests the page after the last one loaded.
-        this.activity.loadPostDetail(this.activity.replyPageNum + 1);
+        this.activity.loadReplyPage(this.activity.replyPageNum + 1);
     }
     
     @Override
@@ -43,6 +43,6 @@ class PostListLoadListener implements PullDownListener
         }
         this.activity.refreshing = true;
         // A refresh always restarts from page 1.
-        this.activity.loadPostDetail(1);
+        this.activity.loadReplyPage(1);
     }
 }
