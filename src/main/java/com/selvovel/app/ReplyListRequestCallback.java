@@ -11,12 +11,12 @@ class ReplyListRequestCallback
   implements TaskListener
 {
   final ReplyListActvity activity;
-  private final int requestPos;
+  private final int requestPage;
 
   ReplyListRequestCallback(ReplyListActvity paramReplyListActvity, int paramInt)
   {
     this.activity = paramReplyListActvity;
-    this.requestPos = paramInt;
+    this.requestPage = paramInt;
   }
 
   public void onCancel()
@@ -27,9 +27,9 @@ class ReplyListRequestCallback
 
   public void deliverResult(Album paramAlbum)
   {
-    // The result goes out as code 0 with requestPos in arg2, which ReplyListResultHandler stores
+    // The result goes out as code 0 with requestPage in arg2, which ReplyListResultHandler stores
     // as currentPage.
-    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, -1, this.requestPos, paramAlbum));
+    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, -1, this.requestPage, paramAlbum));
   }
   
   public void onSuccess(Object album) {

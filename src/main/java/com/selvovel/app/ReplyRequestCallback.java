@@ -13,15 +13,15 @@ class ReplyRequestCallback implements TaskListener
     /**
      * Fixed at construction and sent only with the success message.
      */
-    private final int messageType;
+    private final int requestPage;
     
-    ReplyRequestCallback(final PostDetailActivity activity, final int messageType) {
+    ReplyRequestCallback(final PostDetailActivity activity, final int requestPage) {
         this.activity = activity;
-        this.messageType = messageType;
+        this.requestPage = requestPage;
     }
     
     /**
-     * Cancel, error and timeout send arg2 1, not messageType.
+     * Cancel, error and timeout send arg2 1, not requestPage.
      */
     @Override
     public void onCancel() {
@@ -48,6 +48,6 @@ class ReplyRequestCallback implements TaskListener
     
     public void sendResult(final PostList postList) {
         // The requested page number travels as arg2
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, -1, this.messageType, postList));
+        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, -1, this.requestPage, postList));
     }
 }
