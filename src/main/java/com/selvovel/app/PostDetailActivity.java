@@ -285,7 +285,7 @@ public class PostDetailActivity extends BaseActivity {
 		handler.post(new ListFooterUpdateTask(this));
 	}
 	
-	private PullDownListener refreshListener = new PostListLoadListener(this);
+	private PullDownListener refreshListener = new PostDetailLoadListener(this);
 	
 	@Override
 	protected void bindViews(String msg){

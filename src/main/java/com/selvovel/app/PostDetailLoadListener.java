@@ -6,11 +6,11 @@ import com.lanvelin.app.widget.PullDownListener;
  * refreshing and loadingMore act as busy flags. While either is set, another pull only shows a
  * toast.
  */
-class PostListLoadListener implements PullDownListener
+class PostDetailLoadListener implements PullDownListener
 {
     final PostDetailActivity activity;
     
-    PostListLoadListener(final PostDetailActivity activity) {
+    PostDetailLoadListener(final PostDetailActivity activity) {
         this.activity = activity;
     }
     
