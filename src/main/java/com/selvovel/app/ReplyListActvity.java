@@ -119,7 +119,7 @@ public class ReplyListActvity extends BaseActivity {
 
 	public void sendReply(String input) {
 		showSendingDialog();
-		InfoNewsService.getInstance(ReplyListActvity.this).requestComment(dataType, replyId, input, new ReplyLoadCallback(ReplyListActvity.this));
+		InfoNewsService.getInstance(ReplyListActvity.this).requestComment(dataType, replyId, input, new ReplySendCallback(ReplyListActvity.this));
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import com.lanvelin.app.net.http.task.TaskListener;
  * Cancel does nothing and errors are logged. A selected FlagHolder calls onReplySent, while
  * unselected results, errors and timeouts all call onReplyFailed.
  */
-class ReplyLoadCallback
+class ReplySendCallback
   implements TaskListener
 {
   final ReplyListActvity activity;
 
-  ReplyLoadCallback(ReplyListActvity paramReplyListActvity)
+  ReplySendCallback(ReplyListActvity paramReplyListActvity)
   {
     this.activity = paramReplyListActvity;
   }
