@@ -59,7 +59,7 @@ public class ReplyListActvity extends BaseActivity {
 
 	List replies = new ArrayList();
 
-	final boolean isLoadEnabled() {
+	final boolean isReplyEnabled() {
 		return true;
 	}
 	

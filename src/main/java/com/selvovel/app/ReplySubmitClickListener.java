@@ -13,11 +13,11 @@ class ReplySubmitClickListener
   }
 
   /**
-   * Does nothing unless isLoadEnabled is true. The input text is sent as typed, without trimming.
+   * Does nothing unless isReplyEnabled is true. The input text is sent as typed, without trimming.
    */
   public void onClick(View paramView)
   {
-    if (!this.activity.isLoadEnabled())
+    if (!this.activity.isReplyEnabled())
       return;
     this.activity.hideKeyboard();
     this.activity.sendReply(this.activity.replyInput.getText().toString());
