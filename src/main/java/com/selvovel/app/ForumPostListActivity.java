@@ -18,8 +18,8 @@ public class ForumPostListActivity extends PostListActivity {
 	public void bindListView(ListView listView) {}
 
 	@Override
-	protected void bindLoadingView(TitleBar topBarMenu) {
-		super.bindLoadingView(topBarMenu);
+	protected void bindTitleBar(TitleBar topBarMenu) {
+		super.bindTitleBar(topBarMenu);
         topBarMenu.addRightButton("发帖", new ForumPostPublishClickListener(this));
 	}
 
@@ -72,7 +72,7 @@ public class ForumPostListActivity extends PostListActivity {
 			finish();
 		} else {
 			super.onCreate(savedInstanceState);
-			loadingView.setVisibility(0);
+			titleBar.setVisibility(0);
 		}
 	}
 

@@ -37,7 +37,7 @@ public abstract class PostListActivity extends BaseActivity {
 	boolean loadingMore;
 
 	// 标题栏
-	TitleBar loadingView;
+	TitleBar titleBar;
 
 	// 下拉刷新监听器
 	private PullDownListener pullListener = new PullRefreshListener(this);
@@ -48,9 +48,9 @@ public abstract class PostListActivity extends BaseActivity {
 	public abstract void bindListView(ListView listView);
 
 	/**
-	 * Hook for subclasses to place the loading view. It does nothing by default.
+	 * Hook for subclasses to fill the title bar. It does nothing by default.
 	 */
-	protected void bindLoadingView(TitleBar loadingView2) {
+	protected void bindTitleBar(TitleBar titleBar) {
 	}
 
 	@Override
@@ -122,17 +122,17 @@ public abstract class PostListActivity extends BaseActivity {
 	}
 
 	/*
-	 * 初始化加载视图
+	 * 初始化标题栏
 	 */
-	private void initPullView() {
+	private void initTitleBar() {
 		TitleBar builder = new TitleBar(this);
 		builder.setTitle(getTitleText());
 		builder.setBackEnabled(true);
-		this.loadingView = builder.build();
-		bindLoadingView(this.loadingView);
+		this.titleBar = builder.build();
+		bindTitleBar(this.titleBar);
 
-		// The loading view starts hidden.
-		this.loadingView.setVisibility(View.GONE);
+		// The title bar starts hidden.
+		this.titleBar.setVisibility(View.GONE);
 	}
 	
     /*
@@ -158,7 +158,7 @@ public abstract class PostListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_postlist);
 		initList();
-		initPullView();
+		initTitleBar();
 		this.pullDownView.startRefresh();
 	}
 	
