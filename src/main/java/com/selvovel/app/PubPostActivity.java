@@ -97,8 +97,8 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 		categoryId = getIntent().getStringExtra("class");
 		categoryName = getIntent().getStringExtra("classname");
 		setContentView(R.layout.activity_pubpost);
-		showPickerDialog();
-		bindViews();
+		setupTitleBar();
+		initViews();
 	}
 	
 	@Override
@@ -254,13 +254,13 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 		loadTask.execute(uri);
 	}
 	
-	private void showPickerDialog() {
-		TitleBar actionSheet = new TitleBar(PubPostActivity.this);
+	private void setupTitleBar() {
+		TitleBar titleBar = new TitleBar(PubPostActivity.this);
 		String dt = TextUtils.isEmpty(categoryName) ? dataTypeName : categoryName; //优先显示分类名，没有则显示dataType名
-		actionSheet.setTitle(dt);
-		actionSheet.setBackEnabled(true);
-		actionSheet.setOnMenuClickListener(new BackClickListener(PubPostActivity.this));
-		actionSheet.build();
+		titleBar.setTitle(dt);
+		titleBar.setBackEnabled(true);
+		titleBar.setOnMenuClickListener(new BackClickListener(PubPostActivity.this));
+		titleBar.build();
 	}
 	
 	final boolean validateContent() {
@@ -394,7 +394,7 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 		}
 	}
 	
-	private void bindViews() {
+	private void initViews() {
 		picSelectButton = (ImageView) findViewById(R.id.picSeletet);
 		postContent = (EditText) findViewById(R.id.postContent);
 		postContent.addTextChangedListener(PubPostActivity.this);
