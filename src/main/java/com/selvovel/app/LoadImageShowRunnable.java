@@ -11,11 +11,11 @@ class LoadImageShowRunnable
   }
 
   /**
-   * submitting is still false only while the load has not finished.
+   * loadFinished is still false only while the load has not finished.
    */
   public void run()
   {
-    if (!this.task.activity.submitting)
+    if (!this.task.activity.loadFinished)
       this.task.activity.pendingDialog.show();
   }
 }

@@ -120,7 +120,7 @@ class LoadImageTask extends AsyncTask
 	}
 
 	/**
-	 * Setting submitting stops the delayed runnable from showing the sheet. A null bitmap means
+	 * Setting loadFinished stops the delayed runnable from showing the sheet. A null bitmap means
 	 * decoding failed.
 	 */
 	protected void showResult(Bitmap paramBitmap)
@@ -128,7 +128,7 @@ class LoadImageTask extends AsyncTask
 		super.onPostExecute(paramBitmap);
 		if ((this.activity.pendingDialog != null) && (this.activity.pendingDialog.isShowing()))
 			this.activity.pendingDialog.dismiss();
-		this.activity.submitting = true;
+		this.activity.loadFinished = true;
 		if (paramBitmap == null)
 		{
 			Toast.makeText(this.activity, "读取图片失败", Toast.LENGTH_SHORT).show();
@@ -144,13 +144,13 @@ class LoadImageTask extends AsyncTask
 	}
 
 	/**
-	 * Clears submitting and deletes whatever file captureFile points to at this moment.
+	 * Clears loadFinished and deletes whatever file captureFile points to at this moment.
 	 */
 	@Override
 	protected void onCancelled()
 	{
 		super.onCancelled();
-		this.activity.submitting = false;
+		this.activity.loadFinished = false;
 		this.activity.captureFile.delete();
 		this.activity.dismissLoading();
 	}
@@ -162,7 +162,7 @@ class LoadImageTask extends AsyncTask
 	}
 
 	/**
-	 * The sheet is built once and reused, and cancelling it cancels the load. Clearing submitting
+	 * The sheet is built once and reused, and cancelling it cancels the load. Clearing loadFinished
 	 * lets the delayed runnable show the sheet only if the task has not finished yet.
 	 */
 	@Override
@@ -177,6 +177,6 @@ class LoadImageTask extends AsyncTask
 		}
 		this.activity.uiHandler.postDelayed(new LoadImageShowRunnable(this),
 				300L);
-		this.activity.submitting = false;
+		this.activity.loadFinished = false;
 	}
 }

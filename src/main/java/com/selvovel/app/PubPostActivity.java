@@ -58,7 +58,7 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 	
 	//发帖
 	ProgressDialog pendingDialog;
-	volatile boolean submitting = false;
+	volatile boolean loadFinished = false;
 	Handler uiHandler = new Handler();
     ImageView previewImage;
     ArrayList<File> selectedFiles = new ArrayList<File>();

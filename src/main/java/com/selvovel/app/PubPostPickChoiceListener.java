@@ -25,7 +25,7 @@ class PubPostPickChoiceListener
       this.outer.activity.postContent.requestFocus();
       if (this.outer.activity.selectedFiles.size() >= 1)
         Toast.makeText(this.outer.activity, "只限上传1张图片", Toast.LENGTH_SHORT).show();
-      else if ((!this.outer.activity.selectedFiles.isEmpty()) && (!this.outer.activity.submitting))
+      else if ((!this.outer.activity.selectedFiles.isEmpty()) && (!this.outer.activity.loadFinished))
         Toast.makeText(this.outer.activity, "正在缓存上传图片，请稍等5s后发布。", Toast.LENGTH_SHORT).show();
       else
         this.outer.activity.pickFromGallery();
