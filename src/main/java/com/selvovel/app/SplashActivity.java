@@ -10,7 +10,7 @@ import com.lanvelin.app.service.UserService;
 public class SplashActivity extends BaseActivity {
 	boolean navigated = false;
 
-	Runnable timeoutTask = new SplashNavigateRunnable(SplashActivity.this);
+	Runnable navigateTask = new SplashNavigateRunnable(SplashActivity.this);
 
 	
 	@Override
@@ -20,13 +20,13 @@ public class SplashActivity extends BaseActivity {
 	}
 	
 	private void checkLogin() {
-		// The login request starts only when not logged in, but timeoutTask is scheduled after
+		// The login request starts only when not logged in, but navigateTask is scheduled after
 		// 2000 ms either way.
 		if(!UserService.getInstance(this).isLoggedIn()) {
 			doLogin();
 		}
 		// 登录并开启倒计时
-		handler.postDelayed(timeoutTask, 2000);
+		handler.postDelayed(navigateTask, 2000);
 	}
 
 	final void doLogin() {
@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity {
 		super.onStop();
 		// Removing the task stops it from running after the splash has left. finish keeps the
 		// splash off the back stack.
-		handler.removeCallbacks(timeoutTask);
+		handler.removeCallbacks(navigateTask);
 		finish();
 	}
 }

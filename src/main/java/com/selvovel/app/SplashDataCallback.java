@@ -24,9 +24,9 @@ class SplashDataCallback implements ResultCallback {
 			if (!TextUtils.isEmpty(result.getDate())) {
 				UserService.getInstance(activity).saveAvatar("net", result.getDate());
 			}
-			// If navigation has already run, timeoutTask is posted now.
+			// If navigation has already run, navigateTask is posted now.
 			if (this.activity.navigated) {
-				this.activity.handler.post(this.activity.timeoutTask);
+				this.activity.handler.post(this.activity.navigateTask);
 			}
 
 		} else {

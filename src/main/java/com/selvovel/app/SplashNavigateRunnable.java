@@ -13,7 +13,7 @@ class SplashNavigateRunnable implements Runnable{
 		}
 		
 		public void run() {
-			// Marks navigation as done, so a later user-info load posts timeoutTask. Only
+			// Marks navigation as done, so a later user-info load posts navigateTask. Only
 			// logged-in users go to the main tabs here.
 			activity.navigated = true;
 			if (UserService.getInstance(activity).isLoggedIn())
