@@ -13,7 +13,7 @@ class ControlClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Any click on the bound view starts the activity's worker.
-		activity.startWorker();
+		activity.saveCurrentImage();
 	}
 
 }

@@ -138,7 +138,7 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 		showDesc(startPos);
 	}
 
-	final void startWorker() {
+	final void saveCurrentImage() {
 		Thread worker = new SaveImageThread(ScaledImageSwitcherActivity.this);
 		worker.start();
 	}
