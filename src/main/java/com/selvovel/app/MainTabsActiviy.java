@@ -267,7 +267,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 	}
 	
 	//上传剪裁后的头像
-	private void startCrop(){
+	private void uploadCroppedAvatar(){
 		showLoading(new DialogCancelListener(this));
 		loadTask = UserService.getInstance(this).uploadAvatar(cropFile, new AvatarUploadCallback(this));
 	}
@@ -366,7 +366,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 			}
 		}else if(requestCode == 300 && resultCode == RESULT_OK){
 			//图片剪裁完成，开始上传图片
-			startCrop();
+			uploadCroppedAvatar();
 			return;
 		}else if ((requestCode == 400 || requestCode == 500)
 				&& resultCode == RESULT_OK) {
