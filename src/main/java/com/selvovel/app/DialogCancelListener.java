@@ -13,6 +13,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener
     @Override
     public void onCancel(final DialogInterface dialogInterface) {
         // Cancelling the dialog, for example with back, also cancels the running load task.
-        this.activity.loadTask.cancel();
+        this.activity.uploadRequest.cancel();
     }
 }

@@ -71,7 +71,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 	File cameraFile = null;//拍摄照片
 	File cropFile = null;  //剪裁照片
 	protected Dialog progressDialog;//提示框
-	AsyncRequest loadTask;//上传头像请求
+	AsyncRequest uploadRequest;//上传头像请求
 	long lastBackPressTime = 0;//上次返回
 	SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 	
@@ -269,7 +269,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 	//上传剪裁后的头像
 	private void uploadCroppedAvatar(){
 		showLoading(new DialogCancelListener(this));
-		loadTask = UserService.getInstance(this).uploadAvatar(cropFile, new AvatarUploadCallback(this));
+		uploadRequest = UserService.getInstance(this).uploadAvatar(cropFile, new AvatarUploadCallback(this));
 	}
 	
 	final void cleanupTempFiles(){
