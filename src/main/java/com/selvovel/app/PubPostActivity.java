@@ -181,10 +181,6 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 		return recentFile;
 	}
 
-	static File access$1600(PubPostActivity activity, Bitmap bitmap) {
-		return activity.saveBitmap(bitmap);
-	}
-	
     /**
      * size is in KB, and -1 turns the limit off. Each pass lowers quality by 2 and stops once the
      * file fits or quality reaches 2. From 100 that is at most 49 re-encodes (98 down to 2). KB is
@@ -241,10 +237,6 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 		}
 	}
 
-	static void access$1800(PubPostActivity activity, Bitmap bitmap, File file) {
-		activity.showPreview(bitmap, file);
-	}
-	
 	private void loadImageFromUri(Uri uri) {
 		// Cancels any load in flight, so only the latest pick reaches the preview.
 		if(loadTask != null) {

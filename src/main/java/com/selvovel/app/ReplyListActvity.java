@@ -47,10 +47,6 @@ public class ReplyListActvity extends BaseActivity {
 		InfoNewsService.getInstance(ReplyListActvity.this).requestRank(dataType, reply.getPage(), new CommentRequestCallback(ReplyListActvity.this, reply));
 	}
 
-	static void access$1600(ReplyListActvity actvity, Page reply) {
-		actvity.likeReply(reply);
-	}
-
 	boolean refreshing;
 	boolean loadingMore;
 	int totalPages = 1;

@@ -202,10 +202,6 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 		}
 	}
 
-	static void access$2300(ScaledImageSwitcherActivity activity, int position) {
-		activity.showDesc(position);
-	}
-
 	/**
 	 * The literal "null", in any case, counts as no caption.
 	 */
