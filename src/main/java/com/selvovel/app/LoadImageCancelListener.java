@@ -7,15 +7,15 @@ class LoadImageCancelListener
 {
   final LoadImageTask task;
 
-  LoadImageCancelListener(LoadImageTask paramLoadImageTask)
+  LoadImageCancelListener(LoadImageTask task)
   {
-    this.task = paramLoadImageTask;
+    this.task = task;
   }
 
   /**
    * Cancelling the processing sheet asks the activity to stop the image load.
    */
-  public void onCancel(DialogInterface paramDialogInterface)
+  public void onCancel(DialogInterface dialog)
   {
     this.task.activity.cancelLoad();
   }

@@ -5,9 +5,9 @@ class LoadImageShowRunnable
 {
   final LoadImageTask task;
 
-  LoadImageShowRunnable(LoadImageTask paramLoadImageTask)
+  LoadImageShowRunnable(LoadImageTask task)
   {
-    this.task = paramLoadImageTask;
+    this.task = task;
   }
 
   /**

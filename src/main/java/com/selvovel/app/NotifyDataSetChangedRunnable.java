@@ -5,9 +5,9 @@ class NotifyDataSetChangedRunnable
 {
   final CommentRequestCallback outer;
 
-  NotifyDataSetChangedRunnable(CommentRequestCallback paramCommentRequestCallback)
+  NotifyDataSetChangedRunnable(CommentRequestCallback callback)
   {
-    this.outer = paramCommentRequestCallback;
+    this.outer = callback;
   }
 
   /**

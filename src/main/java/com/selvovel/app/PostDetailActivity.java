@@ -268,7 +268,7 @@ public class PostDetailActivity extends BaseActivity {
 				// Any exception from dismiss is ignored.
 				this.sendingDialog.dismiss();
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 			}
 		}

@@ -7,16 +7,16 @@ class PubPostDismissListener
 {
   final PubPostActivity activity;
 
-  PubPostDismissListener(PubPostActivity paramPubPostActivity)
+  PubPostDismissListener(PubPostActivity activity)
   {
-    this.activity = paramPubPostActivity;
+    this.activity = activity;
   }
 
   /**
    * Dismisses the dialog the button was pressed on, and does nothing else.
    */
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.dismiss();
+    dialog.dismiss();
   }
 }

@@ -9,18 +9,18 @@ class PubPostPickChoiceListener
 {
   final PubPostPickClickListener outer;
 
-  PubPostPickChoiceListener(PubPostPickClickListener paramPubPostPickClickListener)
+  PubPostPickChoiceListener(PubPostPickClickListener listener)
   {
-    this.outer = paramPubPostPickClickListener;
+    this.outer = listener;
   }
 
   /**
    * Only one image is allowed, so both choices stop with a toast once selectedFiles has an entry.
    * Indices other than 0 and 1 do nothing.
    */
-  public void onItemChoice(int paramInt)
+  public void onItemChoice(int which)
   {
-    if (paramInt == 0)
+    if (which == 0)
     {
       this.outer.activity.postContent.requestFocus();
       if (this.outer.activity.selectedFiles.size() >= 1)
@@ -31,7 +31,7 @@ class PubPostPickChoiceListener
         this.outer.activity.pickFromGallery();
       return;
     }
-    if (paramInt == 1)
+    if (which == 1)
     {
       this.outer.activity.postContent.requestFocus();
       if (this.outer.activity.selectedFiles.size() >= 1)

@@ -9,16 +9,16 @@ class PubPostPickClickListener
 {
   final PubPostActivity activity;
 
-  PubPostPickClickListener(PubPostActivity paramPubPostActivity)
+  PubPostPickClickListener(PubPostActivity activity)
   {
-    this.activity = paramPubPostActivity;
+    this.activity = activity;
   }
 
   /**
    * Opens a chooser where index 0 is the local gallery and index 1 is the camera, handled by
    * PubPostPickChoiceListener.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     DialogFactory.createListDialog(this.activity, "请选择", new String[] { "本地图片", "拍照" }, new PubPostPickChoiceListener(this)).show();
   }

@@ -8,19 +8,19 @@ class PubPostPreviewClickListener
 {
   final PubPostActivity activity;
 
-  PubPostPreviewClickListener(PubPostActivity paramPubPostActivity)
+  PubPostPreviewClickListener(PubPostActivity activity)
   {
-    this.activity = paramPubPostActivity;
+    this.activity = activity;
   }
 
   /**
    * Requires at least one entry in selectedFiles, otherwise get(0) throws. The result comes back
    * to the activity with request code 400.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent(this.activity, HandleImgActivity.class);
-    localIntent.putExtra("filepath", this.activity.selectedFiles.get(0).getAbsolutePath());
-    this.activity.startActivityForResult(localIntent, 400);
+    Intent intent = new Intent(this.activity, HandleImgActivity.class);
+    intent.putExtra("filepath", this.activity.selectedFiles.get(0).getAbsolutePath());
+    this.activity.startActivityForResult(intent, 400);
   }
 }

@@ -8,12 +8,12 @@ class PubPostSubmitClickListener
 {
   final PubPostActivity activity;
 
-  PubPostSubmitClickListener(PubPostActivity paramPubPostActivity)
+  PubPostSubmitClickListener(PubPostActivity activity)
   {
-    this.activity = paramPubPostActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // A running request blocks a second submit. Otherwise the content must pass validateContent
     // before the keyboard is hidden and the post sent.

@@ -12,24 +12,24 @@ class PubPostTouchListener
   final PubPostActivity activity;
   boolean touching = false;
 
-  PubPostTouchListener(PubPostActivity paramPubPostActivity)
+  PubPostTouchListener(PubPostActivity activity)
   {
-    this.activity = paramPubPostActivity;
+    this.activity = activity;
   }
 
   /**
    * A press counts as a tap only if it is released within 800 ms and never moves more than 10 px
    * on either axis. Returning false lets the view handle the event too.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     case MotionEvent.ACTION_DOWN:
       this.touching = true;
       this.downTime = System.currentTimeMillis();
-      this.downX = paramMotionEvent.getX();
-      this.downY = paramMotionEvent.getY();
+      this.downX = event.getX();
+      this.downY = event.getY();
       break;
     case MotionEvent.ACTION_UP:
       if (this.touching)
@@ -46,7 +46,7 @@ class PubPostTouchListener
       break;
     case MotionEvent.ACTION_MOVE:
       // Moving more than 10 px from the down point on either axis cancels the tap.
-      if ((Math.abs(paramMotionEvent.getX() - this.downX) > 10.0F) || (Math.abs(paramMotionEvent.getY() - this.downY) > 10.0F))
+      if ((Math.abs(event.getX() - this.downX) > 10.0F) || (Math.abs(event.getY() - this.downY) > 10.0F))
         this.touching = false;
       break;
     case MotionEvent.ACTION_CANCEL:

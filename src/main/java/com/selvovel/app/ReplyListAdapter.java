@@ -11,10 +11,10 @@ class ReplyListAdapter extends ReplyAdapter
 {
   final ReplyListActvity activity;
 
-  ReplyListAdapter(ReplyListActvity paramReplyListActvity, Context paramContext, List<Page> paramList)
+  ReplyListAdapter(ReplyListActvity activity, Context context, List<Page> replies)
   {
-    super(paramContext, paramList);
-    this.activity = paramReplyListActvity;
+    super(context, replies);
+    this.activity = activity;
   }
 
   /**

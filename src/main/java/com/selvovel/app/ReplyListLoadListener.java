@@ -7,9 +7,9 @@ class ReplyListLoadListener
 {
   final ReplyListActvity activity;
 
-  ReplyListLoadListener(ReplyListActvity paramReplyListActvity)
+  ReplyListLoadListener(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**

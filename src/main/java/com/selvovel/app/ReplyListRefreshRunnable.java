@@ -5,9 +5,9 @@ class ReplyListRefreshRunnable
 {
   final ReplyListActvity activity;
 
-  ReplyListRefreshRunnable(ReplyListActvity paramReplyListActvity)
+  ReplyListRefreshRunnable(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**

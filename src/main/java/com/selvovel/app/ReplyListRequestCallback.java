@@ -13,10 +13,10 @@ class ReplyListRequestCallback
   final ReplyListActvity activity;
   private final int requestPage;
 
-  ReplyListRequestCallback(ReplyListActvity paramReplyListActvity, int paramInt)
+  ReplyListRequestCallback(ReplyListActvity activity, int page)
   {
-    this.activity = paramReplyListActvity;
-    this.requestPage = paramInt;
+    this.activity = activity;
+    this.requestPage = page;
   }
 
   public void onCancel()
@@ -25,19 +25,19 @@ class ReplyListRequestCallback
     this.activity.finishLoading();
   }
 
-  public void deliverResult(Album paramAlbum)
+  public void deliverResult(Album album)
   {
     // The result goes out as code 0 with requestPage in arg2, which ReplyListResultHandler stores
     // as currentPage.
-    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, -1, this.requestPage, paramAlbum));
+    this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, -1, this.requestPage, album));
   }
   
   public void onSuccess(Object album) {
 	  deliverResult((Album)album);
   }
   
-  public void onError(Throwable paramThrowable) {
-	  this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-2, -1, 1, paramThrowable));
+  public void onError(Throwable t) {
+	  this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-2, -1, 1, t));
 	    this.activity.finishLoading();
   }
   

@@ -9,24 +9,24 @@ class ReplyListResultHandler
 {
   final ReplyListActvity activity;
 
-  ReplyListResultHandler(ReplyListActvity paramReplyListActvity)
+  ReplyListResultHandler(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**
    * arg2 is the requested page: page 1 replaces the list and later pages append to it. An unloaded
    * Album leaves the list untouched and binds the error views.
    */
-  public void handleResult(Album paramAlbum, int paramInt1, int paramInt2)
+  public void handleResult(Album album, int action, int page)
   {
-    if (paramAlbum.isLoaded())
+    if (album.isLoaded())
     {
-      this.activity.currentPage = paramInt2;
-      this.activity.totalPages = paramAlbum.getColumns();
+      this.activity.currentPage = page;
+      this.activity.totalPages = album.getColumns();
       if (this.activity.currentPage == 1)
         this.activity.replies.clear();
-      this.activity.replies.addAll(paramAlbum.getPhotos());
+      this.activity.replies.addAll(album.getPhotos());
       if (this.activity.replies.isEmpty())
         this.activity.emptyTip.setVisibility(View.VISIBLE);
       else
@@ -45,7 +45,7 @@ class ReplyListResultHandler
     this.activity.dismissLoading();
   }
   
-  public void onResult(Object album, int paramInt1, int paramInt2) {
-	  handleResult((Album)album, paramInt1, paramInt2);
+  public void onResult(Object album, int action, int page) {
+	  handleResult((Album)album, action, page);
   }
 }

@@ -7,15 +7,15 @@ class ReplyListRetryClickListener
 {
   final ReplyListActvity activity;
 
-  ReplyListRetryClickListener(ReplyListActvity paramReplyListActvity)
+  ReplyListRetryClickListener(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**
    * Ignored while a request runs; otherwise it reloads the same page, currentPage.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if ((this.activity.getCurrentRequest() != null) && (this.activity.getCurrentRequest().isRunning()))
       return;

@@ -13,18 +13,18 @@ class ReplySendCallback
 {
   final ReplyListActvity activity;
 
-  ReplySendCallback(ReplyListActvity paramReplyListActvity)
+  ReplySendCallback(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   public void onCancel()
   {
   }
 
-  public void handleResult(FlagHolder paramFlagHolder)
+  public void handleResult(FlagHolder flagHolder)
   {
-    if (paramFlagHolder.isSelected())
+    if (flagHolder.isSelected())
     {
       this.activity.onReplySent();
       return;
@@ -32,14 +32,14 @@ class ReplySendCallback
     this.activity.onReplyFailed();
   }
   
-  public void onSuccess(Object paramFlagHolder)
+  public void onSuccess(Object result)
   {
-	  handleResult((FlagHolder)paramFlagHolder);
+	  handleResult((FlagHolder)result);
   }
   
-  public void onError(Throwable paramException)
+  public void onError(Throwable t)
   {
-    AppLog.logError("RelyListActivity", "reply error:", paramException);
+    AppLog.logError("RelyListActivity", "reply error:", t);
     this.activity.onReplyFailed();
   }
   

@@ -7,15 +7,15 @@ class ReplySubmitClickListener
 {
   final ReplyListActvity activity;
 
-  ReplySubmitClickListener(ReplyListActvity paramReplyListActvity)
+  ReplySubmitClickListener(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**
    * Does nothing unless isReplyEnabled is true. The input text is sent as typed, without trimming.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (!this.activity.isReplyEnabled())
       return;

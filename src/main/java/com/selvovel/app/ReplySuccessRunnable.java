@@ -7,9 +7,9 @@ class ReplySuccessRunnable
 {
   final ReplyListActvity activity;
 
-  ReplySuccessRunnable(ReplyListActvity paramReplyListActvity)
+  ReplySuccessRunnable(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**

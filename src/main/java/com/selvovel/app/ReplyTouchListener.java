@@ -8,15 +8,15 @@ class ReplyTouchListener
 {
   final ReplyListActvity activity;
 
-  ReplyTouchListener(ReplyListActvity paramReplyListActvity)
+  ReplyTouchListener(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**
    * Any touch on this view hides the keyboard. Returning false leaves the event to the view.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     this.activity.hideKeyboard();
     return false;
