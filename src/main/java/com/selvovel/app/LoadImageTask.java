@@ -20,59 +20,59 @@ class LoadImageTask extends AsyncTask
 {
 	final PubPostActivity activity;
 
-	LoadImageTask(PubPostActivity paramPubPostActivity)
+	LoadImageTask(PubPostActivity activity)
 	{
-		this.activity = paramPubPostActivity;
+		this.activity = activity;
 	}
 
 	// Decodes the image scaled down to at most 700px, rotating camera shots that need it
-	protected Bitmap decodeBitmap(Uri[] paramArrayOfUri)
+	protected Bitmap decodeBitmap(Uri[] uris)
 	{
 		try
 		{
-			ContentResolver localContentResolver = activity.getContentResolver();
-			Uri localUri = paramArrayOfUri[0];
-			BitmapFactory.Options localOptions1 = new BitmapFactory.Options();
+			ContentResolver resolver = activity.getContentResolver();
+			Uri uri = uris[0];
+			BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
 			// The first pass reads only the dimensions, so a sample size can be chosen without
 			// loading the full image.
-			localOptions1.inJustDecodeBounds = true;
-			InputStream localInputStream1 = localContentResolver.openInputStream(localUri);
-			BitmapFactory.decodeStream(localInputStream1, null, localOptions1);
-			localInputStream1.close();
-			Bitmap localBitmap2;
+			boundsOptions.inJustDecodeBounds = true;
+			InputStream boundsStream = resolver.openInputStream(uri);
+			BitmapFactory.decodeStream(boundsStream, null, boundsOptions);
+			boundsStream.close();
+			Bitmap result;
 			// Rotated camera shots are limited by height, because after the 90-degree turn the
 			// height becomes the width.
 			if ((this.activity.pickSource == 1) && (this.activity.isRotated90(this.activity.captureFile.getAbsolutePath())))
 			{
-				float f3 = localOptions1.outHeight / 700.0F;
-				BitmapFactory.Options localOptions3 = new BitmapFactory.Options();
+				float ratio = boundsOptions.outHeight / 700.0F;
+				BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
 				// Example: a height of 3000 gives 4.28, floored to a sample size of 4, which
 				// decodes at 750 px before the resize below. Images under 700 px floor to 0, which
 				// BitmapFactory treats as 1.
-				localOptions3.inSampleSize = ((int)Math.floor(f3));
-				InputStream localInputStream3 = localContentResolver.openInputStream(localUri);
-				Bitmap localBitmap1 = BitmapFactory.decodeStream(localInputStream3, null, localOptions3);
-				localInputStream3.close();
+				sampleOptions.inSampleSize = ((int)Math.floor(ratio));
+				InputStream sampledStream = resolver.openInputStream(uri);
+				Bitmap decoded = BitmapFactory.decodeStream(sampledStream, null, sampleOptions);
+				sampledStream.close();
 				// Sampling only divides by whole numbers, so an exact proportional resize brings
 				// the bitmap down to 700.
-				if (localBitmap1.getHeight() > 700.0F)
+				if (decoded.getHeight() > 700.0F)
 				{
-					float f5 = 700.0F / localBitmap1.getHeight();
-					Bitmap localBitmap3 = Bitmap.createScaledBitmap(localBitmap1, (int)(localBitmap1.getWidth() * f5), (int)(f5 * localBitmap1.getHeight()), true);
+					float scale = 700.0F / decoded.getHeight();
+					Bitmap scaled = Bitmap.createScaledBitmap(decoded, (int)(decoded.getWidth() * scale), (int)(scale * decoded.getHeight()), true);
 					// The intermediate bitmap is freed before the rotated copy is allocated.
-					if ((localBitmap1 != null) && (!localBitmap1.isRecycled()))
+					if ((decoded != null) && (!decoded.isRecycled()))
 					{
-						localBitmap1.recycle();
+						decoded.recycle();
 						System.gc();
 					}
-					localBitmap1 = localBitmap3;
+					decoded = scaled;
 				}
-				Matrix localMatrix = new Matrix();
-				localMatrix.postRotate(90.0F);
-				localBitmap2 = Bitmap.createBitmap(localBitmap1, 0, 0, localBitmap1.getWidth(), localBitmap1.getHeight(), localMatrix, true);
-				if ((localBitmap1 != null) && (!localBitmap1.isRecycled()))
+				Matrix matrix = new Matrix();
+				matrix.postRotate(90.0F);
+				result = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
+				if ((decoded != null) && (!decoded.isRecycled()))
 				{
-					localBitmap1.recycle();
+					decoded.recycle();
 					System.gc();
 				}
 			}
@@ -80,19 +80,19 @@ class LoadImageTask extends AsyncTask
 			{
 				// Other images are limited by width. Example: 1400 px wide gives a sample size of
 				// 2 and a 700 px result with no resize.
-				float f1 = localOptions1.outWidth / 700.0F;
-				BitmapFactory.Options localOptions2 = new BitmapFactory.Options();
-				localOptions2.inSampleSize = ((int)Math.floor(f1));
-				InputStream localInputStream2 = localContentResolver.openInputStream(localUri);
-				Bitmap localBitmap4 = BitmapFactory.decodeStream(localInputStream2, null, localOptions2);
-				localInputStream2.close();
-				if (localBitmap4.getWidth() > 700.0F)
+				float ratio = boundsOptions.outWidth / 700.0F;
+				BitmapFactory.Options sampleOptions = new BitmapFactory.Options();
+				sampleOptions.inSampleSize = ((int)Math.floor(ratio));
+				InputStream sampledStream = resolver.openInputStream(uri);
+				Bitmap decoded = BitmapFactory.decodeStream(sampledStream, null, sampleOptions);
+				sampledStream.close();
+				if (decoded.getWidth() > 700.0F)
 				{
-					float f2 = 700.0F / localBitmap4.getWidth();
-					localBitmap2 = Bitmap.createScaledBitmap(localBitmap4, (int)(localBitmap4.getWidth() * f2), (int)(f2 * localBitmap4.getHeight()), true);
-					if ((localBitmap4 != null) && (!localBitmap4.isRecycled()))
+					float scale = 700.0F / decoded.getWidth();
+					result = Bitmap.createScaledBitmap(decoded, (int)(decoded.getWidth() * scale), (int)(scale * decoded.getHeight()), true);
+					if ((decoded != null) && (!decoded.isRecycled()))
 					{
-						localBitmap4.recycle();
+						decoded.recycle();
 						System.gc();
 					}
 				}
@@ -100,16 +100,16 @@ class LoadImageTask extends AsyncTask
 				{
 					// The image is already 700 px wide or less, so the decoded bitmap is used as
 					// is.
-					localBitmap2 = localBitmap4;
+					result = decoded;
 				}
 			}
 			// captureFile now points to the saved scaled copy, and currentBitmap holds the same
 			// bitmap.
-			this.activity.captureFile = this.activity.saveBitmap(localBitmap2);
-			this.activity.currentBitmap = localBitmap2;
-			return localBitmap2;
+			this.activity.captureFile = this.activity.saveBitmap(result);
+			this.activity.currentBitmap = result;
+			return result;
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 			// Any failure, such as an unreadable stream or a null decode, cancels the task.
 			// onCancelled then runs instead of onPostExecute.
@@ -123,24 +123,24 @@ class LoadImageTask extends AsyncTask
 	 * Setting loadFinished stops the delayed runnable from showing the sheet. A null bitmap means
 	 * decoding failed.
 	 */
-	protected void showResult(Bitmap paramBitmap)
+	protected void showResult(Bitmap bitmap)
 	{
-		super.onPostExecute(paramBitmap);
+		super.onPostExecute(bitmap);
 		if ((this.activity.pendingDialog != null) && (this.activity.pendingDialog.isShowing()))
 			this.activity.pendingDialog.dismiss();
 		this.activity.loadFinished = true;
-		if (paramBitmap == null)
+		if (bitmap == null)
 		{
 			Toast.makeText(this.activity, "读取图片失败", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		this.activity.showPreview(paramBitmap, this.activity.captureFile);
+		this.activity.showPreview(bitmap, this.activity.captureFile);
 	}
 
 	@Override
-	protected Object doInBackground(Object[] paramArrayOfObject)
+	protected Object doInBackground(Object[] params)
 	{
-		return decodeBitmap(new Uri[] { (Uri) paramArrayOfObject[0] });
+		return decodeBitmap(new Uri[] { (Uri) params[0] });
 	}
 
 	/**
@@ -156,9 +156,9 @@ class LoadImageTask extends AsyncTask
 	}
 
 	@Override
-	protected void onPostExecute(Object paramObject)
+	protected void onPostExecute(Object result)
 	{
-		showResult((Bitmap)paramObject);
+		showResult((Bitmap)result);
 	}
 
 	/**
