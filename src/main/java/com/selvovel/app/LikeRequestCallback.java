@@ -29,8 +29,8 @@ class LikeRequestCallback implements TaskListener
     }
     
     @Override
-    public void onSuccess(final Object o) {
-        this.handleLikeResult((Settings)o);
+    public void onSuccess(final Object result) {
+        this.handleLikeResult((Settings)result);
     }
     
     @Override

@@ -11,13 +11,13 @@ class OptionSelectListener implements ItemChoiceListener
     }
     
     @Override
-    public void onItemChoice(final int n) {
+    public void onItemChoice(final int which) {
         // Option 0 opens the gallery and option 1 the camera. Any other index does nothing.
-        if (n == 0) {
+        if (which == 0) {
             this.activity.pickImageFromGallery();
             return;
         }
-        if (n == 1) {
+        if (which == 1) {
             this.activity.takePhoto();
         }
     }

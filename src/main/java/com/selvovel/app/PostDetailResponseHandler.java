@@ -11,10 +11,10 @@ class PostDetailResponseHandler implements ResultCallback
     }
     
     /**
-     * Only a loaded result replaces postInfo. Otherwise the previous post stays bound. n and n2
+     * Only a loaded result replaces postInfo. Otherwise the previous post stays bound. action and tag
      * are not read.
      */
-    public void handleDetailResult(final PostResult postResult, final int n, final int n2) {
+    public void handleDetailResult(final PostResult postResult, final int action, final int tag) {
         if (postResult.isLoaded()) {
             this.activity.postInfo = postResult.getPost();
             this.activity.bindPostInfo();
@@ -22,7 +22,7 @@ class PostDetailResponseHandler implements ResultCallback
     }
     
     @Override
-    public void onResult(final Object o, final int n, final int n2) {
-        this.handleDetailResult((PostResult)o, n, n2);
+    public void onResult(final Object result, final int action, final int tag) {
+        this.handleDetailResult((PostResult)result, action, tag);
     }
 }

@@ -31,8 +31,8 @@ class PostRequestCallback implements TaskListener
     }
     
     @Override
-    public void onSuccess(final Object o) {
-        this.sendResult((PostResult)o);
+    public void onSuccess(final Object result) {
+        this.sendResult((PostResult)result);
     }
     
     @Override

@@ -24,8 +24,8 @@ class PublishCallback implements TaskListener
     }
     
     @Override
-    public void onSuccess(final Object o) {
-        this.sendPublishResult((Boolean)o);
+    public void onSuccess(final Object result) {
+        this.sendPublishResult((Boolean)result);
     }
     
     @Override
@@ -33,7 +33,7 @@ class PublishCallback implements TaskListener
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-1, -1, 1));
     }
     
-    public void sendPublishResult(final Boolean b) {
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, b));
+    public void sendPublishResult(final Boolean success) {
+        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, success));
     }
 }

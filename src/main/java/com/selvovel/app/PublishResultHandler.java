@@ -11,12 +11,12 @@ class PublishResultHandler implements ResultCallback
         this.activity = activity;
     }
     
-    public void handlePublishResult(final Boolean b, final int n, final int n2) {
+    public void handlePublishResult(final Boolean success, final int action, final int tag) {
         // Loading is dismissed on both outcomes.
         this.activity.dismissLoading();
         // On success, RESULT_OK goes back to the caller before finishing. On failure the
         // screen stays open for another attempt.
-        if (b) {
+        if (success) {
             Toast.makeText(this.activity, "发布成功", Toast.LENGTH_SHORT).show();
             this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
@@ -26,7 +26,7 @@ class PublishResultHandler implements ResultCallback
     }
     
     @Override
-    public void onResult(final Object o, final int n, final int n2) {
-        this.handlePublishResult((Boolean)o, n, n2);
+    public void onResult(final Object result, final int action, final int tag) {
+        this.handlePublishResult((Boolean)result, action, tag);
     }
 }

@@ -35,8 +35,8 @@ class ReplyCallback implements TaskListener
     }
     
     @Override
-    public void onSuccess(final Object o) {
-        this.handleReplyCheck((FlagHolder)o);
+    public void onSuccess(final Object result) {
+        this.handleReplyCheck((FlagHolder)result);
     }
     
     @Override

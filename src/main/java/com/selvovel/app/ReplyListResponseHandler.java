@@ -14,7 +14,7 @@ class ReplyListResponseHandler implements ResultCallback
      * replyPageNum is the page this result belongs to. Page 1 replaces the list and later pages
      * append to it.
      */
-    public void handleReplyList(final PostList postList, final int n, final int replyPageNum) {
+    public void handleReplyList(final PostList postList, final int action, final int replyPageNum) {
         if (postList.isLoaded()) {
             this.activity.replyPageNum = replyPageNum;
             // ListFooterUpdateTask compares totalPages with replyPageNum to decide whether load-more
@@ -38,7 +38,7 @@ class ReplyListResponseHandler implements ResultCallback
     }
     
     @Override
-    public void onResult(final Object o, final int n, final int n2) {
-        this.handleReplyList((PostList)o, n, n2);
+    public void onResult(final Object result, final int action, final int page) {
+        this.handleReplyList((PostList)result, action, page);
     }
 }

@@ -36,8 +36,8 @@ class ReplyRequestCallback implements TaskListener
     }
     
     @Override
-    public void onSuccess(final Object o) {
-        this.sendResult((PostList)o);
+    public void onSuccess(final Object result) {
+        this.sendResult((PostList)result);
     }
     
     @Override

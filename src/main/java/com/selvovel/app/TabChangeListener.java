@@ -12,10 +12,10 @@ class TabChangeListener implements TabHost.OnTabChangeListener
     }
     
     @Override
-    public void onTabChanged(final String s) {
+    public void onTabChanged(final String tabId) {
         // Tab tags must be decimal integer strings, or Integer.valueOf throws. An unknown number
         // leaves the title bar unchanged.
-        switch (Integer.valueOf(s)) {
+        switch (Integer.valueOf(tabId)) {
             default: {
                 break;
             }
