@@ -14,10 +14,10 @@ class KeyboardSwitchListener implements OnVisibleChangeListener {
 	}
 
 	@Override
-	public void onVisibilityChanged(int visible) {
+	public void onVisibilityChanged(int visibility) {
 		// While the watched view is visible, the button shows the keyboard icon. Otherwise it
 		// shows the face icon.
-		if (visible == View.VISIBLE) {
+		if (visibility == View.VISIBLE) {
 			this.activity.faceButton
 					.setImageResource(R.drawable.bg_chat_keyboard);
 		} else {

@@ -219,8 +219,8 @@ public class PostDetailActivity extends BaseActivity {
 		titleBar.build();
 	}
 	
-	public void loadReplyPage(int pn){
-		putRequest("getPostDetail", PostService.getInstance(this).requestPostsByApps(postInfo.getType(), postInfo.getFid(), pn, new ReplyRequestCallback(this,pn)), true);
+	public void loadReplyPage(int page){
+		putRequest("getPostDetail", PostService.getInstance(this).requestPostsByApps(postInfo.getType(), postInfo.getFid(), page, new ReplyRequestCallback(this,page)), true);
 		// The handler slot 0 is registered for this request; loadPost uses slot 1.
 		registerCallback(0, new ReplyListResponseHandler(this));
 	}

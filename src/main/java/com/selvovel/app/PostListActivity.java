@@ -54,14 +54,14 @@ public abstract class PostListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void bindViews(String erroText) {
-		super.bindViews(erroText);
+	protected void bindViews(String errorText) {
+		super.bindViews(errorText);
 		// The error view replaces the content only when no posts are shown. With posts listed, a
 		// failure keeps the list visible.
 		if (this.posts.isEmpty()) {
 			this.contentView.setVisibility(View.GONE);
 			this.errorView.setVisibility(View.VISIBLE);
-			this.errorTipView.setText(erroText);
+			this.errorTipView.setText(errorText);
 			this.errorView.setOnClickListener(new RetryLoadClickListener(this));
 			this.errorShown = true;
 		}

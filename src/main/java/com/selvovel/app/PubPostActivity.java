@@ -143,7 +143,7 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 		return upfiles;
 	}
 	
-	File saveBitmap(Bitmap b) {
+	File saveBitmap(Bitmap bitmap) {
 		FileOutputStream fos = null;
 		File recentFile = null;
 		try {
@@ -154,13 +154,13 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 			fos = new FileOutputStream(recentFile);
 			// The first encoding is at quality 100. compressToLimit then shrinks it below 500 KB
 			// if needed.
-			b.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			//限制发送图片：500k
-			recentFile = compressToLimit(b, recentFile, 500, 100);
+			recentFile = compressToLimit(bitmap, recentFile, 500, 100);
 			// The bitmap is recycled only after compressToLimit, because each retry re-encodes
 			// from it.
-			if( b != null && !b.isRecycled()){
-				b.recycle();
+			if( bitmap != null && !bitmap.isRecycled()){
+				bitmap.recycle();
 			}
 		} catch (Exception e) {
 			// Errors are logged, not thrown, and the path is still returned.
@@ -186,7 +186,7 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
      * file fits or quality reaches 2. From 100 that is at most 49 re-encodes (98 down to 2). KB is
      * integer division, so with size 500 a 513023-byte file counts as 500 KB and is kept.
      */
-    private File compressToLimit(Bitmap b, File file, long size, int qfactor) throws IOException {
+    private File compressToLimit(Bitmap bitmap, File file, long size, int qfactor) throws IOException {
 		File recentFile = file;
 		//文件大于size(KB)且质量因子大于2时，降低质量重新压缩，直到文件不大于size
 		if(size != -1 && size < recentFile.length()/1024 && qfactor > 2) {
@@ -197,11 +197,11 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 			FileOutputStream fos = new FileOutputStream(file);
 			//每次质量降低2
 			int newfactor = qfactor - 2;
-			b.compress(Bitmap.CompressFormat.JPEG, newfactor, fos);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, newfactor, fos);
 			fos.close();
 			// recentFile has the same path as file, so this is the size of the new encoding.
 			if(size < recentFile.length()/1024) {
-				recentFile = compressToLimit(b, file, size, newfactor);
+				recentFile = compressToLimit(bitmap, file, size, newfactor);
 			} else {
 				recentFile = file;
 			}
@@ -223,7 +223,7 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 	 * Only one image is kept. The previous bitmap and file are released only after the new preview
 	 * is set.
 	 */
-	void showPreview(Bitmap b, File recentFile) {
+	void showPreview(Bitmap bitmap, File recentFile) {
 		previewImage.setVisibility(ImageView.VISIBLE);
 		previewImage.setImageBitmap(LocalImageCacheManager.getInstance(PubPostActivity.this).decodeSampledBitmap(recentFile));
 		//限制发表只能1图
@@ -248,8 +248,8 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 	
 	private void setupTitleBar() {
 		TitleBar titleBar = new TitleBar(PubPostActivity.this);
-		String dt = TextUtils.isEmpty(categoryName) ? dataTypeName : categoryName; //优先显示分类名，没有则显示dataType名
-		titleBar.setTitle(dt);
+		String title = TextUtils.isEmpty(categoryName) ? dataTypeName : categoryName; //优先显示分类名，没有则显示dataType名
+		titleBar.setTitle(title);
 		titleBar.setBackEnabled(true);
 		titleBar.setOnMenuClickListener(new BackClickListener(PubPostActivity.this));
 		titleBar.build();
@@ -257,14 +257,14 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 	
 	final boolean validateContent() {
 		// 验证
-		String cont = postContent.getText().toString();
+		String content = postContent.getText().toString();
         boolean valid = false;
         // A post needs non-blank text or an image. Whitespace-only text passes when an image is
         // selected.
-        if (TextUtils.isEmpty(cont.trim()) && selectedFiles.isEmpty()) {
+        if (TextUtils.isEmpty(content.trim()) && selectedFiles.isEmpty()) {
             Toast.makeText(this, "内容不能为空", Toast.LENGTH_SHORT).show();
             postContent.requestFocus();
-        } else if ((cont.length() < 1) && selectedFiles.isEmpty()) {
+        } else if ((content.length() < 1) && selectedFiles.isEmpty()) {
             Toast.makeText(this, "内容过少,发帖得凑够1个字，亲~", Toast.LENGTH_SHORT).show();
             postContent.requestFocus();
         } else {
@@ -307,9 +307,9 @@ public class PubPostActivity extends BaseActivity implements TextWatcher {
 	
 	final void submitPost() {
 		// 发送
-		String cont = postContent.getText().toString();
+		String content = postContent.getText().toString();
 		File[] upfiles = getUploadFiles();
-		putRequest("pubpost", PostService.getInstance(this).submitPost(cont, dataType, categoryId, upfiles, new PublishCallback(this)), true);
+		putRequest("pubpost", PostService.getInstance(this).submitPost(content, dataType, categoryId, upfiles, new PublishCallback(this)), true);
 		registerCallback(0, new PublishResultHandler(this));
 	}
 	

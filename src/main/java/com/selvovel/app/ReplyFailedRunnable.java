@@ -6,8 +6,8 @@ class ReplyFailedRunnable implements Runnable {
 
 	final ReplyListActvity activity;
 
-	ReplyFailedRunnable(ReplyListActvity actvity) {
-		this.activity = actvity;
+	ReplyFailedRunnable(ReplyListActvity activity) {
+		this.activity = activity;
 	}
 
 	@Override

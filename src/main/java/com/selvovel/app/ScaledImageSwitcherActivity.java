@@ -212,9 +212,9 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 	/**
 	 * Takes a real index. A value outside 0..size-1 selects no point.
 	 */
-	protected void updatePoints(int seletedPosition) {
+	protected void updatePoints(int selectedPosition) {
 		for (int i = 0; i < images.size(); i++) {
-			if (seletedPosition == i) {
+			if (selectedPosition == i) {
 				pointViews[i].setImageResource(R.drawable.common_detail_icon_pagecontrol_sel);
 			} else {
 				pointViews[i].setImageResource(R.drawable.common_detail_icon_pagecontrol_nor);
