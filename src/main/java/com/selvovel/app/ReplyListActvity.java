@@ -33,7 +33,7 @@ public class ReplyListActvity extends BaseActivity {
 	ViewGroup sendButton;
 	Dialog sendingDialog;
 	private String dataType;
-	private int replyId = -1;
+	private int itemId = -1;
 
 	private PullDownListener refreshListener = new ReplyListLoadListener(ReplyListActvity.this);
 
@@ -109,24 +109,24 @@ public class ReplyListActvity extends BaseActivity {
 
 	public void loadReplies(int page) {
 		// The page number goes to the callback so the response knows which page it answers.
-		putRequest("getreply", InfoNewsService.getInstance(ReplyListActvity.this).requestAppInfoPage(dataType, replyId, page, new ReplyListRequestCallback(ReplyListActvity.this, page)), true);
+		putRequest("getreply", InfoNewsService.getInstance(ReplyListActvity.this).requestAppInfoPage(dataType, itemId, page, new ReplyListRequestCallback(ReplyListActvity.this, page)), true);
 		registerCallback(0, new ReplyListResultHandler(ReplyListActvity.this));
 	}
 
 	public void sendReply(String input) {
 		showSendingDialog();
-		InfoNewsService.getInstance(ReplyListActvity.this).requestComment(dataType, replyId, input, new ReplySendCallback(ReplyListActvity.this));
+		InfoNewsService.getInstance(ReplyListActvity.this).requestComment(dataType, itemId, input, new ReplySendCallback(ReplyListActvity.this));
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_inforeply);
-		replyId = getIntent().getIntExtra("id", -1);
+		itemId = getIntent().getIntExtra("id", -1);
 		dataType = getIntent().getStringExtra("datatype");
 		// -1 means the id extra was absent. Views are then never bound and no refresh starts.
-		if (replyId == -1) {
-			Toast.makeText(this, "不存在的id=" + replyId, Toast.LENGTH_SHORT).show();
+		if (itemId == -1) {
+			Toast.makeText(this, "不存在的id=" + itemId, Toast.LENGTH_SHORT).show();
 		} else {
 			initViews();
 			pullDownView.startRefresh();
