@@ -239,7 +239,7 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 		super.onResume();
 		// pagerAdapter is null when onCreate finished early.
 		if(pagerAdapter != null) {
-			uiHandler.postDelayed(new RefreshAdapterRunnable(ScaledImageSwitcherActivity.this), 100);
+			uiHandler.postDelayed(new ResetZoomRunnable(ScaledImageSwitcherActivity.this), 100);
 		}
 	}
 

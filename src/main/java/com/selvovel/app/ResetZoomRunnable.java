@@ -1,9 +1,9 @@
 package com.selvovel.app;
 
-class RefreshAdapterRunnable implements Runnable{
+class ResetZoomRunnable implements Runnable{
 	final ScaledImageSwitcherActivity activity;
 	
-	RefreshAdapterRunnable(ScaledImageSwitcherActivity activity){
+	ResetZoomRunnable(ScaledImageSwitcherActivity activity){
 		this.activity = activity;
 	}
 	@Override
