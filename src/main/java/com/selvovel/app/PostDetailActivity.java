@@ -259,7 +259,7 @@ public class PostDetailActivity extends BaseActivity {
 		sendingDialog.show();
 	}
 	
-	final void hideLoading()
+	final void hideSendingDialog()
 	{
 		if ((this.sendingDialog != null) && (this.sendingDialog.isShowing()))
 		{

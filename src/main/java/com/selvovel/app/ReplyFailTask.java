@@ -14,6 +14,6 @@ class ReplyFailTask implements Runnable
     public void run() {
         // The loading indicator is hidden after the toast.
         Toast.makeText(this.activity, "回复失败", Toast.LENGTH_SHORT).show();
-        this.activity.hideLoading();
+        this.activity.hideSendingDialog();
     }
 }

@@ -14,7 +14,7 @@ class ReplyFailedRunnable implements Runnable {
 	public void run() {
 		// Shows the failure toast first, then hides the loading indicator.
 		Toast.makeText(this.activity, "评论失败", Toast.LENGTH_SHORT).show();
-		activity.hideLoading();
+		activity.hideSendingDialog();
 	}
 
 }

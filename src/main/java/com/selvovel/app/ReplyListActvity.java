@@ -80,7 +80,7 @@ public class ReplyListActvity extends BaseActivity {
 		sendingDialog.show();
 	}
 
-	final void hideLoading() {
+	final void hideSendingDialog() {
 		if (sendingDialog != null && sendingDialog.isShowing()) {
 			// Exceptions from dismiss are ignored.
 			try {

@@ -20,6 +20,6 @@ class ReplySuccessRunnable
     this.activity.replyInput.setText("");
     this.activity.pullDownView.startRefresh();
     Toast.makeText(this.activity, "评论成功", Toast.LENGTH_SHORT).show();
-    this.activity.hideLoading();
+    this.activity.hideSendingDialog();
   }
 }

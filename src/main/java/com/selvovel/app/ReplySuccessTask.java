@@ -16,6 +16,6 @@ class ReplySuccessTask implements Runnable
         this.activity.replyInput.setText("");
         this.activity.pullDownView.scrollToBottom();
         Toast.makeText(this.activity, "回复成功", Toast.LENGTH_SHORT).show();
-        this.activity.hideLoading();
+        this.activity.hideSendingDialog();
     }
 }
