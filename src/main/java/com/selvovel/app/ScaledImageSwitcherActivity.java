@@ -87,8 +87,7 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
     private void loadFromCache() {
 		List<String> urls = ImageHolder.getInstance().getImages();
 		// Without descriptions, captions stay unset.
-		List<String> descs = null;
-		loadImages(urls, descs);
+		loadImages(urls, null);
 	}
 
     private void loadImages(List<String> urls, List<String> descs) {
@@ -130,11 +129,10 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener(ScaledImageSwitcherActivity.this));
 		// 打开指定页面
-		int screenIndex = startPos;
 		// The pager and adapter get the offset position. showDesc maps it back through
 		// toRealPosition.
-		viewPager.setCurrentItem(screenIndex);
-		pagerAdapter.setCurrentPosition(screenIndex);
+		viewPager.setCurrentItem(startPos);
+		pagerAdapter.setCurrentPosition(startPos);
 		showDesc(startPos);
 	}
 
