@@ -45,12 +45,12 @@ class AvatarUploadCallback implements TaskListener {
 
    @Override
    public void onCancel() {
-      this.activity.cleanupTempFiles();
+      this.activity.onAvatarChangeFailed();
    }
 
    @Override
    public void onError(Throwable error) {
-      this.activity.cleanupTempFiles();
+      this.activity.onAvatarChangeFailed();
    }
 
    @Override
@@ -60,6 +60,6 @@ class AvatarUploadCallback implements TaskListener {
 
    @Override
    public void onTimeout() {
-      this.activity.cleanupTempFiles();
+      this.activity.onAvatarChangeFailed();
    }
 }

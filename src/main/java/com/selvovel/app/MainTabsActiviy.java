@@ -272,7 +272,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 		uploadRequest = UserService.getInstance(this).uploadAvatar(cropFile, new AvatarUploadCallback(this));
 	}
 	
-	final void cleanupTempFiles(){
+	final void onAvatarChangeFailed(){
 		if(cropFile != null){
 			cropFile.delete();
 		}
@@ -353,7 +353,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 				// If starting the crop screen throws, the avatar change stops here as a failed one.
 				startActivityForResult(createCropIntent(srcUri,Uri.fromFile(createCropFile())), 300);
 			}catch(Exception e){
-				cleanupTempFiles();
+				onAvatarChangeFailed();
 			}
 		}else if(requestCode == 200 && resultCode == RESULT_OK){
 			if(cameraFile != null){
@@ -361,7 +361,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 					pickSource = 1;
 					startActivityForResult(createCropIntent(Uri.fromFile(cameraFile),Uri.fromFile(createCropFile())), 300);
 				}catch(Exception e){
-					cleanupTempFiles();
+					onAvatarChangeFailed();
 				}
 			}
 		}else if(requestCode == 300 && resultCode == RESULT_OK){
