@@ -148,7 +148,7 @@ public class PostDetailActivity extends BaseActivity {
 			}
 			
 			//点赞
-			praiseContainer.setOnClickListener(new PostActionClickListener(this));
+			praiseContainer.setOnClickListener(new PraiseClickListener(this));
 		}
 	}
 	

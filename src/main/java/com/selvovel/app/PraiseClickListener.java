@@ -2,11 +2,11 @@ package com.selvovel.app;
 
 import android.view.View;
 
-class PostActionClickListener implements View.OnClickListener
+class PraiseClickListener implements View.OnClickListener
 {
     final PostDetailActivity activity;
     
-    PostActionClickListener(final PostDetailActivity activity) {
+    PraiseClickListener(final PostDetailActivity activity) {
         this.activity = activity;
     }
     
