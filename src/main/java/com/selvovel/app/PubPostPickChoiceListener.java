@@ -7,11 +7,11 @@ import com.lanvelin.app.widget.ItemChoiceListener;
 class PubPostPickChoiceListener
   implements ItemChoiceListener
 {
-  final PubPostPickClickListener outer;
+  final PubPostPickClickListener clickListener;
 
   PubPostPickChoiceListener(PubPostPickClickListener listener)
   {
-    this.outer = listener;
+    this.clickListener = listener;
   }
 
   /**
@@ -22,24 +22,24 @@ class PubPostPickChoiceListener
   {
     if (which == 0)
     {
-      this.outer.activity.postContent.requestFocus();
-      if (this.outer.activity.selectedFiles.size() >= 1)
-        Toast.makeText(this.outer.activity, "只限上传1张图片", Toast.LENGTH_SHORT).show();
-      else if ((!this.outer.activity.selectedFiles.isEmpty()) && (!this.outer.activity.loadFinished))
-        Toast.makeText(this.outer.activity, "正在缓存上传图片，请稍等5s后发布。", Toast.LENGTH_SHORT).show();
+      this.clickListener.activity.postContent.requestFocus();
+      if (this.clickListener.activity.selectedFiles.size() >= 1)
+        Toast.makeText(this.clickListener.activity, "只限上传1张图片", Toast.LENGTH_SHORT).show();
+      else if ((!this.clickListener.activity.selectedFiles.isEmpty()) && (!this.clickListener.activity.loadFinished))
+        Toast.makeText(this.clickListener.activity, "正在缓存上传图片，请稍等5s后发布。", Toast.LENGTH_SHORT).show();
       else
-        this.outer.activity.pickFromGallery();
+        this.clickListener.activity.pickFromGallery();
       return;
     }
     if (which == 1)
     {
-      this.outer.activity.postContent.requestFocus();
-      if (this.outer.activity.selectedFiles.size() >= 1)
+      this.clickListener.activity.postContent.requestFocus();
+      if (this.clickListener.activity.selectedFiles.size() >= 1)
       {
-        Toast.makeText(this.outer.activity, "只限上传1张图片", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.clickListener.activity, "只限上传1张图片", Toast.LENGTH_SHORT).show();
         return;
       }
-      this.outer.activity.takePhoto();
+      this.clickListener.activity.takePhoto();
     }
   }
 }
