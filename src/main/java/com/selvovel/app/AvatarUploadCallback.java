@@ -44,12 +44,12 @@ class AvatarUploadCallback implements TaskListener {
 
    @Override
    public void onCancel() {
-      this.activity.cleanupTempFiles();
+      this.activity.onAvatarChangeFailed();
    }
 
    @Override
    public void onError(Throwable error) {
-      this.activity.cleanupTempFiles();
+      this.activity.onAvatarChangeFailed();
    }
 
    @Override
@@ -59,6 +59,6 @@ class AvatarUploadCallback implements TaskListener {
 
    @Override
    public void onTimeout() {
-      this.activity.cleanupTempFiles();
+      this.activity.onAvatarChangeFailed();
    }
 }

@@ -19,8 +19,8 @@ public class ForumPostListActivity extends PostListActivity {
 	public void bindListView(ListView listView) {}
 
 	@Override
-	protected void bindLoadingView(TitleBar topBarMenu) {
-		super.bindLoadingView(topBarMenu);
+	protected void bindTitleBar(TitleBar topBarMenu) {
+		super.bindTitleBar(topBarMenu);
         topBarMenu.addRightButton("发帖", new ForumPostPublishClickListener(this));
 	}
 
@@ -73,7 +73,7 @@ public class ForumPostListActivity extends PostListActivity {
 			finish();
 		} else {
 			super.onCreate(savedInstanceState);
-			loadingView.setVisibility(View.VISIBLE);
+			titleBar.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -5,17 +5,17 @@ class LoadImageShowRunnable
 {
   final LoadImageTask task;
 
-  LoadImageShowRunnable(LoadImageTask paramLoadImageTask)
+  LoadImageShowRunnable(LoadImageTask task)
   {
-    this.task = paramLoadImageTask;
+    this.task = task;
   }
 
   /**
-   * submitting is still false only while the load has not finished.
+   * loadFinished is still false only while the load has not finished.
    */
   public void run()
   {
-    if (!this.task.activity.submitting)
+    if (!this.task.activity.loadFinished)
       this.task.activity.pendingDialog.show();
   }
 }

@@ -71,7 +71,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 	File cameraFile = null;//拍摄照片
 	File cropFile = null;  //剪裁照片
 	protected Dialog progressDialog;//提示框
-	AsyncRequest loadTask;//上传头像请求
+	AsyncRequest uploadRequest;//上传头像请求
 	long lastBackPressTime = 0;//上次返回
 	SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 	
@@ -267,12 +267,12 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 	}
 	
 	//上传剪裁后的头像
-	private void startCrop(){
+	private void uploadCroppedAvatar(){
 		showLoading(new DialogCancelListener(this));
-		loadTask = UserService.getInstance(this).uploadAvatar(cropFile, new AvatarUploadCallback(this));
+		uploadRequest = UserService.getInstance(this).uploadAvatar(cropFile, new AvatarUploadCallback(this));
 	}
 	
-	final void cleanupTempFiles(){
+	final void onAvatarChangeFailed(){
 		if(cropFile != null){
 			cropFile.delete();
 		}
@@ -353,7 +353,7 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 				// If starting the crop screen throws, the avatar change stops here as a failed one.
 				startActivityForResult(createCropIntent(srcUri,Uri.fromFile(createCropFile())), 300);
 			}catch(Exception e){
-				cleanupTempFiles();
+				onAvatarChangeFailed();
 			}
 		}else if(requestCode == 200 && resultCode == RESULT_OK){
 			if(cameraFile != null){
@@ -361,12 +361,12 @@ public class MainTabsActiviy extends TabActivity implements View.OnClickListener
 					pickSource = 1;
 					startActivityForResult(createCropIntent(Uri.fromFile(cameraFile),Uri.fromFile(createCropFile())), 300);
 				}catch(Exception e){
-					cleanupTempFiles();
+					onAvatarChangeFailed();
 				}
 			}
 		}else if(requestCode == 300 && resultCode == RESULT_OK){
 			//图片剪裁完成，开始上传图片
-			startCrop();
+			uploadCroppedAvatar();
 			return;
 		}else if ((requestCode == 400 || requestCode == 500)
 				&& resultCode == RESULT_OK) {

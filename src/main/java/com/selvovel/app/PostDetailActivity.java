@@ -39,7 +39,7 @@ import java.util.List;
  */
 public class PostDetailActivity extends BaseActivity {
 
-	Dialog loadingDialog2 = null;
+	Dialog sendingDialog = null;
 	PullDownView pullDownView;
 	ListView replyListView;//回复列表
 	ItemAdapter replyAdapter;
@@ -47,8 +47,8 @@ public class PostDetailActivity extends BaseActivity {
 	ViewGroup sendReplyButton;//发表回复按钮
 	List replyList = new ArrayList();//回复列表
 	
-	boolean hasMore;
-	boolean isRefreshing;
+	boolean refreshing;
+	boolean loadingMore;
 	
 	//帖子
 	Post postInfo;
@@ -68,7 +68,7 @@ public class PostDetailActivity extends BaseActivity {
 	TextView praiseCountText;//点赞数
 	
 	//页码
-	int pageNum = 1;
+	int totalPages = 1;
 	int pageCount = 1;
 	int replyPageNum = 1;
 	
@@ -148,7 +148,7 @@ public class PostDetailActivity extends BaseActivity {
 			}
 			
 			//点赞
-			praiseContainer.setOnClickListener(new PostActionClickListener(this));
+			praiseContainer.setOnClickListener(new PraiseClickListener(this));
 		}
 	}
 	
@@ -219,15 +219,15 @@ public class PostDetailActivity extends BaseActivity {
 		titleBar.build();
 	}
 	
-	public void loadPostDetail(int pn){
-		putRequest("getPostDetail", PostService.getInstance(this).requestComments(postInfo.getType(), postInfo.getFid(), pn, new ReplyRequestCallback(this,pn)), true);
-		// The handler slot 0 is registered for this request; loadReplies uses slot 1.
+	public void loadReplyPage(int page){
+		putRequest("getPostDetail", PostService.getInstance(this).requestComments(postInfo.getType(), postInfo.getFid(), page, new ReplyRequestCallback(this,page)), true);
+		// The handler slot 0 is registered for this request; loadPost uses slot 1.
 		registerCallback(0, new ReplyListResponseHandler(this));
 	}
 
 	public void sendReply(String msg)
 	{
-		showLoading2();
+		showSendingDialog();
 		InfoNewsService.getInstance(this).requestComment(dataType, Integer.valueOf(postInfo.getFid()), msg, new ReplyCallback(this));
 	}
 	
@@ -236,39 +236,39 @@ public class PostDetailActivity extends BaseActivity {
 		return true;
 	}
 	
-	final void onRefreshDone()
+	final void onReplyFailed()
 	{
 		handler.post(new ReplyFailTask(this));
 	}
 	
-	final void onLoadMoreDone()
+	final void onReplySent()
 	{
 		handler.post(new ReplySuccessTask(this));
 	}
 	
-	private void showLoading2()
+	private void showSendingDialog()
 	{
 		// The base loading dialog is dismissed first so two dialogs never show at once. This one
 		// cannot be cancelled while a reply is sending.
 		dismissLoading();
-		if (loadingDialog2 == null)
+		if (sendingDialog == null)
 		{
-			loadingDialog2 = new LoadingDialog(this, true);
-			loadingDialog2.setCancelable(false);
+			sendingDialog = new LoadingDialog(this, true);
+			sendingDialog.setCancelable(false);
 		}
-		loadingDialog2.show();
+		sendingDialog.show();
 	}
 	
-	final void hideLoading()
+	final void hideSendingDialog()
 	{
-		if ((this.loadingDialog2 != null) && (this.loadingDialog2.isShowing()))
+		if ((this.sendingDialog != null) && (this.sendingDialog.isShowing()))
 		{
 			try
 			{
 				// Any exception from dismiss is ignored.
-				this.loadingDialog2.dismiss();
+				this.sendingDialog.dismiss();
 			}
-			catch (Exception localException)
+			catch (Exception e)
 			{
 			}
 		}
@@ -280,12 +280,12 @@ public class PostDetailActivity extends BaseActivity {
 		showContent();
 	}
 	
-	final void showEmptyView()
+	final void finishLoading()
 	{
 		handler.post(new ListFooterUpdateTask(this));
 	}
 	
-	private PullDownListener refreshListener = new PostListLoadListener(this);
+	private PullDownListener refreshListener = new PostDetailLoadListener(this);
 	
 	@Override
 	protected void bindViews(String msg){
@@ -301,7 +301,7 @@ public class PostDetailActivity extends BaseActivity {
 		}
 	}
 	
-	public void loadReplies(){
+	public void loadPost(){
 		putRequest("updatePostReply", PostService.getInstance(this).requestPostById(dataType,postInfo.getFid(),className, new PostRequestCallback(this)), false);
 		registerCallback(1,new PostDetailResponseHandler(this));
 	}
@@ -326,7 +326,7 @@ public class PostDetailActivity extends BaseActivity {
 		setupTitleBar();
 		//header,list，footer 布局
 		initHeaderAndList();
-		loadReplies();
+		loadPost();
 		// Triggers the pull-down listener, which performs the initial list load.
 		pullDownView.startRefresh();
 	}

@@ -2,6 +2,7 @@ package com.selvovel.app;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.lanvelin.app.adapter.PostListAdapter;
@@ -36,7 +37,7 @@ public abstract class PostListActivity extends BaseActivity {
 	boolean loadingMore;
 
 	// 标题栏
-	TitleBar loadingView;
+	TitleBar titleBar;
 
 	// 下拉刷新监听器
 	private PullDownListener pullListener = new PullRefreshListener(this);
@@ -47,20 +48,20 @@ public abstract class PostListActivity extends BaseActivity {
 	public abstract void bindListView(ListView listView);
 
 	/**
-	 * Hook for subclasses to place the loading view. It does nothing by default.
+	 * Hook for subclasses to fill the title bar. It does nothing by default.
 	 */
-	protected void bindLoadingView(TitleBar loadingView2) {
+	protected void bindTitleBar(TitleBar titleBar) {
 	}
 
 	@Override
-	protected void bindViews(String erroText) {
-		super.bindViews(erroText);
+	protected void bindViews(String errorText) {
+		super.bindViews(errorText);
 		// The error view replaces the content only when no posts are shown. With posts listed, a
 		// failure keeps the list visible.
 		if (this.posts.isEmpty()) {
-			this.contentView.setVisibility(8);
-			this.errorView.setVisibility(0);
-			this.errorTipView.setText(erroText);
+			this.contentView.setVisibility(View.GONE);
+			this.errorView.setVisibility(View.VISIBLE);
+			this.errorTipView.setText(errorText);
 			this.errorView.setOnClickListener(new RetryLoadClickListener(this));
 			this.errorShown = true;
 		}
@@ -121,17 +122,17 @@ public abstract class PostListActivity extends BaseActivity {
 	}
 
 	/*
-	 * 初始化加载视图
+	 * 初始化标题栏
 	 */
-	private void initPullView() {
+	private void initTitleBar() {
 		TitleBar builder = new TitleBar(this);
 		builder.setTitle(getTitleText());
 		builder.setBackEnabled(true);
-		this.loadingView = builder.build();
-		bindLoadingView(this.loadingView);
+		this.titleBar = builder.build();
+		bindTitleBar(this.titleBar);
 
-		// The loading view starts hidden; 8 is View.GONE.
-		this.loadingView.setVisibility(8);
+		// The title bar starts hidden.
+		this.titleBar.setVisibility(View.GONE);
 	}
 	
     /*
@@ -157,7 +158,7 @@ public abstract class PostListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_postlist);
 		initList();
-		initPullView();
+		initTitleBar();
 		this.pullDownView.startRefresh();
 	}
 	
@@ -166,9 +167,8 @@ public abstract class PostListActivity extends BaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Key code 4 is KEYCODE_BACK. It bypasses the superclass handling, while other keys pass
-		// through.
-		if (keyCode == 4) {
+		// Back bypasses the superclass handling, while other keys pass through.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);

@@ -7,39 +7,39 @@ import com.lanvelin.app.widget.ItemChoiceListener;
 class PubPostPickChoiceListener
   implements ItemChoiceListener
 {
-  final PubPostPickClickListener outer;
+  final PubPostPickClickListener clickListener;
 
-  PubPostPickChoiceListener(PubPostPickClickListener paramPubPostPickClickListener)
+  PubPostPickChoiceListener(PubPostPickClickListener listener)
   {
-    this.outer = paramPubPostPickClickListener;
+    this.clickListener = listener;
   }
 
   /**
    * Only one image is allowed, so both choices stop with a toast once selectedFiles has an entry.
    * Indices other than 0 and 1 do nothing.
    */
-  public void onItemChoice(int paramInt)
+  public void onItemChoice(int which)
   {
-    if (paramInt == 0)
+    if (which == 0)
     {
-      this.outer.activity.postContent.requestFocus();
-      if (this.outer.activity.selectedFiles.size() >= 1)
-        Toast.makeText(this.outer.activity, "只限上传1张图片", 0).show();
-      else if ((!this.outer.activity.selectedFiles.isEmpty()) && (!this.outer.activity.submitting))
-        Toast.makeText(this.outer.activity, "正在缓存上传图片，请稍等5s后发布。", 0).show();
+      this.clickListener.activity.postContent.requestFocus();
+      if (this.clickListener.activity.selectedFiles.size() >= 1)
+        Toast.makeText(this.clickListener.activity, "只限上传1张图片", Toast.LENGTH_SHORT).show();
+      else if ((!this.clickListener.activity.selectedFiles.isEmpty()) && (!this.clickListener.activity.loadFinished))
+        Toast.makeText(this.clickListener.activity, "正在缓存上传图片，请稍等5s后发布。", Toast.LENGTH_SHORT).show();
       else
-        this.outer.activity.pickFromGallery();
+        this.clickListener.activity.pickFromGallery();
       return;
     }
-    if (paramInt == 1)
+    if (which == 1)
     {
-      this.outer.activity.postContent.requestFocus();
-      if (this.outer.activity.selectedFiles.size() >= 1)
+      this.clickListener.activity.postContent.requestFocus();
+      if (this.clickListener.activity.selectedFiles.size() >= 1)
       {
-        Toast.makeText(this.outer.activity, "只限上传1张图片", 0).show();
+        Toast.makeText(this.clickListener.activity, "只限上传1张图片", Toast.LENGTH_SHORT).show();
         return;
       }
-      this.outer.activity.takePhoto();
+      this.clickListener.activity.takePhoto();
     }
   }
 }

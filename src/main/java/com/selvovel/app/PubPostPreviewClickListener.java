@@ -3,26 +3,24 @@ package com.selvovel.app;
 import android.content.Intent;
 import android.view.View;
 
-import java.io.File;
-
 class PubPostPreviewClickListener
   implements View.OnClickListener
 {
   final PubPostActivity activity;
 
-  PubPostPreviewClickListener(PubPostActivity paramPubPostActivity)
+  PubPostPreviewClickListener(PubPostActivity activity)
   {
-    this.activity = paramPubPostActivity;
+    this.activity = activity;
   }
 
   /**
    * Requires at least one entry in selectedFiles, otherwise get(0) throws. The result comes back
    * to the activity with request code 400.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent(this.activity, HandleImgActivity.class);
-    localIntent.putExtra("filepath", ((File)this.activity.selectedFiles.get(0)).getAbsolutePath());
-    this.activity.startActivityForResult(localIntent, 400);
+    Intent intent = new Intent(this.activity, HandleImgActivity.class);
+    intent.putExtra("filepath", this.activity.selectedFiles.get(0).getAbsolutePath());
+    this.activity.startActivityForResult(intent, 400);
   }
 }

@@ -8,18 +8,18 @@ class PubPostSubmitClickListener
 {
   final PubPostActivity activity;
 
-  PubPostSubmitClickListener(PubPostActivity paramPubPostActivity)
+  PubPostSubmitClickListener(PubPostActivity activity)
   {
-    this.activity = paramPubPostActivity;
+    this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // A running request blocks a second submit. Otherwise the content must pass validateContent
     // before the keyboard is hidden and the post sent.
     if ((this.activity.getCurrentRequest() != null) && (this.activity.getCurrentRequest().isRunning()))
     {
-      Toast.makeText(this.activity, "正在发送请等待", 0).show();
+      Toast.makeText(this.activity, "正在发送请等待", Toast.LENGTH_SHORT).show();
       return;
     }
     if (this.activity.validateContent())

@@ -12,27 +12,26 @@ class PubPostTouchListener
   final PubPostActivity activity;
   boolean touching = false;
 
-  PubPostTouchListener(PubPostActivity paramPubPostActivity)
+  PubPostTouchListener(PubPostActivity activity)
   {
-    this.activity = paramPubPostActivity;
+    this.activity = activity;
   }
 
   /**
    * A press counts as a tap only if it is released within 800 ms and never moves more than 10 px
    * on either axis. Returning false lets the view handle the event too.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
-    // Action codes: 0 down, 1 up, 2 move, 3 cancel.
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.touching = true;
       this.downTime = System.currentTimeMillis();
-      this.downX = paramMotionEvent.getX();
-      this.downY = paramMotionEvent.getY();
+      this.downX = event.getX();
+      this.downY = event.getY();
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       if (this.touching)
       {
         this.touching = false;
@@ -45,12 +44,12 @@ class PubPostTouchListener
         }
       }
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       // Moving more than 10 px from the down point on either axis cancels the tap.
-      if ((Math.abs(paramMotionEvent.getX() - this.downX) > 10.0F) || (Math.abs(paramMotionEvent.getY() - this.downY) > 10.0F))
+      if ((Math.abs(event.getX() - this.downX) > 10.0F) || (Math.abs(event.getY() - this.downY) > 10.0F))
         this.touching = false;
       break;
-    case 3:
+    case MotionEvent.ACTION_CANCEL:
       this.touching = false;
       break;
     default:

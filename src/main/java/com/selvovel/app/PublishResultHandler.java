@@ -1,5 +1,6 @@
 package com.selvovel.app;
 
+import android.app.Activity;
 import android.widget.Toast;
 
 class PublishResultHandler implements ResultCallback
@@ -10,22 +11,22 @@ class PublishResultHandler implements ResultCallback
         this.activity = activity;
     }
     
-    public void handlePublishResult(final Boolean b, final int n, final int n2) {
+    public void handlePublishResult(final Boolean success, final int action, final int tag) {
         // Loading is dismissed on both outcomes.
         this.activity.dismissLoading();
-        // On success, -1 (RESULT_OK) goes back to the caller before finishing. On failure the
+        // On success, RESULT_OK goes back to the caller before finishing. On failure the
         // screen stays open for another attempt.
-        if (b) {
-            Toast.makeText(this.activity, "发布成功", 0).show();
-            this.activity.setResult(-1);
+        if (success) {
+            Toast.makeText(this.activity, "发布成功", Toast.LENGTH_SHORT).show();
+            this.activity.setResult(Activity.RESULT_OK);
             this.activity.finish();
             return;
         }
-        Toast.makeText(this.activity, "发布失败", 0).show();
+        Toast.makeText(this.activity, "发布失败", Toast.LENGTH_SHORT).show();
     }
     
     @Override
-    public void onResult(final Object o, final int n, final int n2) {
-        this.handlePublishResult((Boolean)o, n, n2);
+    public void onResult(final Object result, final int action, final int tag) {
+        this.handlePublishResult((Boolean)result, action, tag);
     }
 }

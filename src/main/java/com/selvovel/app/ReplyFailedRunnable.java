@@ -6,15 +6,15 @@ class ReplyFailedRunnable implements Runnable {
 
 	final ReplyListActvity activity;
 
-	ReplyFailedRunnable(ReplyListActvity actvity) {
-		this.activity = actvity;
+	ReplyFailedRunnable(ReplyListActvity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
 		// Shows the failure toast first, then hides the loading indicator.
 		Toast.makeText(this.activity, "评论失败", Toast.LENGTH_SHORT).show();
-		activity.hideLoading();
+		activity.hideSendingDialog();
 	}
 
 }

@@ -31,9 +31,9 @@ public class ReplyListActvity extends BaseActivity {
 	View backButton;
 	EditText replyInput;
 	ViewGroup sendButton;
-	Dialog loadingDialog3;
+	Dialog sendingDialog;
 	private String dataType;
-	private int replyId = -1;
+	private int itemId = -1;
 
 	private PullDownListener refreshListener = new ReplyListLoadListener(ReplyListActvity.this);
 
@@ -47,27 +47,23 @@ public class ReplyListActvity extends BaseActivity {
 		InfoNewsService.getInstance(ReplyListActvity.this).requestDeleteComment(dataType, reply.getCommentId(), new CommentRequestCallback(ReplyListActvity.this, reply));
 	}
 
-	static void access$1600(ReplyListActvity actvity, Page reply) {
-		actvity.likeReply(reply);
-	}
-
-	boolean hasMore;
-	boolean loading;
-	int pageIndex = 1;
-	int pageSize = 1;
+	boolean refreshing;
+	boolean loadingMore;
+	int totalPages = 1;
+	int currentPage = 1;
 	ReplyAdapter replyAdapter;
 
 	List replies = new ArrayList();
 
-	final boolean isLoadEnabled() {
+	final boolean isReplyEnabled() {
 		return true;
 	}
 	
-	final void notifyRefreshDone() {
+	final void onReplyFailed() {
 		handler.post(new ReplyFailedRunnable(ReplyListActvity.this));
 	}
 
-	final void notifyLoadDone() {
+	final void onReplySent() {
 		handler.post(new ReplySuccessRunnable(ReplyListActvity.this));
 	}
 
@@ -75,26 +71,26 @@ public class ReplyListActvity extends BaseActivity {
 	 * The other loading dialog is dismissed first, so only one shows. This one is created once,
 	 * reused, and can't be cancelled by the user.
 	 */
-	private void showLoading3() {
+	private void showSendingDialog() {
 		dismissLoading();
-		if (loadingDialog3 == null) {
-			loadingDialog3 = new LoadingDialog(this, true);
-			loadingDialog3.setCancelable(false);
+		if (sendingDialog == null) {
+			sendingDialog = new LoadingDialog(this, true);
+			sendingDialog.setCancelable(false);
 		}
-		loadingDialog3.show();
+		sendingDialog.show();
 	}
 
-	final void hideLoading() {
-		if (loadingDialog3 != null && loadingDialog3.isShowing()) {
+	final void hideSendingDialog() {
+		if (sendingDialog != null && sendingDialog.isShowing()) {
 			// Exceptions from dismiss are ignored.
 			try {
-				loadingDialog3.dismiss();
+				sendingDialog.dismiss();
 			} catch (Exception e) {
 			}
 		}
 	}
 
-	final void scrollToTop() {
+	final void finishLoading() {
 		handler.post(new ReplyListRefreshRunnable(ReplyListActvity.this));
 	}
 
@@ -113,24 +109,24 @@ public class ReplyListActvity extends BaseActivity {
 
 	public void loadReplies(int page) {
 		// The page number goes to the callback so the response knows which page it answers.
-		putRequest("getreply", InfoNewsService.getInstance(ReplyListActvity.this).requestCommentPage(dataType, replyId, page, new ReplyRequestCallback2(ReplyListActvity.this, page)), true);
+		putRequest("getreply", InfoNewsService.getInstance(ReplyListActvity.this).requestCommentPage(dataType, itemId, page, new ReplyListRequestCallback(ReplyListActvity.this, page)), true);
 		registerCallback(0, new ReplyListResultHandler(ReplyListActvity.this));
 	}
 
 	public void sendReply(String input) {
-		showLoading3();
-		InfoNewsService.getInstance(ReplyListActvity.this).requestComment(dataType, replyId, input, new ReplyLoadCallback(ReplyListActvity.this));
+		showSendingDialog();
+		InfoNewsService.getInstance(ReplyListActvity.this).requestComment(dataType, itemId, input, new ReplySendCallback(ReplyListActvity.this));
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_inforeply);
-		replyId = getIntent().getIntExtra("id", -1);
+		itemId = getIntent().getIntExtra("id", -1);
 		dataType = getIntent().getStringExtra("datatype");
 		// -1 means the id extra was absent. Views are then never bound and no refresh starts.
-		if (replyId == -1) {
-			Toast.makeText(this, "不存在的id=" + replyId, Toast.LENGTH_SHORT).show();
+		if (itemId == -1) {
+			Toast.makeText(this, "不存在的id=" + itemId, Toast.LENGTH_SHORT).show();
 		} else {
 			initViews();
 			pullDownView.startRefresh();

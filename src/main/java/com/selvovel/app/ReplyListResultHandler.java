@@ -9,24 +9,24 @@ class ReplyListResultHandler
 {
   final ReplyListActvity activity;
 
-  ReplyListResultHandler(ReplyListActvity paramReplyListActvity)
+  ReplyListResultHandler(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**
    * arg2 is the requested page: page 1 replaces the list and later pages append to it. An unloaded
    * Album leaves the list untouched and binds the error views.
    */
-  public void handleResult(Album paramAlbum, int paramInt1, int paramInt2)
+  public void handleResult(Album album, int action, int page)
   {
-    if (paramAlbum.isLoaded())
+    if (album.isLoaded())
     {
-      this.activity.pageSize = paramInt2;
-      this.activity.pageIndex = paramAlbum.getTotal();
-      if (this.activity.pageSize == 1)
+      this.activity.currentPage = page;
+      this.activity.totalPages = album.getTotal();
+      if (this.activity.currentPage == 1)
         this.activity.replies.clear();
-      this.activity.replies.addAll(paramAlbum.getComments());
+      this.activity.replies.addAll(album.getComments());
       if (this.activity.replies.isEmpty())
         this.activity.emptyTip.setVisibility(View.VISIBLE);
       else
@@ -41,11 +41,11 @@ class ReplyListResultHandler
       this.activity.bindViews("解析失败，点击重试。");
     }
 
-    this.activity.scrollToTop();
+    this.activity.finishLoading();
     this.activity.dismissLoading();
   }
   
-  public void onResult(Object album, int paramInt1, int paramInt2) {
-	  handleResult((Album)album, paramInt1, paramInt2);
+  public void onResult(Object album, int action, int page) {
+	  handleResult((Album)album, action, page);
   }
 }

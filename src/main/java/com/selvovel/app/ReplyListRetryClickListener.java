@@ -7,18 +7,18 @@ class ReplyListRetryClickListener
 {
   final ReplyListActvity activity;
 
-  ReplyListRetryClickListener(ReplyListActvity paramReplyListActvity)
+  ReplyListRetryClickListener(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**
-   * Ignored while a request runs; otherwise it reloads the same page, pageSize.
+   * Ignored while a request runs; otherwise it reloads the same page, currentPage.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if ((this.activity.getCurrentRequest() != null) && (this.activity.getCurrentRequest().isRunning()))
       return;
-    this.activity.loadReplies(this.activity.pageSize);
+    this.activity.loadReplies(this.activity.currentPage);
   }
 }

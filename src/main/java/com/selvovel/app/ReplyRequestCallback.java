@@ -13,41 +13,41 @@ class ReplyRequestCallback implements TaskListener
     /**
      * Fixed at construction and sent only with the success message.
      */
-    private final int messageType;
+    private final int requestPage;
     
-    ReplyRequestCallback(final PostDetailActivity activity, final int messageType) {
+    ReplyRequestCallback(final PostDetailActivity activity, final int requestPage) {
         this.activity = activity;
-        this.messageType = messageType;
+        this.requestPage = requestPage;
     }
     
     /**
-     * Cancel, error and timeout send arg2 1, not messageType.
+     * Cancel, error and timeout send arg2 1, not requestPage.
      */
     @Override
     public void onCancel() {
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-3, -1, 1));
-        this.activity.showEmptyView();
+        this.activity.finishLoading();
     }
     
     @Override
     public void onError(final Throwable t) {
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-2, -1, 1, t));
-        this.activity.showEmptyView();
+        this.activity.finishLoading();
     }
     
     @Override
-    public void onSuccess(final Object o) {
-        this.sendResult((PostList)o);
+    public void onSuccess(final Object result) {
+        this.sendResult((PostList)result);
     }
     
     @Override
     public void onTimeout() {
         this.activity.handler.sendMessage(this.activity.handler.obtainMessage(-1, -1, 1));
-        this.activity.showEmptyView();
+        this.activity.finishLoading();
     }
     
     public void sendResult(final PostList postList) {
         // The requested page number travels as arg2
-        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, -1, this.messageType, postList));
+        this.activity.handler.sendMessage(this.activity.handler.obtainMessage(0, -1, this.requestPage, postList));
     }
 }

@@ -7,17 +7,17 @@ class ReplySubmitClickListener
 {
   final ReplyListActvity activity;
 
-  ReplySubmitClickListener(ReplyListActvity paramReplyListActvity)
+  ReplySubmitClickListener(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**
-   * Does nothing unless isLoadEnabled is true. The input text is sent as typed, without trimming.
+   * Does nothing unless isReplyEnabled is true. The input text is sent as typed, without trimming.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    if (!this.activity.isLoadEnabled())
+    if (!this.activity.isReplyEnabled())
       return;
     this.activity.hideKeyboard();
     this.activity.sendReply(this.activity.replyInput.getText().toString());

@@ -7,9 +7,9 @@ class ReplySuccessRunnable
 {
   final ReplyListActvity activity;
 
-  ReplySuccessRunnable(ReplyListActvity paramReplyListActvity)
+  ReplySuccessRunnable(ReplyListActvity activity)
   {
-    this.activity = paramReplyListActvity;
+    this.activity = activity;
   }
 
   /**
@@ -19,7 +19,7 @@ class ReplySuccessRunnable
   {
     this.activity.replyInput.setText("");
     this.activity.pullDownView.startRefresh();
-    Toast.makeText(this.activity, "评论成功", 0).show();
-    this.activity.hideLoading();
+    Toast.makeText(this.activity, "评论成功", Toast.LENGTH_SHORT).show();
+    this.activity.hideSendingDialog();
   }
 }

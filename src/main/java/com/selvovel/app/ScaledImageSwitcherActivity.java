@@ -87,8 +87,7 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
     private void loadFromCache() {
 		List<String> urls = ImageHolder.getInstance().getImages();
 		// Without descriptions, captions stay unset.
-		List<String> descs = null;
-		loadImages(urls, descs);
+		loadImages(urls, null);
 	}
 
     private void loadImages(List<String> urls, List<String> descs) {
@@ -130,15 +129,14 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener(ScaledImageSwitcherActivity.this));
 		// 打开指定页面
-		int screenIndex = startPos;
 		// The pager and adapter get the offset position. showDesc maps it back through
 		// toRealPosition.
-		viewPager.setCurrentItem(screenIndex);
-		pagerAdapter.setCurrentPosition(screenIndex);
+		viewPager.setCurrentItem(startPos);
+		pagerAdapter.setCurrentPosition(startPos);
 		showDesc(startPos);
 	}
 
-	final void startWorker() {
+	final void saveCurrentImage() {
 		Thread worker = new SaveImageThread(ScaledImageSwitcherActivity.this);
 		worker.start();
 	}
@@ -202,10 +200,6 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 		}
 	}
 
-	static void access$2300(ScaledImageSwitcherActivity activity, int position) {
-		activity.showDesc(position);
-	}
-
 	/**
 	 * The literal "null", in any case, counts as no caption.
 	 */
@@ -216,9 +210,9 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 	/**
 	 * Takes a real index. A value outside 0..size-1 selects no point.
 	 */
-	protected void updatePoints(int seletedPosition) {
+	protected void updatePoints(int selectedPosition) {
 		for (int i = 0; i < images.size(); i++) {
-			if (seletedPosition == i) {
+			if (selectedPosition == i) {
 				pointViews[i].setImageResource(R.drawable.common_detail_icon_pagecontrol_sel);
 			} else {
 				pointViews[i].setImageResource(R.drawable.common_detail_icon_pagecontrol_nor);
@@ -243,7 +237,7 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 		super.onResume();
 		// pagerAdapter is null when onCreate finished early.
 		if(pagerAdapter != null) {
-			uiHandler.postDelayed(new RefreshAdapterRunnable(ScaledImageSwitcherActivity.this), 100);
+			uiHandler.postDelayed(new ResetZoomRunnable(ScaledImageSwitcherActivity.this), 100);
 		}
 	}
 

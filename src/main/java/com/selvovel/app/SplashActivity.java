@@ -1,6 +1,5 @@
 package com.selvovel.app;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.lanvelin.app.service.UserService;
@@ -11,7 +10,7 @@ import com.lanvelin.app.service.UserService;
 public class SplashActivity extends BaseActivity {
 	boolean navigated = false;
 
-	Runnable timeoutTask = new SplashNavigateRunnable(SplashActivity.this);
+	Runnable navigateTask = new SplashNavigateRunnable(SplashActivity.this);
 
 	
 	@Override
@@ -21,17 +20,17 @@ public class SplashActivity extends BaseActivity {
 	}
 	
 	private void checkLogin() {
-		// The login request starts only when not logged in, but timeoutTask is scheduled after
+		// The login request starts only when not logged in, but navigateTask is scheduled after
 		// 2000 ms either way.
-		if(!UserService.getInstance((Context) this).isLoggedIn()) {
+		if(!UserService.getInstance(this).isLoggedIn()) {
 			doLogin();
 		}
 		// 登录并开启倒计时
-		handler.postDelayed(timeoutTask, 2000);
+		handler.postDelayed(navigateTask, 2000);
 	}
 
 	final void doLogin() {
-		putRequest("login", UserService.getInstance((Context) this).requestDeviceRegister(new SplashLoadCallback(SplashActivity.this)), true);
+		putRequest("login", UserService.getInstance(this).requestDeviceRegister(new SplashLoadCallback(SplashActivity.this)), true);
 		registerCallback(0, new SplashDataCallback(SplashActivity.this));
 	}
 	
@@ -44,7 +43,7 @@ public class SplashActivity extends BaseActivity {
 		super.onStop();
 		// Removing the task stops it from running after the splash has left. finish keeps the
 		// splash off the back stack.
-		handler.removeCallbacks(timeoutTask);
+		handler.removeCallbacks(navigateTask);
 		finish();
 	}
 }
