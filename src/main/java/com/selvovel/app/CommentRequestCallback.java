@@ -5,7 +5,7 @@ import com.lanvelin.app.model.ToggleState;
 import com.lanvelin.app.net.http.task.TaskListener;
 
 /**
- * Sets one reply's state through setSize: 1 on cancel, 0 on success, -2 on error, timeout or a
+ * Sets one reply's state through setDeleteState: 1 on cancel, 0 on success, -2 on error, timeout or a
  * rejected response. Updates are posted to the handler so the adapter refreshes on the handler's
  * thread.
  */

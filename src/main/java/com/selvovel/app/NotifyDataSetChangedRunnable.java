@@ -3,18 +3,18 @@ package com.selvovel.app;
 class NotifyDataSetChangedRunnable
   implements Runnable
 {
-  final CommentRequestCallback outer;
+  final CommentRequestCallback callback;
 
   NotifyDataSetChangedRunnable(CommentRequestCallback callback)
   {
-    this.outer = callback;
+    this.callback = callback;
   }
 
   /**
-   * Redraws the list after a cancel has reset the item's size to 1.
+   * Redraws the list after a cancel has reset the item's delete state to 1.
    */
   public void run()
   {
-    this.outer.activity.replyAdapter.notifyDataSetChanged();
+    this.callback.activity.replyAdapter.notifyDataSetChanged();
   }
 }

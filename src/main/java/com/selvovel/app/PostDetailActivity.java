@@ -154,7 +154,7 @@ public class PostDetailActivity extends BaseActivity {
 	
 	final void onPraiseClick(){
 		// Disabled before the request so repeated taps cannot send several likes. The animation
-		// plays only when logged in, but the request is sent either way.
+		// plays only when the network is connected, but the request is sent either way.
 		praiseContainer.setEnabled(false);
 		if(isNetworkConnected()){
 			playPraiseAnimation();

@@ -419,7 +419,7 @@ public class TypedResponseParser
                 if (body.has("uname")) {
                     String uname = body.getString("uname");
                     // getString renders a JSON null as the text "null", so both that and an empty
-                    // string leave the author unset.
+                    // string leave the user name unset.
                     if (!TextUtils.isEmpty(uname) && !"null".equals(uname)) {
                         result.setUname(uname);
                     }
